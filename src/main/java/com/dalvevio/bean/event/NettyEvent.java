@@ -1,0 +1,8 @@
+package com.dalvevio.bean.event;
+
+/**
+ * isNewMessage defaults to false until a sender sets it.
+ */
+public class NettyEvent {
+    public boolean isNewMessage;
+}

@@ -1,0 +1,16 @@
+package com.dalvevio.near;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  @Deprecated
+  public static final String APPLICATION_ID = "com.dalvevio.near";
+  public static final String BUILD_TYPE = "product";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 100;
+  public static final String VERSION_NAME = "1.0.0";
+  // Field from default config.
+  public static final String LIBRARY_PACKAGE_NAME = "com.dalvevio.near";
+}

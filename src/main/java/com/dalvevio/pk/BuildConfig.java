@@ -1,0 +1,12 @@
+package com.dalvevio.pk;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.dalvevio.pk";
+  @Deprecated
+  public static final String APPLICATION_ID = "com.dalvevio.pk";
+  public static final String BUILD_TYPE = "product";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 100;
+  public static final String VERSION_NAME = "1.0.0";
+}

@@ -1,0 +1,15 @@
+package com.dalvevio.slidingtab;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.dalvevio.slidingtab";
+  public static final String BUILD_TYPE = "product";
+  public static final String FLAVOR = "";
+  @Deprecated
+  public static final String APPLICATION_ID = "com.dalvevio.slidingtab";
+  public static final int VERSION_CODE = 100;
+  public static final String VERSION_NAME = "1.0.0";
+}
