@@ -5242,7 +5242,7 @@ public final class DalvevioImMsg {
     // and the accessor name arrays to match breaks every getDescriptor() and every reflective
     // field access.
     String[] descriptorData = {
-        "\n\017DalvevioMsg.proto\"\202\001\n\007BaseMsg\022\020\n\010device" +
+        "\n\021DalvevioMsg.proto\"\202\001\n\007BaseMsg\022\020\n\010device" +
             "Id\030\001 \001(\t\022\020\n\010platform\030\002 \001(\t\022\017\n\007version\030\003" +
             " \001(\t\022\022\n\nclientTime\030\004 \001(\003\022\017\n\007netstat\030\005 \001(" +
             "\t\022\016\n\006roomId\030\006 \001(\005\022\r\n\005token\030\007 \001(\t\"r\n\014Hand" +
@@ -5254,7 +5254,7 @@ public final class DalvevioImMsg {
             "\n\nmsgOutTime\030\004 \001(\005\"#\n\006ResMsg\022\014\n\004code\030\001 \001" +
             "(\t\022\013\n\003msg\030\002 \001(\t\"D\n\rBroadcastPush\022\022\n\nobj" +
             "ectName\030\001 \001(\t\022\017\n\007content\030\002 \001(\t\022\016\n\006roomId" +
-            "\030\003 \001(\005B)\n\032com.dalvevio.netty.server.pbB\013Vi" +
+            "\030\003 \001(\005B+\n\034com.dalvevio.netty.server.pbB\013Vi" +
             "iguoImMsgb\006proto3"
     };
     // The built descriptor only comes back through this callback, which is why the descriptor
