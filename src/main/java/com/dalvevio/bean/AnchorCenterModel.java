@@ -90,6 +90,15 @@ public class AnchorCenterModel implements Parcelable {
         private String totalFollowMeNum;
         private String roomId;
         private int isPresident;
+        private String anchorId;
+
+        public String getAnchorId() {
+            return anchorId;
+        }
+
+        public void setAnchorId(String anchorId) {
+            this.anchorId = anchorId;
+        }
 
         public String getRoomId() {
             return roomId;
@@ -163,8 +172,8 @@ public class AnchorCenterModel implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // Parcel order is userId, nickName, userIcon, totalReceivedGuoLi, totalFollowMeNum,
-            // roomId, isPresident, sex. Sex comes last rather than in field order, and the
-            // constructor below must read in this same sequence.
+            // roomId, isPresident, sex, anchorId. Sex comes after isPresident rather than in field
+            // order, and the constructor below must read in this same sequence.
             dest.writeInt(this.userId);
             dest.writeString(this.nickName);
             dest.writeString(this.userIcon);
@@ -173,6 +182,7 @@ public class AnchorCenterModel implements Parcelable {
             dest.writeString(this.roomId);
             dest.writeInt(this.isPresident);
             dest.writeInt(this.sex);
+            dest.writeString(this.anchorId);
         }
 
         public AnchorInfoBean() {
@@ -191,6 +201,7 @@ public class AnchorCenterModel implements Parcelable {
             this.roomId = in.readString();
             this.isPresident = in.readInt();
             this.sex = in.readInt();
+            this.anchorId = in.readString();
         }
 
         public static final Parcelable.Creator<AnchorInfoBean> CREATOR = new Parcelable.Creator<AnchorInfoBean>() {

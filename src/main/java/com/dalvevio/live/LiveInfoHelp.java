@@ -1,6 +1,6 @@
 package com.dalvevio.live;
 
-import com.dalvevio.bean.AnchorInfoBean;
+import com.dalvevio.bean.AnchorCenterModel.AnchorInfoBean;
 import com.dalvevio.bean.AnchorInfoModel;
 import com.dalvevio.bean.RoomInfoModel;
 import com.dalvevio.library.util.SP;

@@ -3,7 +3,7 @@ package com.dalvevio.pk;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import com.dalvevio.bean.AnchorInfoBean;
+import com.dalvevio.bean.AnchorCenterModel.AnchorInfoBean;
 import com.dalvevio.bean.ConfigBean;
 import com.dalvevio.bean.RoomInfoModel;
 import com.dalvevio.bean.UserInfoModel;

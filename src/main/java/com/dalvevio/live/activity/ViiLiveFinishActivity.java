@@ -19,7 +19,7 @@ import com.dalvevio.api.RecommendApi;
 import com.dalvevio.api.RoomApi;
 import com.dalvevio.api.UserFollowApi;
 import com.dalvevio.api.http.ViiApiResponse;
-import com.dalvevio.bean.AnchorInfoBean;
+import com.dalvevio.bean.AnchorCenterModel.AnchorInfoBean;
 import com.dalvevio.bean.AnchorInfoModel;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.LiveSummaryModel;

@@ -22,7 +22,7 @@ import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.LikeApi;
 import com.dalvevio.api.UserFollowApi;
 import com.dalvevio.api.http.ViiApiResponse;
-import com.dalvevio.bean.AnchorInfoBean;
+import com.dalvevio.bean.AnchorCenterModel.AnchorInfoBean;
 import com.dalvevio.bean.RoomInfoModel;
 import com.dalvevio.bean.mcu.McuFriendListModel;
 import com.dalvevio.bean.mcu.McuInfoBean;

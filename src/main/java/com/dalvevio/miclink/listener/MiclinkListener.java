@@ -1,6 +1,6 @@
 package com.dalvevio.miclink.listener;
 
-import com.dalvevio.bean.AnchorInfoBean;
+import com.dalvevio.bean.AnchorCenterModel.AnchorInfoBean;
 import com.dalvevio.bean.mcu.McuFriendListModel;
 import com.dalvevio.bean.mcu.McuModel;
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.McuApi;
 import com.dalvevio.api.http.ViiApiResponse;
-import com.dalvevio.bean.AnchorInfoBean;
+import com.dalvevio.bean.AnchorCenterModel.AnchorInfoBean;
 import com.dalvevio.bean.mcu.McuFriendListModel;
 import com.dalvevio.miclink.MicLinkHelper;
 import com.dalvevio.miclink.R;

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.McuApi;
 import com.dalvevio.api.http.ViiApiResponse;
-import com.dalvevio.bean.AnchorInfoBean;
+import com.dalvevio.bean.AnchorCenterModel.AnchorInfoBean;
 import com.dalvevio.bean.RoomInfoModel;
 import com.dalvevio.miclink.MicLinkHelper;
 import com.dalvevio.miclink.R;

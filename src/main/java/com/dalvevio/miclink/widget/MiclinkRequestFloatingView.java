@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.McuApi;
 import com.dalvevio.api.http.ViiApiResponse;
-import com.dalvevio.bean.AnchorInfoBean;
+import com.dalvevio.bean.AnchorCenterModel.AnchorInfoBean;
 import com.dalvevio.bean.mcu.McuModel;
 import com.dalvevio.image.glide.XLImageView;
 import com.dalvevio.library.util.ValueOf;

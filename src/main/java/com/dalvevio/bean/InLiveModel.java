@@ -1,0 +1,7 @@
+package com.dalvevio.bean;
+
+/**
+ * Reply of the in-live check; callers read nothing from it.
+ */
+public class InLiveModel {
+}
