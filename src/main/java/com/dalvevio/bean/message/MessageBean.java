@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One conversation in the message list. source is set on the client (private or system list).
+ * One conversation in the message list. source is set on the client: 1 marks rows of a system list.
  */
 public class MessageBean implements Parcelable {
 
