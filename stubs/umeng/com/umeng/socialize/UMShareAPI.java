@@ -1,0 +1,44 @@
+// Stand-in for Umeng's UMShareAPI sign-in: no real sign-in. getPlatformInfo answers, on the main thread, with the
+// account PlatformConfig.setAccount gave for the platform ("uid", "openid", "access_token"), or an error without one.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMShareAPI {
+    private static final UMShareAPI instance = new UMShareAPI();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static UMShareAPI get(Context context) {
+        return instance;
+    }
+
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onStart(platform);
+        String[] account = PlatformConfig.getAccount(platform);
+        if (account == null) {
+            handler.post(() -> listener.onError(platform, UMAuthListener.ACTION_GET_PROFILE,
+                    new IllegalStateException("no " + platform + " account")));
+            return;
+        }
+        Map<String, String> data = new HashMap<>();
+        data.put("uid", account[0]);
+        data.put("openid", account[0]);
+        data.put("access_token", account[1]);
+        handler.post(() -> listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, data));
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void release() {
+    }
+}
