@@ -15,7 +15,6 @@ import java.util.Map;
 
 public class UMShareAPI {
     private static final UMShareAPI instance = new UMShareAPI();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static UMShareAPI get(Context context) {
         return instance;
@@ -23,6 +22,7 @@ public class UMShareAPI {
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
+        Handler handler = new Handler(Looper.getMainLooper());
         String[] account = PlatformConfig.getAccount(platform);
         if (account == null) {
             handler.post(() -> listener.onError(platform, UMAuthListener.ACTION_GET_PROFILE,
