@@ -18,7 +18,7 @@ import com.dalvevio.gift.bean.GiftProductList;
 import com.dalvevio.gift.bean.GiftProductTabs;
 import com.dalvevio.gift.view.graffiti.GraffitiView;
 import com.dalvevio.gift.view.toolbar.GiftToolBarView;
-import com.dalvevio.gift.widget.NoScrollViewPager;
+import com.dalvevio.main.view.NoScrollViewPager;
 import com.dalvevio.library.util.Log;
 import com.dalvevio.library.util.ToastUtil;
 import com.dalvevio.pay.IPayCallback;

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalvevio.library.base.BaseFragment;
 import com.dalvevio.match.DalvevioMatchActivity;
 import com.dalvevio.near.R;
-import com.dalvevio.near.widget.NoScrollViewPager;
+import com.dalvevio.main.view.NoScrollViewPager;
 import com.dalvevio.near.widget.ViiFragmentAdapter;
 
 import java.util.ArrayList;
