@@ -23,7 +23,7 @@ import com.dalvevio.user.R;
 import com.dalvevio.user.activity.ViiMeSelectUnionActivity;
 import com.dalvevio.user.activity.ViiMeUnionInfoActivity;
 import com.dalvevio.user.adapter.ViiMeSuggestUnionAdapter;
-import com.dalvevio.user.view.SearchHistoryListView;
+import com.dalvevio.main.view.SearchHistoryListView;
 
 import java.util.ArrayList;
 import java.util.List;
