@@ -1,0 +1,35 @@
+package com.dalvevio.dialog;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * A dialog's layout with its views looked up once each.
+ */
+public class ViewHolder {
+
+    private final SparseArray<View> views = new SparseArray<>();
+    private final View convertView;
+
+    private ViewHolder(View view) {
+        this.convertView = view;
+    }
+
+    public static ViewHolder create(View view) {
+        return new ViewHolder(view);
+    }
+
+    public View getConvertView() {
+        return convertView;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = convertView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+}
