@@ -15,7 +15,7 @@ public class PayApi {
     static public String order_create = BaseUrl() +  "create" ;
 
     private static String domain() {
-        return "https://pay.example";
+        return System.getProperty("dalvevio.pay", "https://pay.example");
     }
 
     private static String BaseUrl() {

@@ -51,7 +51,7 @@ public class TradeApi {
      * "null/trade/...".
      */
     private static String domain() {
-        return "https://hub-api.example";
+        return System.getProperty("dalvevio.hub", "https://hub-api.example");
     }
 
     private static String BaseUrl() {

@@ -187,7 +187,7 @@ public class ViiApiConst {
      * by them.
      */
     private static String domain() {
-        return "https://app-api.example";
+        return System.getProperty("dalvevio.api", "https://app-api.example");
     }
 
     /**
