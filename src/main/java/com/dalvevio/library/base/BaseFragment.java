@@ -43,13 +43,12 @@ public abstract class BaseFragment extends Fragment {
         view = inflater.inflate(layoutResID, container, false);
     }
 
-    public View findViewById(int id) {
-        return view == null ? null : view.findViewById(id);
+    public <V extends View> V findViewById(int id) {
+        return view == null ? null : view.<V>findViewById(id);
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V findView(int id) {
-        return (V) findViewById(id);
+        return findViewById(id);
     }
 
     /**
