@@ -123,8 +123,7 @@ public class CameraImp implements IPicture {
     }
 
     /**
-     * Same flow as selectPhoto, with two differences: compression is off, and glide loads at
-     * 540x540. The listener still gets the crop path.
+     * Same flow as selectPhoto, with compression off. The listener still gets the crop path.
      */
     @Override
     public void selectAvatar(Activity context, IPictureListener pictureListener) {
@@ -150,7 +149,6 @@ public class CameraImp implements IPicture {
                 .isEnableCrop(true)// 是否裁剪 true or false
                 .isCompress(false)// 是否压缩 true or false
                 .compressQuality(100)// 图片压缩后输出质量 0~ 100
-                .glideOverride(540, 540)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .hideBottomControls(true)// 是否隐藏uCrop工具栏 true or false
                 .isGif(false)// 是否显示gif图片 true or false
