@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +90,12 @@ public class Luban {
         }
     }
 
+    private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
+    }
+
     private File compress(File src) throws IOException {
         String path = src.getAbsolutePath();
         if ((predicate != null && !predicate.apply(path)) || src.length() <= ignoreByKb * 1024L) {
@@ -95,7 +103,7 @@ public class Luban {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(src, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new IOException("not an image: " + path);
         }
@@ -105,7 +113,7 @@ public class Luban {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(src, options);
         if (bitmap == null) {
             throw new IOException("cannot decode " + path);
         }
