@@ -25,6 +25,7 @@ import com.ypx.imagepicker.data.OnImagePickCompleteListener2;
 import com.ypx.imagepicker.presenter.IPickerPresenter;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -198,7 +199,12 @@ public class ImagePicker {
     /** Cuts the largest centred rectangle of the config's ratio (all of it without a ratio) into a JPEG. */
     private static void cropAndComplete(Context context, ImageItem item, CropConfig config,
                                         OnImagePickCompleteListener listener) {
-        Bitmap source = BitmapFactory.decodeFile(item.path);
+        Bitmap source = null;
+        try (InputStream in = new FileInputStream(item.path)) {
+            source = BitmapFactory.decodeStream(in);
+        } catch (IOException ignored) {
+            // reported below as a failed crop
+        }
         if (source == null) {
             fail(listener, PickerError.CROP_FAILED);
             return;
