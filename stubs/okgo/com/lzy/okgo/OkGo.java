@@ -16,10 +16,7 @@ public class OkGo {
     private static volatile OkGo instance;
 
     private final Handler delivery = new Handler(Looper.getMainLooper());
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
     private int retryCount;
 
     public static OkGo getInstance() {
@@ -41,13 +38,9 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /** Nothing here needs the Application: cookies and logging come with the OkHttpClient. */
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
@@ -59,14 +52,12 @@ public class OkGo {
         return okHttpClient;
     }
 
-    /** Only NO_CACHE exists, so the mode and time are kept and nothing is ever cached. */
+    /** Only NO_CACHE exists: nothing is cached, so the mode and the time change nothing. */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 

@@ -143,7 +143,9 @@ public abstract class ViiApiCallBack<T> extends AbsCallback<String> {
         Type type = ClassUtils.getGenericSuperclass(getClass(), 0);
         if (result && type != null) {
             try {
-                builder.setData(GsonUtils.fromJson(dataJson, type));
+                // optString gives a string payload unquoted, so for a String type it is quoted again.
+                builder.setData(GsonUtils.fromJson(type == String.class && jsonObject.opt("data") instanceof String
+                        ? JSONObject.quote(dataJson) : dataJson, type));
             } catch (Exception e) {
                 // A payload Gson can't map turns a success code into a failure that reaches
                 // onErrorResponse.
