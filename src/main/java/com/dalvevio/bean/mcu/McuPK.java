@@ -350,6 +350,17 @@ public class McuPK implements Parcelable {
         private String addTime;
         private boolean hasBindPhone;
         private boolean verified;
+        // PK seat order and the order in which the user was knocked out; set on screen, not parcelled.
+        private int sort;
+        private int killedOrder;
+
+        public void setSort(int sort) {
+            this.sort = sort;
+        }
+
+        public void setKilledOrder(int killedOrder) {
+            this.killedOrder = killedOrder;
+        }
 
         public long getUserId() {
             return userId;

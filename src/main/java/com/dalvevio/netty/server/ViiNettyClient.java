@@ -187,7 +187,8 @@ public class ViiNettyClient {
 
     public void connect() {
         if (mNetty != null) {
-            mNetty.connect("im.example", 2080);
+            String[] im = System.getProperty("dalvevio.im", "im.example:2080").split(":");
+            mNetty.connect(im[0], Integer.parseInt(im[1]));
         }
     }
 

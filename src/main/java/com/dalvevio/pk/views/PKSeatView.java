@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevio.netty.client.bean.PKIngMessage;
-import com.dalvevio.netty.client.bean.pk.PKUserInfo;
-import com.dalvevio.netty.client.bean.pk.PkProcesses;
+import com.dalvevio.bean.mcu.McuPK.PKUserInfo;
+import com.dalvevio.bean.mcu.McuPK.PkProcesses;
 import com.dalvevio.pk.R;
 import com.dalvevio.pk.adapter.PKSeatAdapter;
 

@@ -20,7 +20,7 @@ import com.dalvevio.image.glide.XLImageView;
 import com.dalvevio.library.util.DensityUtil;
 import com.dalvevio.library.util.Log;
 import com.dalvevio.netty.client.bean.PKIngMessage;
-import com.dalvevio.netty.client.bean.pk.PKUserInfo;
+import com.dalvevio.bean.mcu.McuPK.PKUserInfo;
 import com.dalvevio.pk.R;
 import com.dalvevio.widget.CircleImageView;
 

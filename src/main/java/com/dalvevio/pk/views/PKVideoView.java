@@ -22,7 +22,7 @@ import com.dalvevio.library.util.Log;
 import com.dalvevio.library.util.ToastUtil;
 import com.dalvevio.netty.client.bean.PKIngMessage;
 import com.dalvevio.netty.client.bean.pk.PKAnimate;
-import com.dalvevio.netty.client.bean.pk.PKUserInfo;
+import com.dalvevio.bean.mcu.McuPK.PKUserInfo;
 import com.dalvevio.netty.client.bean.pk.PkBuff;
 import com.dalvevio.netty.client.bean.pk.PkGameOver;
 import com.dalvevio.pk.PKHelper;

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dalvevio.netty.client.bean.pk.PKAnimate;
-import com.dalvevio.netty.client.bean.pk.PKUserInfo;
+import com.dalvevio.bean.mcu.McuPK.PKUserInfo;
 import com.dalvevio.netty.client.bean.pk.PkBuff;
 import com.dalvevio.netty.client.bean.pk.PkGameOver;
-import com.dalvevio.netty.client.bean.pk.PkProcesses;
+import com.dalvevio.bean.mcu.McuPK.PkProcesses;
 
 import java.util.List;
 

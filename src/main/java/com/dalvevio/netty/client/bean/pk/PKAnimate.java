@@ -1,0 +1,51 @@
+package com.dalvevio.netty.client.bean.pk;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * PK动画: type names the asset pk_<type>.webp; effectType 1 shows the small icons, 2 the full effect.
+ */
+public class PKAnimate implements Parcelable {
+    private int type;
+    private int effectType;
+
+    public int getType() {
+        return type;
+    }
+
+    public int getEffectType() {
+        return effectType;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.type);
+        dest.writeInt(this.effectType);
+    }
+
+    public PKAnimate() {
+    }
+
+    protected PKAnimate(Parcel in) {
+        this.type = in.readInt();
+        this.effectType = in.readInt();
+    }
+
+    public static final Creator<PKAnimate> CREATOR = new Creator<PKAnimate>() {
+        @Override
+        public PKAnimate createFromParcel(Parcel source) {
+            return new PKAnimate(source);
+        }
+
+        @Override
+        public PKAnimate[] newArray(int size) {
+            return new PKAnimate[size];
+        }
+    };
+}
