@@ -16,10 +16,12 @@ public class ProtobufDecoder extends ByteToMessageDecoder {
         // With fewer than 80 readable bytes the buffer is left untouched until more arrive.
         if (byteBuf.readableBytes() >= 80) {// 80字节头部
             byteBuf.markReaderIndex();
+            int start = byteBuf.readerIndex();
             int remain = byteBuf.readableBytes();
             int bodySize = byteBuf.readInt();
-            // Mark and reset keep a partial frame in the buffer for the next call.
-            if (remain < bodySize + 80) {
+            // Mark and reset keep a partial frame (header, body and the 4-byte terminator "0x07") in
+            // the buffer for the next call.
+            if (remain < bodySize + 80 + 4) {
                 byteBuf.resetReaderIndex();
                 return;
             }
@@ -40,17 +42,18 @@ public class ProtobufDecoder extends ByteToMessageDecoder {
             ProtobufPacket protobufPacket = new ProtobufPacket(msgId, new String(sessionId));
             protobufPacket.setUserId(userId);
             protobufPacket.setSerialId(serialId);
+            // The fields read so far cover 4+4+8+32+4 = 52 bytes from the frame's start; the rest
+            // of the 80-byte header is padding.
+            byteBuf.skipBytes(80 - (byteBuf.readerIndex() - start));//跳过头部剩余的空字节
             // A frame whose body size is 0 is consumed, but nothing is passed on.
             if (bodySize > 0) {//再次读取消息体，自定义消息数据的长度
                 byte[] content = new byte[bodySize];
-                // The fields read so far cover 4+4+8+32+4 = 52 bytes; the rest of the 80-byte
-                // header is padding.
-                byteBuf.skipBytes(80 - byteBuf.readerIndex());//跳过头部剩余的空字节
                 byteBuf.readBytes(content);//读取消息体内容
                 byte[] decrypt = AesCipherService.getInstance().decrypt(content);
                 protobufPacket.setBody(decrypt);
                 list.add(protobufPacket);
             }
+            byteBuf.skipBytes(4);//跳过结束符"0x07"
         }
     }
 }
