@@ -30,6 +30,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.LongSupplier;
 
 /**
  * The backend stand-in's IM server. Frames: 80-byte header (bodyLength, msgId, userId, 32-byte
@@ -58,9 +59,15 @@ public final class ImServer {
     private EventLoopGroup boss;
     private EventLoopGroup workers;
     private Channel serverChannel;
+    private volatile LongSupplier clock = System::currentTimeMillis;
 
     public ImServer(int port) {
         this.port = port;
+    }
+
+    /** The clock whose time the handshake reply carries (the machine's by default). */
+    public void setClock(LongSupplier clock) {
+        this.clock = clock;
     }
 
     /** Binds the port (0 = a free one) and returns the bound port. */
@@ -156,7 +163,7 @@ public final class ImServer {
             byte[] reply;
             switch (packet.getMsgId()) {
                 case 1:
-                    reply = DalvevioImMsg.HandShakeRes.newBuilder().setServerTime(System.currentTimeMillis())
+                    reply = DalvevioImMsg.HandShakeRes.newBuilder().setServerTime(clock.getAsLong())
                             .setHeartbeatInterval(30).build().toByteArray();
                     break;
                 case 2:

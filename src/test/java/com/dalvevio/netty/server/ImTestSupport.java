@@ -1,0 +1,91 @@
+package com.dalvevio.netty.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalvevio.library.module.AppMaster;
+import com.dalvevio.library.module.IApp;
+import com.dalvevio.library.util.SP;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import backend.im.ImServer;
+
+/**
+ * IM test helpers (Robolectric): the backend stand-in's IM on a free port, a signed-in user, a fresh
+ * ViiNettyClient, and a recorder of NettyBroadcastManager broadcasts.
+ */
+public final class ImTestSupport {
+
+    private ImTestSupport() {
+    }
+
+    /** Starts the stand-in's IM server on a free port and points dalvevio.im at it. */
+    public static ImServer startServer() {
+        ImServer server = new ImServer(0);
+        System.setProperty("dalvevio.im", "127.0.0.1:" + server.start());
+        return server;
+    }
+
+    /** Gives AppMaster the test application and signs userId in the way login does (SP). */
+    public static void signIn(long userId, String token) {
+        final Context app = RuntimeEnvironment.getApplication();
+        AppMaster.getInstance().setApp(new IApp() {
+            @Override
+            public Context getAppContext() {
+                return app;
+            }
+
+            @Override
+            public String getApplicationId() {
+                return app.getPackageName();
+            }
+        });
+        SP.write("dalvevio_userId", userId);
+        SP.write("dalvevio_loginToken", token);
+    }
+
+    /** A new ViiNettyClient singleton, connecting to dalvevio.im; one left by an earlier test is dropped. */
+    public static ViiNettyClient newClient() throws Exception {
+        Field instance = ViiNettyClient.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        ViiNettyClient old = (ViiNettyClient) instance.get(null);
+        if (old != null) {
+            old.disconnect();
+            instance.set(null, null);
+        }
+        return ViiNettyClient.getInstance();
+    }
+
+    /** Records every intent sent through NettyBroadcastManager under these actions. */
+    public static List<Intent> record(String... actions) {
+        final List<Intent> intents = new CopyOnWriteArrayList<>();
+        NettyBroadcastManager.getInstance().addAction(RuntimeEnvironment.getApplication(), actions, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                intents.add(intent);
+            }
+        });
+        return intents;
+    }
+
+    /** Runs the main looper until cond holds; false if it still fails after timeoutMs. */
+    public static boolean await(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(10);
+        }
+    }
+}
