@@ -36,7 +36,7 @@ import java.util.function.LongSupplier;
  * The backend stand-in's IM server. Frames: 80-byte header (bodyLength, msgId, userId, 32-byte
  * sessionId, serialId, padding), AES body, then the 4 characters "0x07". Answers 1 handshake
  * (HandShakeRes with the server time), 2 heartbeat (FastConnRes), 300/301 enter/leave room
- * (ResMsg), anything else with 100 (ResMsg). Pushes are 1000 BroadcastPush with content
+ * (ResMsg), anything else with 100 (ResMsg); 101 asks a user to reconnect. Pushes are 1000 BroadcastPush with content
  * {"subMsgType", "uuid", "msg": payload JSON as a string}; objectName "2000" is room-scoped, "3000"
  * is sent to one user.
  */
@@ -109,6 +109,13 @@ public final class ImServer {
         String content = content(subMsgType, msgJson);
         sessions.forEach((ch, s) -> {
             if (s.userId == userId) push(ch, s, "3000", content, s.roomId);
+        });
+    }
+
+    /** Asks every connection of userId to reconnect (101; its ResMsg body says why). */
+    public void requestReconnect(long userId) {
+        sessions.forEach((ch, s) -> {
+            if (s.userId == userId) send(ch, s, 101, serial.getAndIncrement(), resMsg("E00101", "reconnect"));
         });
     }
 
