@@ -36,9 +36,9 @@ import java.util.function.LongSupplier;
  * The backend stand-in's IM server. Frames: 80-byte header (bodyLength, msgId, userId, 32-byte
  * sessionId, serialId, padding), AES body, then the 4 characters "0x07". Answers 1 handshake
  * (HandShakeRes with the server time), 2 heartbeat (FastConnRes), 300/301 enter/leave room
- * (ResMsg), anything else with 100 (ResMsg); 101 asks a user to reconnect. Pushes are 1000 BroadcastPush with content
- * {"subMsgType", "uuid", "msg": payload JSON as a string}; objectName "2000" is room-scoped, "3000"
- * is sent to one user.
+ * (ResMsg), anything else with 100 (ResMsg); 101 asks a user to reconnect. Pushes are 1000
+ * BroadcastPush with content {"subMsgType", "uuid", "msg": payload JSON as a string};
+ * objectName "2000" is room-scoped, "3000" is sent to one user.
  */
 public final class ImServer {
 
