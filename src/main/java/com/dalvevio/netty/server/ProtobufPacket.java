@@ -2,7 +2,7 @@ package com.dalvevio.netty.server;
 
 /**
  * 一帧IM消息: the 80-byte header fields (bodyLength, msgId, userId, 32-byte sessionId, serialId)
- * and the body. source travels in the body, not in the header.
+ * and the body. source is kept but not framed: the header has no field for it.
  */
 public class ProtobufPacket {
 
@@ -44,10 +44,6 @@ public class ProtobufPacket {
 
     public void setSerialId(int serialId) {
         this.serialId = serialId;
-    }
-
-    public int getSource() {
-        return source;
     }
 
     public void setSource(int source) {
