@@ -1,0 +1,221 @@
+// Stand-in for the app's three HTTP hosts (app-api, hub-api/trade, pay/api/order): one in-memory server on this machine.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Serves every path of the three hosts (they don't collide) with the envelope the app reads:
+ * {"code","msg","data"}, success "A00000". Requests carry their pairs in the query (a form body for
+ * gift/graffiti); the server rebuilds the signed text from them in their order, without "sign".
+ */
+public class BackendServer {
+
+    static final String OK = "A00000";
+    static final String NO_SESSION = "E00005";
+    static final String BAD_SIGN = "E00002";
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer http;
+    private final int imPort;
+    final State state;
+    final Routes routes;
+
+    private BackendServer(HttpServer http, int imPort, State state) {
+        this.http = http;
+        this.imPort = imPort;
+        this.state = state;
+        this.routes = new Routes(state);
+    }
+
+    /** Starts the HTTP side on httpPort (0 = a free port) and seeds the demo users and rooms. */
+    public static BackendServer start(int httpPort, int imPort) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        State state = new State();
+        BackendServer server = new BackendServer(http, imPort, state);
+        http.createContext("/", server::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+        state.baseUrl = server.baseUrl();
+        Seed.run(server.routes);
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int im = args.length > 1 ? Integer.parseInt(args[1]) : 2080;
+        BackendServer server = start(port, im);
+        System.out.println("backend " + server.baseUrl());
+        System.out.println("im port " + server.imPort());
+    }
+
+    public int httpPort() {
+        return http.getAddress().getPort();
+    }
+
+    public int imPort() {
+        return imPort;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + httpPort();
+    }
+
+    /** The last SMS code "sent" to this phone (no phone exists: tests and the launcher read it here). */
+    public String smsCode(String phone) {
+        return state.smsCodes.get(phone);
+    }
+
+    /** Billing stand-in: orders stay unpaid unless a test marks one paid here. */
+    public boolean markPaid(String billNo) {
+        return state.markPaid(billNo);
+    }
+
+    /** Where HTTP actions send their IM pushes (the IM side plugs in here). */
+    public void setPusher(Pusher pusher) {
+        state.pusher = pusher;
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/files/")) {
+                byte[] file = state.files.get(path.substring(7));
+                send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/png");
+                return;
+            }
+            List<String[]> pairs = parse(ex.getRequestURI().getRawQuery(), false);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            Map<String, byte[]> files = new LinkedHashMap<>();
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                pairs.addAll(parse(new String(body, StandardCharsets.UTF_8), true));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                Multipart.parse(body, type, pairs, files);
+            }
+            Routes.Endpoint endpoint = routes.get(path);
+            if (endpoint == null) {
+                reply(ex, 404, envelope("E00404", "no such endpoint: " + path, null));
+                return;
+            }
+            if (!signOk(pairs, path.startsWith("/api/order/"))) {
+                reply(ex, 200, envelope(BAD_SIGN, "签名错误", null));
+                return;
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            for (String[] p : pairs) params.put(p[0], p[1]);
+            reply(ex, 200, routes.call(endpoint, params, files));
+        } catch (Exception e) {
+            reply(ex, 500, envelope("E00500", String.valueOf(e), null));
+        }
+    }
+
+    static Map<String, Object> envelope(String code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("data", data);
+        return m;
+    }
+
+    /**
+     * Request sign: md5(k1=v1|k2=v2... + "|" + key); pay sign: md5(k1=v1&k2=v2... + "&" + key).
+     * A request without any pair carries no sign (the client adds none then).
+     */
+    static boolean signOk(List<String[]> pairs, boolean pay) {
+        String sign = null;
+        StringBuilder s = new StringBuilder();
+        for (String[] p : pairs) {
+            if (p[0].equals("sign")) {
+                sign = p[1];
+                continue;
+            }
+            if (s.length() > 0) s.append(pay ? "&" : "|");
+            s.append(p[0]).append('=').append(p[1]);
+        }
+        if (pairs.isEmpty()) return true;
+        return sign != null && sign.equals(sign(s.toString(), pay));
+    }
+
+    /** The rule ViiDeviceInfo.generateSign / generatePaySign follow. */
+    public static String sign(String s, boolean pay) {
+        String key = System.getProperty("dalvevio.signKey", "dalvevio");
+        return md5(s + (pay ? "&" : "|") + key);
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder b = new StringBuilder();
+            for (byte x : d) b.append(String.format("%02x", x));
+            return b.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Query pairs are written raw by the client and only %-escaped by okhttp, so '+' stays '+'. */
+    static List<String[]> parse(String raw, boolean form) {
+        List<String[]> out = new ArrayList<>();
+        if (raw == null || raw.isEmpty()) return out;
+        for (String part : raw.split("&")) {
+            if (part.isEmpty()) continue;
+            int eq = part.indexOf('=');
+            String k = eq < 0 ? part : part.substring(0, eq);
+            String v = eq < 0 ? "" : part.substring(eq + 1);
+            out.add(new String[]{decode(k, form), decode(v, form)});
+        }
+        return out;
+    }
+
+    private static String decode(String s, boolean form) {
+        try {
+            return URLDecoder.decode(form ? s : s.replace("+", "%2B"), "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange ex, int status, Object json) throws IOException {
+        send(ex, status, GSON.toJson(json).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] bytes, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

@@ -1,0 +1,209 @@
+// Part of the backend stand-in: everything the server knows, kept in memory and changed only by requests.
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+final class State {
+
+    String baseUrl = "";
+    volatile Pusher pusher = Pusher.NONE;
+    final Random random = new Random();
+
+    final Map<String, String> smsCodes = new HashMap<>();      // phone -> last code sent
+    final Map<String, Long> tokens = new HashMap<>();          // token -> userId
+    final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<Integer, Room> rooms = new LinkedHashMap<>();    // roomId -> room (one per anchor)
+    final Map<String, byte[]> files = new HashMap<>();         // uploaded images, served at /files/<id>
+    final Map<String, Order> orders = new LinkedHashMap<>();   // billNo -> top-up order
+    final List<GiftRecord> gifts = new ArrayList<>();
+    final List<Message> messages = new ArrayList<>();
+    final Map<String, Long> followTimes = new HashMap<>();     // "follower:followed" -> when
+    final Map<String, Long> thirdParty = new HashMap<>();      // source:openId -> userId
+    final Map<String, Long> certifyUsers = new HashMap<>();    // certifyId -> userId (real-name check)
+    long nextUserId = 10001;
+    int nextRoomId = 100;
+    long nextLiveId = 5000;
+    long nextOrderId = 1;
+
+    static final class User {
+        long userId;
+        String phone;
+        String nickName;
+        String userIcon = "";
+        int sex;
+        String birthday = "";
+        int showBirthday = 1;
+        int cityCode;
+        int provinceCode;
+        int nationCode = 86;
+        String regionFullName = "";
+        String addTime;
+        long lastOnline;
+        boolean filled;               // profile set after the first login
+        int isAnchor;                 // 1 once verified
+        int anchorReviewStatus = -1;  // -1 never applied, 2 under review, 0 passed
+        boolean verified;
+        String realName;
+        String latitude = "";
+        String longitude = "";
+        int roomId;
+        final Set<Long> follows = new LinkedHashSet<>();   // whom this user follows, oldest first
+        final List<String> photos = new ArrayList<>();
+        final LinkedHashMap<Integer, Long> viewed = new LinkedHashMap<>(); // roomId -> time, newest last
+        long guoli;                   // balance
+        long guozhi;                  // income received as an anchor
+        int inRoom;                   // room the user last entered
+    }
+
+    static final class Room {
+        int roomId;
+        long anchorId;
+        long liveId;                  // current or last live
+        int liveStatus;               // 0 not live, 1 live
+        boolean prepared;             // stream/init done, not yet started
+        String liveTitle = "";
+        int liveTypeId = 1;
+        String liveImage = "";
+        String backupImage = "";
+        String location = "";
+        int showLocation = 1;
+        int mirror;
+        int giftEffects = 1;
+        int offlineProtect;
+        String shareOther = "";
+        long startTime;
+        long endTime;
+        long likeNum;
+        int liveCount;                // lives started in this room
+        final Set<Long> viewers = new LinkedHashSet<>();
+        final Set<Long> admins = new LinkedHashSet<>();
+        final Set<Long> muted = new LinkedHashSet<>();
+        final Set<Long> blocked = new LinkedHashSet<>();
+        final List<Map<String, Object>> chat = new ArrayList<>();
+        // figures of the current live, for the summary
+        long liveGuoli;
+        final Set<Long> payUsers = new LinkedHashSet<>();
+        final Set<Long> sayUsers = new LinkedHashSet<>();
+        final Set<Long> seenUsers = new LinkedHashSet<>();
+        long liveLikes;
+        int addFollow;
+    }
+
+    static final class Order {
+        String billNo;
+        long userId;
+        double amount;
+        long guoli;
+        String title;
+        String channel;
+        boolean paid;
+        long addTime;
+        long payTime;
+    }
+
+    static final class GiftRecord {
+        long orderId;
+        long fromUserId;
+        long toUserId;
+        int roomId;
+        long liveId;
+        int productId;
+        int num;
+        long total;
+        long time;
+        boolean deletedBySender;
+        boolean deletedByReceiver;
+    }
+
+    static final class Message {
+        long id;
+        long fromUserId;
+        long toUserId;
+        String content;
+        int msgType;
+        long time;
+    }
+
+    /** The gift catalogue the hub sells: configuration, not state. */
+    static final int[][] PRODUCTS = {{1, 1}, {2, 10}, {3, 66}, {4, 520}, {5, 1314}};
+    static final String[] PRODUCT_NAMES = {"棒棒糖", "玫瑰", "甜甜圈", "跑车", "城堡"};
+
+    /** Top-up options (yuan -> guoli) offered by pay/topup. */
+    static final int[] TOPUP_YUAN = {6, 30, 98, 298, 648};
+    static final int GUOLI_PER_YUAN = 10;
+
+    static final String[] LIVE_TYPES = {"聊天", "唱歌", "跳舞", "游戏"};
+
+    User user(long id) {
+        return users.get(id);
+    }
+
+    User userByPhone(String phone) {
+        for (User u : users.values()) if (phone.equals(u.phone)) return u;
+        return null;
+    }
+
+    User newUser(String phone) {
+        User u = new User();
+        u.userId = nextUserId++;
+        u.phone = phone;
+        u.nickName = "用户" + u.userId;
+        u.addTime = time(System.currentTimeMillis());
+        users.put(u.userId, u);
+        return u;
+    }
+
+    String newToken(User u) {
+        String token;
+        do {
+            token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        } while (tokens.containsKey(token));
+        tokens.put(token, u.userId);
+        return token;
+    }
+
+    Room roomOf(User anchor) {
+        if (anchor.roomId == 0) {
+            Room r = new Room();
+            r.roomId = nextRoomId++;
+            r.anchorId = anchor.userId;
+            rooms.put(r.roomId, r);
+            anchor.roomId = r.roomId;
+        }
+        return rooms.get(anchor.roomId);
+    }
+
+    int followers(long userId) {
+        int n = 0;
+        for (User u : users.values()) if (u.follows.contains(userId)) n++;
+        return n;
+    }
+
+    boolean markPaid(String billNo) {
+        synchronized (this) {
+            Order o = orders.get(billNo);
+            if (o == null || o.paid) return false;
+            o.paid = true;
+            o.payTime = System.currentTimeMillis();
+            users.get(o.userId).guoli += o.guoli;
+            return true;
+        }
+    }
+
+    String fileUrl(String id) {
+        return baseUrl + "/files/" + id;
+    }
+
+    static String time(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
+    }
+}
