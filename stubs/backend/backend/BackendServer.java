@@ -1,6 +1,8 @@
 // Stand-in for the app's three HTTP hosts (app-api, hub-api/trade, pay/api/order): one in-memory server on this machine.
 package backend;
 
+import backend.im.ImServer;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
@@ -34,22 +36,44 @@ public class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
+    private final ImServer im;
     private final int imPort;
     final State state;
     final Routes routes;
 
-    private BackendServer(HttpServer http, int imPort, State state) {
+    private BackendServer(HttpServer http, ImServer im, int imPort, State state) {
         this.http = http;
+        this.im = im;
         this.imPort = imPort;
         this.state = state;
         this.routes = new Routes(state);
     }
 
-    /** Starts the HTTP side on httpPort (0 = a free port) and seeds the demo users and rooms. */
+    /**
+     * Starts the HTTP side on httpPort and the IM socket on imPort (0 = a free port for either),
+     * then seeds the demo users and rooms.
+     */
     public static BackendServer start(int httpPort, int imPort) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        ImServer im = new ImServer(imPort);
         State state = new State();
-        BackendServer server = new BackendServer(http, imPort, state);
+        BackendServer server = new BackendServer(http, im, im.start(), state);
+        state.pusher = new Pusher() {
+            @Override
+            public void broadcastRoom(int roomId, int subMsgType, String msgJson) {
+                im.broadcastRoom(roomId, subMsgType, msgJson);
+            }
+
+            @Override
+            public void sendToUser(long userId, int subMsgType, String msgJson) {
+                im.sendToUser(userId, subMsgType, msgJson);
+            }
+
+            @Override
+            public java.util.Set<Long> roomMembers(int roomId) {
+                return im.roomMembers(roomId);
+            }
+        };
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
@@ -58,12 +82,14 @@ public class BackendServer {
         return server;
     }
 
+    /** Args: [httpPort (8080)] [imPort (0 = free)]. Point the app at it with -Ddalvevio.api/hub/pay/im. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        int im = args.length > 1 ? Integer.parseInt(args[1]) : 2080;
+        int im = args.length > 1 ? Integer.parseInt(args[1]) : 0;
         BackendServer server = start(port, im);
-        System.out.println("backend " + server.baseUrl());
+        System.out.println("backend " + server.baseUrl() + " (app-api, hub and pay hosts)");
         System.out.println("im port " + server.imPort());
+        System.out.println("app settings: " + server.appSettings());
     }
 
     public int httpPort() {
@@ -78,6 +104,12 @@ public class BackendServer {
         return "http://127.0.0.1:" + httpPort();
     }
 
+    /** The system properties that point the app at this server. */
+    public String appSettings() {
+        return "-Ddalvevio.api=" + baseUrl() + " -Ddalvevio.hub=" + baseUrl() + " -Ddalvevio.pay=" + baseUrl()
+                + " -Ddalvevio.im=127.0.0.1:" + imPort();
+    }
+
     /** The last SMS code "sent" to this phone (no phone exists: tests and the launcher read it here). */
     public String smsCode(String phone) {
         return state.smsCodes.get(phone);
@@ -88,13 +120,9 @@ public class BackendServer {
         return state.markPaid(billNo);
     }
 
-    /** Where HTTP actions send their IM pushes (the IM side plugs in here). */
-    public void setPusher(Pusher pusher) {
-        state.pusher = pusher;
-    }
-
     public void stop() {
         http.stop(0);
+        im.stop();
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
