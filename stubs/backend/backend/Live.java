@@ -217,6 +217,7 @@ final class Live {
             me.isAnchor = 1;
             me.anchorReviewStatus = 0;
             st.roomOf(me);
+            st.systemMessage(me.userId, "实名认证通过", "你已通过实名认证，可以开播了", "");
             return null;
         });
 

@@ -174,6 +174,10 @@ final class Passport {
             int can = host && other && room.anchorId != u.userId ? 1 : 0;
             Map<String, Object> info = r.userInfo(u, c.user);
             info.put("userId", String.valueOf(u.userId));
+            info.put("age", age(u));
+            Object[] where = city(u.cityCode);
+            info.put("provinceName", where == null ? "" : where[1]);
+            info.put("cityName", where == null ? "" : where[2]);
             return obj("userInfo", info,
                     "followInfo", obj("isFollow", r.isFollow(c.user, u.userId), "followMeNum", String.valueOf(st.followers(u.userId)),
                             "myFollowNum", String.valueOf(u.follows.size())),
@@ -252,9 +256,9 @@ final class Passport {
             State.User me = c.me();
             State.User other = r.userArg(c, "otherUserId");
             List<Object> out = new ArrayList<>();
-            if (me.cityCode != 0 && me.cityCode == other.cityCode) out.add(obj("topicId", 1, "topic", "同在" + other.regionFullName));
+            if (me.cityCode != 0 && me.cityCode == other.cityCode) out.add(obj("content", "同在" + other.regionFullName));
             if (!me.birthday.isEmpty() && Routes.constellation(me.birthday).equals(Routes.constellation(other.birthday))) {
-                out.add(obj("topicId", 2, "topic", "都是" + Routes.constellation(me.birthday)));
+                out.add(obj("content", "都是" + Routes.constellation(me.birthday)));
             }
             return out;
         });
@@ -340,8 +344,7 @@ final class Passport {
             State.Room room = u.roomId == 0 ? null : r.state.rooms.get(u.roomId);
             List<String> tags = new ArrayList<>();
             if (!u.regionFullName.isEmpty()) tags.add(u.regionFullName);
-            int age = u.birthday.isEmpty() ? 0 : java.time.Period.between(java.time.LocalDate.parse(u.birthday), java.time.LocalDate.now()).getYears();
-            return obj("userId", u.userId, "nickName", u.nickName, "userIcon", u.userIcon, "age", age,
+            return obj("userId", u.userId, "nickName", u.nickName, "userIcon", u.userIcon, "age", age(u),
                     "constellation", Routes.constellation(u.birthday), "sex", u.sex,
                     "dist", nearby ? String.format("%.1fkm", dist(me, u)) : "",
                     "isLive", room != null && room.liveStatus == 1 ? 1 : 0,
@@ -349,6 +352,11 @@ final class Passport {
                     "lastActive", u.lastOnline == 0 ? "" : (now - u.lastOnline) / 60000 + "分钟前",
                     "location", u.regionFullName, "userTags", tags, "verified", u.verified);
         });
+    }
+
+    static int age(State.User u) {
+        if (u.birthday.isEmpty()) return 0;
+        return java.time.Period.between(java.time.LocalDate.parse(u.birthday), java.time.LocalDate.now()).getYears();
     }
 
     static double dist(State.User a, State.User b) {

@@ -72,6 +72,7 @@ final class Routes {
         Passport.register(this);
         Live.register(this);
         Trade.register(this);
+        Social.register(this);
     }
 
     void add(String path, Endpoint e) {

@@ -26,6 +26,9 @@ final class State {
     final Map<String, Order> orders = new LinkedHashMap<>();   // billNo -> top-up order
     final List<GiftRecord> gifts = new ArrayList<>();
     final List<Message> messages = new ArrayList<>();
+    final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    final List<Map<String, Object>> reports = new ArrayList<>();
+    final List<Map<String, Object>> violations = new ArrayList<>();  // the platform's records: userId, level, levelName, memo, liftedTime
     final Map<String, Long> followTimes = new HashMap<>();     // "follower:followed" -> when
     final Map<String, Long> thirdParty = new HashMap<>();      // source:openId -> userId
     final Map<String, Long> certifyUsers = new HashMap<>();    // certifyId -> userId (real-name check)
@@ -33,6 +36,7 @@ final class State {
     int nextRoomId = 100;
     long nextLiveId = 5000;
     long nextOrderId = 1;
+    long nextMessageId = 1;
 
     static final class User {
         long userId;
@@ -124,13 +128,17 @@ final class State {
         boolean deletedByReceiver;
     }
 
+    /** A private message, or a system message when fromUserId is 0. */
     static final class Message {
         long id;
         long fromUserId;
         long toUserId;
+        String title = "";
         String content;
+        String url = "";
         int msgType;
         long time;
+        boolean read;
     }
 
     /** The gift catalogue the hub sells: configuration, not state. */
@@ -195,8 +203,27 @@ final class State {
             o.paid = true;
             o.payTime = System.currentTimeMillis();
             users.get(o.userId).guoli += o.guoli;
+            systemMessage(o.userId, "充值成功", "你已成功充值" + o.guoli + "果粒", "");
             return true;
         }
+    }
+
+    Message message(long from, long to, String content, int msgType) {
+        Message m = new Message();
+        m.id = nextMessageId++;
+        m.fromUserId = from;
+        m.toUserId = to;
+        m.content = content;
+        m.msgType = msgType;
+        m.time = System.currentTimeMillis();
+        messages.add(m);
+        return m;
+    }
+
+    void systemMessage(long to, String title, String content, String url) {
+        Message m = message(0, to, content, 0);
+        m.title = title;
+        m.url = url;
     }
 
     String fileUrl(String id) {

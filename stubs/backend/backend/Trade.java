@@ -156,14 +156,14 @@ final class Trade {
             for (State.Order o : st.orders.values()) {
                 if (o.userId == me.userId && o.paid && inMonth(o.payTime, c.s("yearMonth"))) list.add(0, o);
             }
-            return r.page(c, list, o -> obj("billNo", o.billNo, "billTitle", o.title, "amount", o.amount,
-                    "actualAmount", o.amount, "guoli", o.guoli, "payChannel", o.channel, "payTime", State.time(o.payTime)));
+            return r.page(c, list, o -> obj("billNo", o.billNo, "billTitle", o.title, "amount", (int) Math.round(o.amount),
+                    "actualAmount", (int) Math.round(o.amount), "guoli", o.guoli, "payChannel", o.channel, "payTime", State.time(o.payTime)));
         });
 
         r.add("/trade/pay/topup", c -> {
             List<Object> options = new ArrayList<>();
             for (int yuan : State.TOPUP_YUAN) {
-                options.add(obj("amount", (double) yuan, "guoli", String.valueOf(yuan * State.GUOLI_PER_YUAN),
+                options.add(obj("amount", yuan, "guoli", String.valueOf(yuan * State.GUOLI_PER_YUAN),
                         "subject", yuan * State.GUOLI_PER_YUAN + "果粒", "checked", false));
             }
             return obj("options", options, "channels", java.util.Arrays.asList(
@@ -183,7 +183,9 @@ final class Trade {
             }
             Map<String, Object> inner = r.page(c, list, g -> obj("incomeRmb", String.format("%.2f", g.total / (double) State.GUOLI_PER_YUAN),
                     "time", State.time(g.time), "tip", st.user(g.fromUserId).nickName + "送出" + State.PRODUCT_NAMES[productIndex(g.productId)] + "x" + g.num));
-            return obj("pageInfo", inner, "totalIncome", String.format("%.2f", me.guozhi / (double) State.GUOLI_PER_YUAN));
+            String rmb = String.format("%.2f", me.guozhi / (double) State.GUOLI_PER_YUAN);
+            return obj("pageInfo", inner, "summaryInfo", obj("incomeBalanceRmb", rmb,
+                    "incomeAccumulateGuoZhi", String.valueOf(me.guozhi), "incomeAccumulateRmb", rmb));
         });
 
         // pay host: creates an unpaid order; the billing stand-in never pays it outside tests (BackendServer.markPaid)
