@@ -177,8 +177,8 @@ final class Live {
             }
             return obj("anchorInfo", obj("userId", me.userId, "nickName", me.nickName, "userIcon", me.userIcon, "sex", me.sex,
                             "totalReceivedGuoLi", String.valueOf(me.guozhi), "totalFollowMeNum", String.valueOf(st.followers(me.userId)),
-                            "roomId", String.valueOf(room.roomId), "isPresident", 0),
-                    "myZone", obj("zoneId", 0, "hasZone", 0, "tip", "未加入公会"),
+                            "roomId", String.valueOf(room.roomId), "isPresident", st.presides(me.userId) ? 1 : 0),
+                    "myZone", Union.myZone(st, me),
                     "breakRuleRecord", obj("num", "0"),
                     "backupImage", obj("imageUrl3x5", room.backupImage),
                     "tabList", tabs);

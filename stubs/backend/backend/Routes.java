@@ -73,6 +73,7 @@ final class Routes {
         Live.register(this);
         Trade.register(this);
         Social.register(this);
+        Union.register(this);
     }
 
     void add(String path, Endpoint e) {
@@ -173,7 +174,7 @@ final class Routes {
                 "followMeNum", state.followers(u.userId), "myFollowNum", u.follows.size(),
                 "liveInMyFollow", liveInFollows(u), "reads", u.viewed.size(), "completeRate", completeRate(u),
                 "constellation", constellation(u.birthday), "hasBindPhone", u.phone != null && !u.phone.isEmpty(),
-                "isPresident", 0, "isAnchor", u.isAnchor, "isBan", false, "verified", u.verified,
+                "isPresident", state.presides(u.userId) ? 1 : 0, "isAnchor", u.isAnchor, "isBan", false, "verified", u.verified,
                 "anchorReviewStatus", u.anchorReviewStatus, "latitude", u.latitude, "longitude", u.longitude,
                 "roomId", u.roomId, "isFollow", isFollow(viewer, u.userId), "isLive", live ? 1 : 0,
                 "liveStatus", live ? 1 : 0, "photos", u.photos);

@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Three anchors who are live and one viewer who follows the first, so the home lists aren't empty.
  * Each goes the way a client would: SMS code, login, nickname, profile, avatar, location; anchors
- * then verify, init, configure and start a stream. Only the gift pictures are put in directly.
+ * then verify, init, configure and start a stream. Only the gift pictures and the one union (no
+ * client call makes either) are put in directly.
  */
 final class Seed {
 
@@ -65,6 +66,10 @@ final class Seed {
             if (firstAnchor == null) firstAnchor = (String) pusher.get("userId");
         }
         r.invoke("/passport/follow/add", viewerToken, null, "anchorUserId", firstAnchor);
+        // unions are the platform's: no client call makes one, so the demo union is put in directly
+        State.Zone zone = st.newZone("星光公会", "一起快乐直播", st.userByPhone((String) DEMO[1][0]));
+        zone.logo = st.fileUrl("zone1");
+        st.files.put("zone1", png(0x9575CD));
     }
 
     @SuppressWarnings("unchecked")

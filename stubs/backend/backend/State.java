@@ -22,6 +22,8 @@ final class State {
     final Map<String, Long> tokens = new HashMap<>();          // token -> userId
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<Integer, Room> rooms = new LinkedHashMap<>();    // roomId -> room (one per anchor)
+    final Map<Integer, Zone> zones = new LinkedHashMap<>();
+    final List<Apply> applies = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();         // uploaded images, served at /files/<id>
     final Map<String, Order> orders = new LinkedHashMap<>();   // billNo -> top-up order
     final List<GiftRecord> gifts = new ArrayList<>();
@@ -128,6 +130,27 @@ final class State {
         boolean deletedByReceiver;
     }
 
+    /** A union: made by the platform (no client call creates one), run by its president. */
+    static final class Zone {
+        int zoneId;
+        String zoneName;
+        String intro = "";
+        String logo = "";
+        long presidentId;
+        long addTime;
+        int level = 1;
+        final Set<Long> members = new LinkedHashSet<>();
+    }
+
+    /** An anchor's request to join a union: status 1 pending, 2 accepted, 3 refused. */
+    static final class Apply {
+        long id;
+        int zoneId;
+        long anchorId;
+        int status;
+        long time;
+    }
+
     /** A private message, or a system message when fromUserId is 0. */
     static final class Message {
         long id;
@@ -224,6 +247,23 @@ final class State {
         Message m = message(0, to, content, 0);
         m.title = title;
         m.url = url;
+    }
+
+    Zone newZone(String name, String intro, User president) {
+        Zone z = new Zone();
+        z.zoneId = 1 + zones.size();
+        z.zoneName = name;
+        z.intro = intro;
+        z.presidentId = president.userId;
+        z.addTime = System.currentTimeMillis();
+        z.members.add(president.userId);
+        zones.put(z.zoneId, z);
+        return z;
+    }
+
+    boolean presides(long userId) {
+        for (Zone z : zones.values()) if (z.presidentId == userId) return true;
+        return false;
     }
 
     String fileUrl(String id) {
