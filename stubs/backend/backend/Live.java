@@ -87,7 +87,7 @@ final class Live {
                     "followInfo", obj("isFollow", r.isFollow(me, anchor.userId), "followMeNum", st.followers(anchor.userId)),
                     "likeInfo", obj("likeNum", room.likeNum),
                     "liveInfo", r.liveInfo(room, me),
-                    "mcuInfo", obj("isShowMcu", 1, "mcuStatus", 0, "mcuStreamType", 0, "mcuRole", 0),
+                    "mcuInfo", mcuInfo(r, room, me),
                     "roomInfo", obj("notice", Collections.singletonList("欢迎来到" + anchor.nickName + "的直播间，请文明聊天")),
                     "shareInfo", share(r, room),
                     "streamInfo", stream(room),
@@ -97,7 +97,11 @@ final class Live {
 
         r.add("/live/room/basicInfo", c -> {
             State.User anchor = r.userArg(c, "anchorId");
-            return obj("isMcu", false, "isPking", false, "mcuOtherUser", null, "otherUser", null,
+            State.Room room = st.roomOf(anchor);
+            Map<String, Object> mcu = mcuInfo(r, room, c.user);
+            State.Pk pk = Link.pkOf(st, anchor.userId);
+            return obj("isMcu", mcu.containsKey("otherUser"), "isPking", pk != null, "mcuOtherUser", mcu.get("otherUser"),
+                    "otherUser", pk == null ? null : r.userInfo(st.user(pk.a == anchor.userId ? pk.b : pk.a), c.user),
                     "hourRankInfo", obj("anchorId", String.valueOf(anchor.userId)));
         });
 
@@ -463,6 +467,7 @@ final class Live {
                     "stopType", stopType, "stopReason", reason));
         }
         room.viewers.clear();
+        Link.endLinks(r, room);
     }
 
     /** The BaseMessage fields of a push caused by this user in this room, plus extras. */
@@ -482,6 +487,18 @@ final class Live {
         out.remove(room.anchorId);
         out.removeIf(id -> r.state.user(id) == null);
         return out;
+    }
+
+    /** The room's running mic-link, as this viewer sees it (role 1 anchor, 2 guest, 0 audience). */
+    static Map<String, Object> mcuInfo(Routes r, State.Room room, State.User me) {
+        State.Mcu link = null;
+        for (State.Mcu m : r.state.mcus) if (m.roomId == room.roomId && (m.status == 1 || m.status == 2)) link = m;
+        if (link == null) return obj("isShowMcu", 1, "mcuStatus", 0, "mcuStreamType", 0, "mcuRole", 0);
+        long self = me == null ? 0 : me.userId;
+        int role = self == link.anchorId ? 1 : self == link.fromUserId || self == link.toUserId ? 2 : 0;
+        long guest = link.fromUserId == link.anchorId ? link.toUserId : link.fromUserId;
+        return obj("isShowMcu", 1, "mcuStatus", link.status, "mcuStreamType", link.streamType, "mcuRole", role,
+                "otherUser", r.userInfo(r.state.user(guest), me));
     }
 
     static Map<String, Object> stream(State.Room room) {

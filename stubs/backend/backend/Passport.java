@@ -247,9 +247,9 @@ final class Passport {
         r.add("/passport/meet/fresh", c -> meet(r, c, false));
 
         r.add("/passport/match/times", c -> {
-            c.me();
-            return obj("audio", obj("usedTimes", 0, "totalTimes", 10, "matchType", "audio", "matchName", "语音匹配"),
-                    "destiny", obj("usedTimes", 0, "totalTimes", 10, "matchType", "destiny", "matchName", "缘分匹配"));
+            int used = c.me().matchesToday();
+            return obj("audio", obj("usedTimes", used, "totalTimes", Link.MATCHES_PER_DAY, "matchType", "audio", "matchName", "语音匹配"),
+                    "destiny", obj("usedTimes", used, "totalTimes", Link.MATCHES_PER_DAY, "matchType", "destiny", "matchName", "缘分匹配"));
         });
 
         r.add("/passport/attribute/getCommonTopic", c -> {

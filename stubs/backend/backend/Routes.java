@@ -74,6 +74,7 @@ final class Routes {
         Trade.register(this);
         Social.register(this);
         Union.register(this);
+        Link.register(this);
     }
 
     void add(String path, Endpoint e) {
@@ -176,7 +177,8 @@ final class Routes {
                 "constellation", constellation(u.birthday), "hasBindPhone", u.phone != null && !u.phone.isEmpty(),
                 "isPresident", state.presides(u.userId) ? 1 : 0, "isAnchor", u.isAnchor, "isBan", false, "verified", u.verified,
                 "anchorReviewStatus", u.anchorReviewStatus, "latitude", u.latitude, "longitude", u.longitude,
-                "roomId", u.roomId, "isFollow", isFollow(viewer, u.userId), "isLive", live ? 1 : 0,
+                "roomId", u.roomId, "isFollow", isFollow(viewer, u.userId),
+                "refuseSetting", obj("refuseAnyRequest", u.refuseAnyRequest, "refuseRandomMatch", u.refuseRandomMatch), "isLive", live ? 1 : 0,
                 "liveStatus", live ? 1 : 0, "photos", u.photos);
     }
 

@@ -22,6 +22,13 @@ final class State {
     final Map<String, Long> tokens = new HashMap<>();          // token -> userId
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<Integer, Room> rooms = new LinkedHashMap<>();    // roomId -> room (one per anchor)
+    final List<Mcu> mcus = new ArrayList<>();
+    final List<Pk> pks = new ArrayList<>();
+    final Map<Long, Long> pkInvites = new HashMap<>();        // invited anchor -> who asked
+    final Set<Long> pkRandom = new LinkedHashSet<>();         // anchors waiting for a random PK
+    final List<Chat> chats = new ArrayList<>();
+    final Set<Long> putUp = new LinkedHashSet<>();            // users who stay matchable
+    final Set<Long> matching = new LinkedHashSet<>();         // users waiting for a match now
     final Map<Integer, Zone> zones = new LinkedHashMap<>();
     final List<Apply> applies = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();         // uploaded images, served at /files/<id>
@@ -68,6 +75,49 @@ final class State {
         long guoli;                   // balance
         long guozhi;                  // income received as an anchor
         int inRoom;                   // room the user last entered
+        int[] mcuSettings = {1, 1, 0, 1};  // openAudio, openForAnyone, openForFriend, openVideo
+        boolean refuseAnyRequest;     // PK settings
+        boolean refuseRandomMatch;
+        final List<Long> matchTimes = new ArrayList<>();
+
+        int matchesToday() {
+            long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            int n = 0;
+            for (long t : matchTimes) if (t >= midnight) n++;
+            return n;
+        }
+    }
+
+    /** A mic-link: status 0 requested, 1 accepted, 2 both ends ready, 3 over. */
+    static final class Mcu {
+        int mcuId;
+        int roomId;
+        long fromUserId;
+        long toUserId;
+        long anchorId;
+        int streamType;               // 1 video, 2 audio
+        int status;
+        final Set<Long> ready = new LinkedHashSet<>();
+    }
+
+    /** A PK between anchors a (who asked) and b. */
+    static final class Pk {
+        long a;
+        long b;
+        long aVal;
+        long bVal;
+        long start;
+        boolean over;
+        boolean cleared;
+    }
+
+    /** A voice-match call. */
+    static final class Chat {
+        String chatId;
+        long a;
+        long b;
+        boolean over;
+        final Set<Long> ready = new LinkedHashSet<>();
     }
 
     static final class Room {

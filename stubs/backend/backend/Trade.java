@@ -44,6 +44,7 @@ final class Trade {
             long total = (long) State.PRODUCTS[p][1] * num;
             pay(me, total);
             State.GiftRecord g = record(st, me, to, room, State.PRODUCTS[p][0], num, total);
+            Link.scorePk(r, to.userId, total);
             Map<String, Object> msg = Live.pushUser(r, me, room, obj("liveId", room.liveId, "giftId", g.productId,
                     "giftIcon", product(st, p).get("pic"), "giftName", State.PRODUCT_NAMES[p], "giftNum", num,
                     "effectCount", num, "sayContent", "送出了" + num + "个" + State.PRODUCT_NAMES[p]));
@@ -92,6 +93,7 @@ final class Trade {
                 int n = item.getAsJsonArray("path").size();
                 record(st, me, to, room, State.PRODUCTS[p][0], n, (long) State.PRODUCTS[p][1] * n);
             }
+            Link.scorePk(r, to.userId, total);
             r.push(room.roomId, 2015, Live.pushUser(r, me, room, obj("gifts", gifts)));
             return null;
         });

@@ -40,6 +40,13 @@ public class BackendServerTest {
         return raw(path + "?" + q + "&sign=" + BackendServer.sign(s.toString(), false));
     }
 
+    /** The pay host's rule: pairs joined with "&", sign = md5(text + "&" + key). */
+    private JsonObject payCall(String path, String... kv) throws Exception {
+        StringBuilder q = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) q.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(kv[i + 1]);
+        return raw(path + "?" + q + "&sign=" + BackendServer.sign(q.toString(), true));
+    }
+
     private JsonObject raw(String pathAndQuery) throws Exception {
         HttpRequest req = HttpRequest.newBuilder(URI.create(server.baseUrl() + pathAndQuery))
                 .POST(HttpRequest.BodyPublishers.noBody()).build();
@@ -82,6 +89,18 @@ public class BackendServerTest {
 
         assertEquals(Trade.NO_BALANCE, r.get("code").getAsString());
         assertEquals(0.0, call("/trade/account/getAmount", "token", token).getAsJsonObject("data").get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aTopUpCountsOnlyOnceTheOrderIsPaid() throws Exception {
+        String token = login("13900000004");
+        JsonObject order = payCall("/api/order/create", "amount", "6", "bill_title", "60", "biz_id", "1",
+                "channel_code", "alipay_app", "token", token).getAsJsonObject("data");
+        assertEquals(0.0, call("/trade/account/getAmount", "token", token).getAsJsonObject("data").get("amount").getAsDouble(), 0);
+
+        server.markPaid(order.get("billNo").getAsString());
+
+        assertEquals(60.0, call("/trade/account/getAmount", "token", token).getAsJsonObject("data").get("amount").getAsDouble(), 0);
     }
 
     @Test
