@@ -112,7 +112,9 @@ public class BackendServer {
 
     /** The last SMS code "sent" to this phone (no phone exists: tests and the launcher read it here). */
     public String smsCode(String phone) {
-        return state.smsCodes.get(phone);
+        synchronized (state) {
+            return state.smsCodes.get(phone);
+        }
     }
 
     /** Billing stand-in: orders stay unpaid unless a test marks one paid here. */
