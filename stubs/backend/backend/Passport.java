@@ -156,6 +156,7 @@ final class Passport {
 
         r.add("/passport/user/getUserCardInfo", c -> {
             State.User u = r.userArg(c, "searchUserId");
+            if (c.user != null && c.user != u) u.reads++;
             State.Room room = st.rooms.get(c.i("roomId", -1));
             long sent = 0, got = 0;
             for (State.GiftRecord g : st.gifts) {
@@ -190,7 +191,7 @@ final class Passport {
 
         r.add("/passport/user/getAccountCountInfo", c -> {
             State.User u = c.p.containsKey("userId") ? r.userArg(c, "userId") : c.me();
-            return obj("followMes", st.followers(u.userId), "followWiths", u.follows.size(), "reads", u.viewed.size());
+            return obj("followMes", st.followers(u.userId), "followWiths", u.follows.size(), "reads", u.reads);
         });
 
         r.add("/passport/config/info", c -> obj("pkProp", obj("requestTimeout", 15, "randomRequestTimeout", 30,

@@ -173,7 +173,7 @@ final class Routes {
                 "nationCode", u.nationCode, "provinceCode", u.provinceCode,
                 "lastOnlineTime", u.lastOnline == 0 ? "" : State.time(u.lastOnline), "addTime", u.addTime,
                 "followMeNum", state.followers(u.userId), "myFollowNum", u.follows.size(),
-                "liveInMyFollow", liveInFollows(u), "reads", u.viewed.size(), "completeRate", completeRate(u),
+                "liveInMyFollow", liveInFollows(u), "reads", u.reads, "completeRate", completeRate(u),
                 "constellation", constellation(u.birthday), "hasBindPhone", u.phone != null && !u.phone.isEmpty(),
                 "isPresident", state.presides(u.userId) ? 1 : 0, "isAnchor", u.isAnchor, "isBan", false, "verified", u.verified,
                 "anchorReviewStatus", u.anchorReviewStatus, "latitude", u.latitude, "longitude", u.longitude,
@@ -197,7 +197,7 @@ final class Routes {
         boolean refused = viewer != null && r.blocked.contains(viewer.userId);
         return obj("anchorId", String.valueOf(r.anchorId), "roomId", String.valueOf(r.roomId),
                 "liveId", String.valueOf(r.liveId), "liveImage", r.liveImage.isEmpty() ? r.backupImage : r.liveImage,
-                "liveStatus", r.liveStatus, "liveTag", State.LIVE_TYPES[(r.liveTypeId - 1 + 4) % 4],
+                "liveStatus", r.liveStatus, "liveTag", State.LIVE_TYPES[r.liveTypeId - 1],
                 "liveTime", r.startTime == 0 ? "" : State.time(r.startTime),
                 "liveTip", r.liveStatus == 1 ? "直播中" : "休息中", "liveTitle", r.liveTitle,
                 "distance", "", "location", r.showLocation == 1 ? r.location : "",

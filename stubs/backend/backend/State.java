@@ -75,6 +75,7 @@ final class State {
         long guoli;                   // balance
         long guozhi;                  // income received as an anchor
         int inRoom;                   // room the user last entered
+        int reads;                    // times others opened this user's card
         int[] mcuSettings = {1, 1, 0, 1};  // openAudio, openForAnyone, openForFriend, openVideo
         boolean refuseAnyRequest;     // PK settings
         boolean refuseRandomMatch;
