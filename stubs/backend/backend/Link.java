@@ -262,7 +262,7 @@ final class Link {
             for (State.Pk pk : st.pks) {
                 if (pk.over && !pk.cleared && (pk.a == me.userId || pk.b == me.userId)) names.add(0, st.user(pk.a == me.userId ? pk.b : pk.a).nickName);
             }
-            return String.join(",", names);
+            return String.join("、", names);
         });
 
         r.add("/live/pk/listRecord", c -> {
