@@ -82,6 +82,24 @@ public class BackendServer {
         return server;
     }
 
+    private static BackendServer shared;
+
+    /**
+     * One server per class loader, on free ports, with the -Ddalvevio.* settings pointing at it: for
+     * tests of the app's own code, whose ViiApiConst reads its host only once, so every such test
+     * in one run must talk to the same server (use a fresh phone number per test).
+     */
+    public static synchronized BackendServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0, 0);
+            System.setProperty("dalvevio.api", shared.baseUrl());
+            System.setProperty("dalvevio.hub", shared.baseUrl());
+            System.setProperty("dalvevio.pay", shared.baseUrl());
+            System.setProperty("dalvevio.im", "127.0.0.1:" + shared.imPort());
+        }
+        return shared;
+    }
+
     /** Args: [httpPort (8080)] [imPort (0 = free)]. Point the app at it with -Ddalvevio.api/hub/pay/im. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
