@@ -21,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Serves every path of the three hosts (they don't collide) with the envelope the app reads:
@@ -36,6 +38,11 @@ public class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "backend-clock");
+        t.setDaemon(true);
+        return t;
+    });
     private final ImServer im;
     private final int imPort;
     final State state;
@@ -76,6 +83,7 @@ public class BackendServer {
         };
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
+        server.clock.scheduleWithFixedDelay(server.routes::tick, 1, 1, TimeUnit.SECONDS);
         http.start();
         state.baseUrl = server.baseUrl();
         Seed.run(server.routes);
@@ -135,6 +143,24 @@ public class BackendServer {
         }
     }
 
+    /**
+     * The platform's warning to an anchor (IM 2006, J38); with forceClose the live is stopped as
+     * well. No client call does this: only tests call it.
+     */
+    public void warn(long anchorId, String title, String subtitle, int countdown, boolean forceClose) {
+        synchronized (state) {
+            Live.warn(routes, anchorId, title, subtitle, countdown, forceClose);
+        }
+    }
+
+    /** The platform records a violation (listed by live/rule/breaks, J37). Only tests call it. */
+    public void addViolation(long userId, int level, String levelName, String memo, String liftedTime) {
+        synchronized (state) {
+            state.violations.add(Routes.obj("userId", userId, "level", level, "levelName", levelName, "memo", memo,
+                    "liftedTime", liftedTime));
+        }
+    }
+
     /** Billing stand-in: orders stay unpaid unless a test marks one paid here. */
     public boolean markPaid(String billNo) {
         return state.markPaid(billNo);
@@ -142,6 +168,7 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        clock.shutdownNow();
         im.stop();
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }

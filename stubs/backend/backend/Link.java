@@ -19,6 +19,7 @@ final class Link {
     static final int SDK_APP_ID = 1400000001;
     static final long PK_MILLIS = 5 * 60000L;
     static final int MATCHES_PER_DAY = 10;
+    static final int REQUEST_SECONDS = 30;
 
     static void register(Routes r) {
         State st = r.state;
@@ -57,10 +58,11 @@ final class Link {
             m.toUserId = to.userId;
             m.anchorId = anchor.userId;
             m.streamType = type;
+            m.time = System.currentTimeMillis();
             st.mcus.add(m);
             r.pushUser(to.userId, 3003, obj("roomId", room.roomId, "mcuId", m.mcuId, "fromUserId", me.userId,
                     "fromNickName", me.nickName, "fromUserIcon", me.userIcon, "mcuRole", role(m, me.userId),
-                    "mcuStreamType", type, "expireTime", 30));
+                    "mcuStreamType", type, "expireTime", REQUEST_SECONDS));
             return null;
         });
 
@@ -383,7 +385,7 @@ final class Link {
         pushPk(r, pk, 1, requester.userId);
     }
 
-    private static void endPk(Routes r, State.Pk pk) {
+    static void endPk(Routes r, State.Pk pk) {
         pushPk(r, pk, 0, 0);
         pk.over = true;
         pushPk(r, pk, -1, 0);

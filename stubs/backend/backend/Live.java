@@ -291,7 +291,7 @@ final class Live {
         r.add("/live/stream/stop", c -> {
             State.Room room = st.roomOf(c.me());
             if (room.roomId != c.i("roomId", -1)) throw fail("E00004", "房间不存在");
-            stop(r, room, 0, "主播已下播");
+            stop(r, room, true);
             return obj("liveId", String.valueOf(room.liveId), "roomId", String.valueOf(room.roomId));
         });
 
@@ -299,7 +299,7 @@ final class Live {
             State.User me = c.me();
             Passport.checkCode(st, me.phone == null ? "" : me.phone, c.s("secureCode"));
             State.Room room = st.roomOf(me);
-            stop(r, room, 4, "直播已在其他设备结束");
+            stop(r, room, true);
             return obj("roomId", String.valueOf(room.roomId));
         });
 
@@ -456,18 +456,33 @@ final class Live {
         }
     }
 
-    static void stop(Routes r, State.Room room, int stopType, String reason) {
+    /** Ends the live; with push, the room hears 2004 (a forced close has told it with 2006 already). */
+    static void stop(Routes r, State.Room room, boolean push) {
         if (room.liveStatus != 1 && !room.prepared) return;
         boolean wasLive = room.liveStatus == 1;
         room.liveStatus = 0;
         room.prepared = false;
         room.endTime = System.currentTimeMillis();
-        if (wasLive) {
-            r.push(room.roomId, 2004, obj("roomId", room.roomId, "liveId", String.valueOf(room.liveId),
-                    "stopType", stopType, "stopReason", reason));
+        if (wasLive && push) {
+            r.push(room.roomId, 2004, obj("roomId", room.roomId, "liveId", String.valueOf(room.liveId), "stopReason", "直播已结束"));
         }
         room.viewers.clear();
         Link.endLinks(r, room);
+    }
+
+    /** See BackendServer.warn: 2006 to the anchor; a forced close also ends the live for the room (stopType 3). */
+    static void warn(Routes r, long anchorId, String title, String subtitle, int countdown, boolean forceClose) {
+        State.Room room = r.state.roomOf(r.state.user(anchorId));
+        Map<String, Object> msg = obj("roomId", room.roomId, "title", title, "subtitle", subtitle, "countdown", countdown,
+                "isForceCloseLive", forceClose ? 1 : 0);
+        if (forceClose && room.liveStatus == 1) {
+            msg.put("stopType", 3);
+            msg.put("stopReason", title);
+            r.push(room.roomId, 2006, msg);
+            stop(r, room, false);
+        } else {
+            r.pushUser(anchorId, 2006, msg);
+        }
     }
 
     /** The BaseMessage fields of a push caused by this user in this room, plus extras. */

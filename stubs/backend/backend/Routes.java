@@ -108,6 +108,19 @@ final class Routes {
         }
     }
 
+    /** Once a second: PKs end at their end time, unanswered mic-link requests lapse. */
+    void tick() {
+        synchronized (state) {
+            long now = System.currentTimeMillis();
+            for (State.Pk pk : new java.util.ArrayList<>(state.pks)) {
+                if (!pk.over && now >= pk.start + Link.PK_MILLIS) Link.endPk(this, pk);
+            }
+            for (State.Mcu m : state.mcus) {
+                if (m.status == 0 && now >= m.time + Link.REQUEST_SECONDS * 1000L) m.status = 3;
+            }
+        }
+    }
+
     /** The same path as an HTTP request takes, minus the socket and the sign: used by the seed. */
     Map<String, Object> invoke(String path, String token, Map<String, byte[]> files, String... kv) {
         Map<String, String> params = new LinkedHashMap<>();

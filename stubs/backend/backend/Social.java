@@ -152,24 +152,59 @@ final class Social {
         // ------------------------------------------------------------ hourly rank: gifts received this hour
 
         r.add("/live/rank/getHourRank", c -> {
-            Calendar cal = Calendar.getInstance();
-            cal.set(Calendar.MINUTE, 0);
-            cal.set(Calendar.SECOND, 0);
-            cal.set(Calendar.MILLISECOND, 0);
-            long from = cal.getTimeInMillis();
-            Map<Long, Long> score = new LinkedHashMap<>();
-            for (State.Room x : st.rooms.values()) if (x.liveStatus == 1) score.put(x.anchorId, 0L);
-            for (State.GiftRecord g : st.gifts) {
-                if (g.time >= from && st.user(g.toUserId).roomId == g.roomId) score.merge(g.toUserId, g.total, Long::sum);
-            }
+            Map<Long, Long> score = hourScores(st);
             List<Long> ids = new ArrayList<>(score.keySet());
-            ids.sort((a, b) -> Long.compare(score.get(b), score.get(a)));
             Map<String, Object> out = r.page(c, ids, id -> rankRow(r, c, ids, score, id));
             long anchorId = c.l("anchorId", -1);
             if (score.containsKey(anchorId)) out.put("loginRankInfo", rankRow(r, c, ids, score, anchorId));
-            out.put("countdown", (from + 3600000L - System.currentTimeMillis()) / 1000);
+            out.put("countdown", (hourStart() + 3600000L - System.currentTimeMillis()) / 1000);
             return out;
         });
+    }
+
+    static long hourStart() {
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
+    /** Live anchors and what they received in their rooms this hour, highest first. */
+    static Map<Long, Long> hourScores(State st) {
+        long from = hourStart();
+        Map<Long, Long> score = new LinkedHashMap<>();
+        for (State.Room x : st.rooms.values()) if (x.liveStatus == 1) score.put(x.anchorId, 0L);
+        for (State.GiftRecord g : st.gifts) {
+            if (g.time >= from && score.containsKey(g.toUserId) && st.user(g.toUserId).roomId == g.roomId) score.merge(g.toUserId, g.total, Long::sum);
+        }
+        List<Long> ids = new ArrayList<>(score.keySet());
+        ids.sort((a, b) -> Long.compare(score.get(b), score.get(a)));
+        Map<Long, Long> out = new LinkedHashMap<>();
+        for (long id : ids) out.put(id, score.get(id));
+        return out;
+    }
+
+    /** After a gift: the anchor's place in the hourly rank, to their room (IM 2011, shown as 2016). */
+    static void pushRank(Routes r, State.User anchor, State.Room room) {
+        Map<Long, Long> score = hourScores(r.state);
+        if (!score.containsKey(anchor.userId)) return;
+        List<Long> ids = new ArrayList<>(score.keySet());
+        int rank = ids.indexOf(anchor.userId) + 1;
+        Map<Long, Long> givers = new LinkedHashMap<>();
+        for (State.GiftRecord g : r.state.gifts) {
+            if (g.time >= hourStart() && g.toUserId == anchor.userId && g.roomId == room.roomId) givers.merge(g.fromUserId, g.total, Long::sum);
+        }
+        List<Long> top = new ArrayList<>(givers.keySet());
+        top.sort((a, b) -> Long.compare(givers.get(b), givers.get(a)));
+        List<Object> assistants = new ArrayList<>();
+        for (long id : top.subList(0, Math.min(3, top.size()))) {
+            State.User u = r.state.user(id);
+            assistants.add(obj("userId", String.valueOf(id), "nickName", u.nickName, "userIcon", u.userIcon));
+        }
+        long gap = rank <= 1 ? 0 : score.get(ids.get(rank - 2)) - score.get(anchor.userId);
+        r.push(room.roomId, 2011, obj("anchorId", String.valueOf(anchor.userId), "rank", rank, "rankArea", "小时榜", "rankType", 1,
+                "onTheHour", "", "onTheHourTip", "", "customerTip", rank == 1 ? "第一名" : "距上一名还差" + gap, "assistants", assistants));
     }
 
     private static Map<String, Object> rankRow(Routes r, Routes.Call c, List<Long> ids, Map<Long, Long> score, long id) {

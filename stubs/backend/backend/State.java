@@ -98,6 +98,7 @@ final class State {
         long anchorId;
         int streamType;               // 1 video, 2 audio
         int status;
+        long time;                    // when it was requested
         final Set<Long> ready = new LinkedHashSet<>();
     }
 

@@ -45,6 +45,7 @@ final class Trade {
             pay(me, total);
             State.GiftRecord g = record(st, me, to, room, State.PRODUCTS[p][0], num, total);
             Link.scorePk(r, to.userId, total);
+            if (to.userId == room.anchorId) Social.pushRank(r, to, room);
             Map<String, Object> msg = Live.pushUser(r, me, room, obj("liveId", room.liveId, "giftId", g.productId,
                     "giftIcon", product(st, p).get("pic"), "giftName", State.PRODUCT_NAMES[p], "giftNum", num,
                     "effectCount", num, "sayContent", "送出了" + num + "个" + State.PRODUCT_NAMES[p]));
