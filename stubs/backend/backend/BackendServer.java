@@ -161,6 +161,11 @@ public class BackendServer {
         }
     }
 
+    /** The users the IM socket has in this room. */
+    public java.util.Set<Long> roomMembers(int roomId) {
+        return im.roomMembers(roomId);
+    }
+
     /** Billing stand-in: orders stay unpaid unless a test marks one paid here. */
     public boolean markPaid(String billNo) {
         return state.markPaid(billNo);

@@ -320,7 +320,7 @@ final class Live {
                 msg.put("atUserId", String.valueOf(at.userId));
                 msg.put("atNickName", at.nickName);
             }
-            msg.put("mst", System.currentTimeMillis());
+            msg.put("time", State.time(System.currentTimeMillis()));
             room.chat.add(msg);
             room.sayUsers.add(me.userId);
             r.push(room.roomId, 2001, msg);

@@ -31,7 +31,7 @@ final class Social {
             State.Message m = st.message(me.userId, to.userId, c.s("msgContent"), c.i("msgType", 1));
             Map<String, Object> push = obj("userId", me.userId, "nickName", me.nickName, "userIcon", me.userIcon,
                     "sayContent", m.content, "toUserId", to.userId, "groupId", groupId(me.userId, to.userId),
-                    "msgType", m.msgType, "mst", m.time, "messageId", String.valueOf(m.id));
+                    "msgType", m.msgType, "time", State.time(m.time), "messageId", String.valueOf(m.id));
             r.pushUser(to.userId, 3015, push);
             return null;
         });

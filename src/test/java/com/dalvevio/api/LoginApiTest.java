@@ -54,7 +54,7 @@ public class LoginApiTest {
     }
 
     /** What one call answered: the response, or the failure message. */
-    private static final class Answer<T> implements ApiCallBack<T> {
+    static final class Answer<T> implements ApiCallBack<T> {
         ViiApiResponse<T> ok;
         String failed;
 
