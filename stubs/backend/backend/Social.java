@@ -185,7 +185,7 @@ final class Social {
         return out;
     }
 
-    /** After a gift: the anchor's place in the hourly rank, to their room (IM 2011, shown as 2016). */
+    /** After a gift: the anchor's place in the hourly rank, to their room (IM 2016). */
     static void pushRank(Routes r, State.User anchor, State.Room room) {
         Map<Long, Long> score = hourScores(r.state);
         if (!score.containsKey(anchor.userId)) return;
@@ -203,7 +203,7 @@ final class Social {
             assistants.add(obj("userId", String.valueOf(id), "nickName", u.nickName, "userIcon", u.userIcon));
         }
         long gap = rank <= 1 ? 0 : score.get(ids.get(rank - 2)) - score.get(anchor.userId);
-        r.push(room.roomId, 2011, obj("anchorId", String.valueOf(anchor.userId), "rank", rank, "rankArea", "小时榜", "rankType", 1,
+        r.push(room.roomId, 2016, obj("anchorId", String.valueOf(anchor.userId), "rank", rank, "rankArea", "小时榜", "rankType", 1,
                 "onTheHour", "", "onTheHourTip", "", "customerTip", rank == 1 ? "第一名" : "距上一名还差" + gap, "assistants", assistants));
     }
 
