@@ -50,7 +50,7 @@ final class Passport {
             if (c.s("openId").isEmpty() || c.s("accessToken").isEmpty()) throw fail("E00003", "授权失败");
             Long id = st.thirdParty.get(c.s("source") + ":" + c.s("openId"));
             if (id != null) return login(r, st.user(id));
-            return obj("needBind", true, "isNeedBind", true, "openId", c.s("openId"), "isFillUserInfo", 0);
+            return obj("isNeedBind", true, "openId", c.s("openId"), "isFillUserInfo", 0);
         });
 
         r.add("/passport/auth/thirdpartyBind", c -> {
@@ -287,8 +287,7 @@ final class Passport {
     static Map<String, Object> login(Routes r, State.User u) {
         String token = r.state.newToken(u);
         u.lastOnline = System.currentTimeMillis();
-        return obj("token", token, "userId", u.userId, "isFillUserInfo", u.filled ? 0 : 1, "needBind", false,
-                "isNeedBind", false, "openId", "", "nickName", u.nickName, "userIcon", u.userIcon, "sex", u.sex);
+        return obj("token", token, "userId", u.userId, "isFillUserInfo", u.filled ? 0 : 1, "isNeedBind", false, "openId", "", "nickName", u.nickName, "userIcon", u.userIcon, "sex", u.sex);
     }
 
     /** A code is good once, for the phone it was sent to. */
@@ -329,16 +328,17 @@ final class Passport {
         return row;
     }
 
-    /** Nearby: users sorted by distance from me (those with a location); fresh: newest accounts first. */
+    /** Nearby: users with a location, nearest first when mine is known; fresh: newest accounts first. */
     private static Object meet(Routes r, Routes.Call c, boolean nearby) {
         State.User me = c.me();
         List<State.User> list = new ArrayList<>();
         for (State.User u : r.state.users.values()) {
             if (u == me) continue;
-            if (nearby && (u.latitude.isEmpty() || me.latitude.isEmpty())) continue;
+            if (nearby && u.latitude.isEmpty()) continue;
             list.add(u);
         }
-        if (nearby) list.sort((a, b) -> Double.compare(dist(me, a), dist(me, b)));
+        boolean located = nearby && !me.latitude.isEmpty();
+        if (located) list.sort((a, b) -> Double.compare(dist(me, a), dist(me, b)));
         else java.util.Collections.reverse(list);
         long now = System.currentTimeMillis();
         return r.page(c, list, u -> {
@@ -347,7 +347,7 @@ final class Passport {
             if (!u.regionFullName.isEmpty()) tags.add(u.regionFullName);
             return obj("userId", u.userId, "nickName", u.nickName, "userIcon", u.userIcon, "age", age(u),
                     "constellation", Routes.constellation(u.birthday), "sex", u.sex,
-                    "dist", nearby ? String.format("%.1fkm", dist(me, u)) : "",
+                    "dist", located ? String.format("%.1fkm", dist(me, u)) : "",
                     "isLive", room != null && room.liveStatus == 1 ? 1 : 0,
                     "isOnline", now - u.lastOnline < 5 * 60000 ? 1 : 0,
                     "lastActive", u.lastOnline == 0 ? "" : (now - u.lastOnline) / 60000 + "分钟前",

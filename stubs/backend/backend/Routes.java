@@ -156,7 +156,7 @@ final class Routes {
         List<Object> items = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) items.add(view.apply(all.get(i)));
         int totalPage = (all.size() + size - 1) / size;
-        return obj("items", items, "pageInfo", obj("page", page, "currentPage", page, "pageSize", size,
+        return obj("items", items, "pageInfo", obj("page", page, "pageSize", size,
                 "total", all.size(), "totalPage", totalPage));
     }
 
