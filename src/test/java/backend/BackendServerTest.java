@@ -1,6 +1,8 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -101,6 +103,25 @@ public class BackendServerTest {
         server.markPaid(order.get("billNo").getAsString());
 
         assertEquals(60.0, call("/trade/account/getAmount", "token", token).getAsJsonObject("data").get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aStartedStreamIsListedUntilItStops() throws Exception {
+        String token = login("13900000005");
+        java.util.Map<String, byte[]> card = new java.util.HashMap<>();
+        for (String f : new String[]{"cardBackImg", "cardFaceImg", "cardHandImg"}) card.put(f, new byte[]{1});
+        server.routes.invoke("/live/anchor/addReviewInfoBySelfHelp", token, card, "realName", "王五",
+                "idCard", java.util.Base64.getEncoder().encodeToString("110101199001011234".getBytes()));
+        JsonObject verify = call("/live/anchor/realNameVerify", "token", token).getAsJsonObject("data");
+        call("/live/anchor/refreshVerify", "token", token, "certifyId", verify.get("certifyId").getAsString());
+        JsonObject pusher = call("/live/stream/init", "token", token).getAsJsonObject("data");
+        String roomId = pusher.get("roomId").getAsString();
+        call("/live/stream/start", "token", token, "roomId", roomId, "liveId", pusher.get("liveId").getAsString());
+        assertTrue(call("/live/recommend/listIndex").toString().contains("\"roomId\":\"" + roomId + "\""));
+
+        call("/live/stream/stop", "token", token, "roomId", roomId);
+
+        assertFalse(call("/live/recommend/listIndex").toString().contains("\"roomId\":\"" + roomId + "\""));
     }
 
     @Test
