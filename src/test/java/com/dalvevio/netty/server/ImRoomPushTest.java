@@ -34,7 +34,7 @@ public class ImRoomPushTest {
     @After
     public void tearDown() {
         if (client != null) client.disconnect();
-        if (server != null) server.stop();
+        if (server != null) ImTestSupport.stopServer(server);
         NettyBroadcastManager.getInstance().destroyActions();
     }
 

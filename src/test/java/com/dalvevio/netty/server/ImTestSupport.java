@@ -29,11 +29,20 @@ public final class ImTestSupport {
     private ImTestSupport() {
     }
 
-    /** Starts the stand-in's IM server on a free port and points dalvevio.im at it. */
+    private static String previousIm;
+
+    /** Starts the stand-in's IM server on a free port and points dalvevio.im at it until stopServer. */
     public static ImServer startServer() {
         ImServer server = new ImServer(0);
+        previousIm = System.getProperty("dalvevio.im");
         System.setProperty("dalvevio.im", "127.0.0.1:" + server.start());
         return server;
+    }
+
+    /** Stops the server and points dalvevio.im back where it was (the shared backend's port). */
+    public static void stopServer(ImServer server) {
+        server.stop();
+        System.setProperty("dalvevio.im", previousIm);
     }
 
     /** Gives AppMaster the test application and signs userId in the way login does (SP). */
