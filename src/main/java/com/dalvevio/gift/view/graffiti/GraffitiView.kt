@@ -4,13 +4,20 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import com.jakewharton.rxbinding2.view.RxView
 import com.dalvevio.gift.R
 import com.dalvevio.gift.bean.GiftGraffiti
-import kotlinx.android.synthetic.main.view_graffiti_gift.view.*
 
 class GraffitiView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0): LinearLayout(context, attributeSet, defStyleAttr) {
+
+    private val graffiti_close by lazy { findViewById<View>(R.id.graffiti_close)!! }
+    private val graffiti_delete by lazy { findViewById<View>(R.id.graffiti_delete)!! }
+    private val graffitiDrawView by lazy { findViewById<GraffitiDrawView>(R.id.graffitiDrawView)!! }
+    private val graffiti_touch by lazy { findViewById<View>(R.id.graffiti_touch)!! }
+    private val graffiti_desc by lazy { findViewById<TextView>(R.id.graffiti_desc)!! }
+    private val graffiti_toolbar by lazy { findViewById<View>(R.id.graffiti_toolbar)!! }
 
     private var giftGraffiti: GiftGraffiti?=null
 
