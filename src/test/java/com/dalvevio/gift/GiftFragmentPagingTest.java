@@ -1,0 +1,57 @@
+package com.dalvevio.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvevio.gift.bean.GiftProductList;
+import com.dalvevio.gift.bean.GiftProductTabs;
+import com.dalvevio.gift.widget.PageIndicatorView;
+import com.dalvevio.library.util.GsonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** J39's gift pages: GiftFragment lays a tab out as 2 x 4 pages that turn sideways. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftFragmentPagingTest {
+
+    @Test
+    public void nineGiftsMakeTwoPagesOfEight() {
+        StringBuilder products = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            products.append(i == 1 ? "" : ",").append("{\"productId\":").append(i).append(",\"name\":\"g").append(i).append("\",\"price\":1}");
+        }
+        GiftProductTabs tab = GsonUtils.fromJson("{\"tabName\":\"礼物\",\"productList\":[" + products + "]}", GiftProductTabs.class);
+        GiftProductList[] picked = {null};
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, GiftFragment.newInstance(tab, p -> picked[0] = p)).commitNow();
+        RecyclerView grid = activity.findViewById(R.id.gift_fragment_recyclerview);
+        PageIndicatorView dots = activity.findViewById(R.id.gift_fragment_page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        int width = grid.getWidth();
+        RecyclerView.LayoutManager pages = grid.getLayoutManager();
+        assertEquals(8, grid.getChildCount());
+        assertEquals(pages.findViewByPosition(4).getHeight(), pages.findViewByPosition(4).getTop());
+        assertEquals(2, dots.getChildCount());
+
+        grid.scrollBy(width / 2, 0);
+        View ninth = pages.findViewByPosition(8);
+        assertEquals(width - width / 2, ninth.getLeft());
+        grid.scrollBy(width, 0);
+        assertEquals(0, ninth.getLeft());
+        ninth.performClick();
+        assertEquals(9, picked[0].getProductId());
+    }
+}
