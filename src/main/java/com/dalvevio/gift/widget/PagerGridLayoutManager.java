@@ -129,25 +129,6 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         return scrollBy(dy, recycler);
     }
 
-    @Override
-    public void scrollToPosition(int position) {
-        offset = position / (rows * columns) * pageLength();
-        requestLayout();
-    }
-
-    @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        androidx.recyclerview.widget.LinearSmoothScroller scroller = new androidx.recyclerview.widget.LinearSmoothScroller(recyclerView.getContext()) {
-            @Override
-            protected void onTargetFound(View targetView, RecyclerView.State state, Action action) {
-                int[] d = distanceToPage(getPosition(targetView));
-                action.update(d[0], d[1], 300, mDecelerateInterpolator);
-            }
-        };
-        scroller.setTargetPosition(position);
-        startSmoothScroll(scroller);
-    }
-
     /** How far the page of this item is from the scroll position, as {dx, dy}. */
     public int[] distanceToPage(int position) {
         int d = position / (rows * columns) * pageLength() - offset;
