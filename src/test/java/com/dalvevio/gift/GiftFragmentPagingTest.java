@@ -1,5 +1,6 @@
 package com.dalvevio.gift;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvevio.gift.bean.GiftProductList;
 import com.dalvevio.gift.bean.GiftProductTabs;
 import com.dalvevio.gift.widget.PageIndicatorView;
+import com.dalvevio.gift.widget.PagerGridSnapHelper;
 import com.dalvevio.library.util.GsonUtils;
 
 import org.junit.Test;
@@ -25,20 +27,27 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class GiftFragmentPagingTest {
 
-    @Test
-    public void nineGiftsMakeTwoPagesOfEight() {
+    private GiftProductList picked;
+
+    /** A tab of nine gifts shown in its GiftFragment; the activity's window gives the page its size. */
+    private FragmentActivity showNineGifts() {
         StringBuilder products = new StringBuilder();
         for (int i = 1; i <= 9; i++) {
             products.append(i == 1 ? "" : ",").append("{\"productId\":").append(i).append(",\"name\":\"g").append(i).append("\",\"price\":1}");
         }
         GiftProductTabs tab = GsonUtils.fromJson("{\"tabName\":\"礼物\",\"productList\":[" + products + "]}", GiftProductTabs.class);
-        GiftProductList[] picked = {null};
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, GiftFragment.newInstance(tab, p -> picked[0] = p)).commitNow();
+                .add(android.R.id.content, GiftFragment.newInstance(tab, p -> picked = p)).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return activity;
+    }
+
+    @Test
+    public void nineGiftsMakeTwoPagesOfEight() {
+        FragmentActivity activity = showNineGifts();
         RecyclerView grid = activity.findViewById(R.id.gift_fragment_recyclerview);
         PageIndicatorView dots = activity.findViewById(R.id.gift_fragment_page);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         int width = grid.getWidth();
         RecyclerView.LayoutManager pages = grid.getLayoutManager();
@@ -52,6 +61,19 @@ public class GiftFragmentPagingTest {
         grid.scrollBy(width, 0);
         assertEquals(0, ninth.getLeft());
         ninth.performClick();
-        assertEquals(9, picked[0].getProductId());
+        assertEquals(9, picked.getProductId());
+    }
+
+    @Test
+    public void aFlingTurnsOnePageAndASlowDragSettlesOnTheNearest() {
+        RecyclerView grid = showNineGifts().findViewById(R.id.gift_fragment_recyclerview);
+        RecyclerView.LayoutManager pages = grid.getLayoutManager();
+        PagerGridSnapHelper snap = new PagerGridSnapHelper();
+        int dragged = grid.getWidth() * 3 / 10;
+        grid.scrollBy(dragged, 0);
+
+        assertEquals(8, snap.findTargetSnapPosition(pages, 1000, 0));
+        assertEquals(0, snap.findTargetSnapPosition(pages, -1000, 0));
+        assertArrayEquals(new int[]{-dragged, 0}, snap.calculateDistanceToFinalSnap(pages, snap.findSnapView(pages)));
     }
 }
