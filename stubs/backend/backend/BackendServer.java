@@ -96,14 +96,19 @@ public class BackendServer {
      * One server per class loader, with the -Ddalvevio.* settings pointing at it: for tests of the
      * app's own code, whose ViiApiConst reads its host only once, so every such test in one run
      * must talk to the same server (use a fresh phone number per test). Where the build already
-     * points dalvevio.api and dalvevio.im at this machine, it takes those ports; else free ones.
+     * points dalvevio.api and dalvevio.im at this machine, it takes those ports if they are free;
+     * else free ones.
      */
     public static synchronized BackendServer shared() throws IOException {
         if (shared == null) {
             String api = System.getProperty("dalvevio.api", ""), im = System.getProperty("dalvevio.im", "");
             boolean preset = api.startsWith("http://127.0.0.1:") && im.startsWith("127.0.0.1:");
-            shared = start(preset ? Integer.parseInt(api.substring(api.lastIndexOf(':') + 1)) : 0,
-                    preset ? Integer.parseInt(im.substring(im.lastIndexOf(':') + 1)) : 0);
+            try {
+                shared = start(preset ? Integer.parseInt(api.substring(api.lastIndexOf(':') + 1)) : 0,
+                        preset ? Integer.parseInt(im.substring(im.lastIndexOf(':') + 1)) : 0);
+            } catch (java.net.BindException e) { // another run on this machine has those ports
+                shared = start(0, 0);
+            }
             System.setProperty("dalvevio.api", shared.baseUrl());
             System.setProperty("dalvevio.hub", shared.baseUrl());
             System.setProperty("dalvevio.pay", shared.baseUrl());
