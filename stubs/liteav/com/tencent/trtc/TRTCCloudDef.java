@@ -6,6 +6,9 @@ import java.util.ArrayList;
 public class TRTCCloudDef {
     public static final int TRTCRoleAnchor = 20;
     public static final int TRTC_APP_SCENE_LIVE = 1;
+    public static final int TRTC_APP_SCENE_AUDIOCALL = 2;
+    public static final int TRTC_AUDIO_ROUTE_SPEAKER = 0;
+    public static final int TRTC_AUDIO_ROUTE_EARPIECE = 1;
     public static final int TRTC_VIDEO_STREAM_TYPE_BIG = 0;
 
     public static class TRTCParams {

@@ -9,6 +9,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dalvevio.library.base.BaseActivity;
 import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.liveguo.ViiMainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Entry screen with two paths: a normal login, or roaming as a guest after picking a sex in a
@@ -23,6 +28,23 @@ public class ViiPreLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Browsing as a guest (RoamEvent) and a finished login (LoginEvent) both go on to the main
+     * screen in place of this one.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RoamEvent event) {
+        startActivity(ViiMainActivity.createIntent(this));
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LoginEvent event) {
+        startActivity(ViiMainActivity.createIntent(this));
+        finish();
     }
 
     @Override
@@ -55,7 +77,7 @@ public class ViiPreLoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
