@@ -156,9 +156,9 @@ public class UserPrivacyDialog extends Dialog {
         tv_not_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Declining writes no flag. It hands over to the check dialog, which is built from
-                // this context before this dialog is dismissed.
-                UserPrivacyCheckDialog dialog = new UserPrivacyCheckDialog(getContext()) ;
+                // Declining writes no flag. It hands over to the check dialog, which is built on
+                // the host Activity (its exit finishes it) before this dialog is dismissed.
+                UserPrivacyCheckDialog dialog = new UserPrivacyCheckDialog(mContext) ;
                 dialog.show();
                 dismiss();
             }
