@@ -32,15 +32,17 @@ public class ViiPreLoginSelectSexDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // requestFeature must run before the dialog gets its content, which the fragment library
+        // sets as soon as this view exists.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
         return inflater.inflate(R.layout.dialog_fragment_select_sex, container, false);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         if (getDialog() == null || getDialog().getWindow() == null) return;
-        // requestFeature must run before the dialog's content is set, and super.onActivityCreated
-        // sets it, so this call has to come first.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(-1, -1);
