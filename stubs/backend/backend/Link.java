@@ -20,6 +20,7 @@ final class Link {
     static final long PK_MILLIS = 5 * 60000L;
     static final int MATCHES_PER_DAY = 10;
     static final int REQUEST_SECONDS = 30;
+    static final int MATCH_ROOM_BASE = 900000;
 
     static void register(Routes r) {
         State st = r.state;
@@ -325,7 +326,7 @@ final class Link {
                 st.user(other).matchTimes.add(System.currentTimeMillis());
                 for (long u : new long[]{chat.a, chat.b}) {
                     long o = u == chat.a ? chat.b : chat.a;
-                    r.pushUser(u, 3012, obj("selfUid", String.valueOf(u), "chatId", chat.chatId, "tencentChatRoomId", "match" + chat.chatId,
+                    r.pushUser(u, 3012, obj("selfUid", String.valueOf(u), "chatId", chat.chatId, "tencentChatRoomId", matchRoom(chat),
                             "duration", 300, "sdkAppId", String.valueOf(SDK_APP_ID), "userSig", userSig(u),
                             "trtcStreamId", "match" + chat.chatId + "_" + u, "safetyTips", "请文明交流，谨防诈骗",
                             "otherUser", r.userInfo(st.user(o), st.user(u))));
@@ -341,7 +342,7 @@ final class Link {
             chat.ready.add(c.user.userId);
             if (chat.ready.size() == 2) {
                 for (long u : new long[]{chat.a, chat.b}) {
-                    r.pushUser(u, 3013, obj("chatId", chat.chatId, "tencentChatRoomId", "match" + chat.chatId));
+                    r.pushUser(u, 3013, obj("chatId", chat.chatId, "tencentChatRoomId", matchRoom(chat)));
                 }
             }
             return null;
@@ -351,7 +352,7 @@ final class Link {
             State.Chat chat = chatArg(st, c);
             chat.over = true;
             for (long u : new long[]{chat.a, chat.b}) {
-                r.pushUser(u, 3014, obj("chatId", chat.chatId, "tencentChatRoomId", "match" + chat.chatId));
+                r.pushUser(u, 3014, obj("chatId", chat.chatId, "tencentChatRoomId", matchRoom(chat)));
             }
             return null;
         });
@@ -492,6 +493,11 @@ final class Link {
             return obj("userId", id, "nickName", u.nickName, "userIcon", u.userIcon, "isOnline", online ? 1 : 0,
                     "isVideo", u.mcuSettings[3], "isAudio", u.mcuSettings[0]);
         });
+    }
+
+    /** The TRTC room of a voice-match call: a number, as the app parses it with Integer.parseInt. */
+    private static String matchRoom(State.Chat chat) {
+        return String.valueOf(MATCH_ROOM_BASE + Integer.parseInt(chat.chatId));
     }
 
     static String userSig(long userId) {

@@ -354,6 +354,10 @@ public class McuPK implements Parcelable {
         private int sort;
         private int killedOrder;
 
+        public int getSort() {
+            return sort;
+        }
+
         public void setSort(int sort) {
             this.sort = sort;
         }

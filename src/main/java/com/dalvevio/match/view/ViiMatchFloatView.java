@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dalvevio.image.glide.XLImageView;
 import com.dalvevio.library.module.AppMaster;
-import com.dalvevio.live.floatwindow.ViiFloatView;
 import com.dalvevio.match.MatchHelper;
 import com.dalvevio.match.R;
 import com.dalvevio.match.DalvevioMatchActivity;
@@ -34,7 +33,7 @@ public class ViiMatchFloatView extends XFloatView implements View.OnClickListene
         void confirmResult(boolean isOk);
     }
 
-    private static final String TAG = ViiFloatView.class.getSimpleName();
+    private static final String TAG = ViiMatchFloatView.class.getSimpleName();
     /**
      * Static so the flag outlives dismiss; back2Front uses it to decide between showing again and
      * destroying.
