@@ -1,0 +1,189 @@
+package com.dalvevio.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dalvevio.api.ApiCallBack;
+import com.dalvevio.api.LoginApi;
+import com.dalvevio.api.MatchApi;
+import com.dalvevio.api.PassportApi;
+import com.dalvevio.api.UserApi;
+import com.dalvevio.api.http.DalvevioApi;
+import com.dalvevio.api.http.ViiApiResponse;
+import com.dalvevio.bean.LoginModel;
+import com.dalvevio.bean.UserInfoModel;
+import com.dalvevio.bean.match.MatchTimesModel;
+import com.dalvevio.library.module.AppMaster;
+import com.dalvevio.library.module.IApp;
+import com.dalvevio.library.util.SP;
+import com.dalvevio.netty.server.ViiNettyClient;
+import com.dalvevio.netty.client.bean.AudioMatchStopMessage;
+import com.dalvevio.netty.client.bean.AudioMatchSuccessMessage;
+import com.dalvevio.netty.server.ImTestSupport;
+import com.dalvevio.netty.server.NettyBroadcastManager;
+import com.dalvevio.user.UserInfoHelp;
+import com.tencent.trtc.TRTCCloud;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import backend.BackendServer;
+
+/** J46/J47 through DalvevioMatchActivity and its views, two users on the backend stand-in, the first one over IM. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceMatchTest {
+
+    private BackendServer server;
+    private Application app;
+    private ViiNettyClient client;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.shared();
+        app = RuntimeEnvironment.getApplication();
+        AppMaster.getInstance().setApp(new IApp() {
+            @Override
+            public Context getAppContext() {
+                return app;
+            }
+
+            @Override
+            public String getApplicationId() {
+                return app.getPackageName();
+            }
+        });
+        DalvevioApi.getInstance().initApi(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (client != null) client.disconnect();
+        NettyBroadcastManager.getInstance().destroyActions();
+        MatchHelper.getInstance().trtcCloudClose();
+        MatchHelper.getInstance().destroy();
+    }
+
+    static final class Answer<T> implements ApiCallBack<T> {
+        ViiApiResponse<T> ok;
+        String failed;
+
+        @Override
+        public void apiSuccess(ViiApiResponse<T> response) {
+            ok = response;
+        }
+
+        @Override
+        public void apiFailed(String error) {
+            failed = error;
+        }
+    }
+
+    private static boolean until(BooleanSupplier cond) throws InterruptedException {
+        return ImTestSupport.await(cond, 5000);
+    }
+
+    private static <T> Answer<T> await(Consumer<Answer<T>> call) throws InterruptedException {
+        Answer<T> answer = new Answer<>();
+        call.accept(answer);
+        until(() -> answer.ok != null || answer.failed != null);
+        return answer;
+    }
+
+    private LoginModel login(String phone) throws InterruptedException {
+        await(a -> UserApi.sendSmsCode(app, phone, 6, a));
+        Answer<LoginModel> in = await(a -> LoginApi.authLogin(app, phone, server.smsCode(phone), a));
+        SP.apply("dalvevio_loginToken", in.ok.data.getToken());
+        SP.apply("dalvevio_userId", in.ok.data.getUserId());
+        return in.ok.data;
+    }
+
+    /** Signs the user in, loads the profile the match views read and connects the IM as that user. */
+    private void signInOverIm(String phone) throws Exception {
+        login(phone);
+        Answer<UserInfoModel> info = await(a -> UserApi.getUserInfo(app, a));
+        UserInfoHelp.getInstance().setUserInfo(info.ok.data);
+        client = ImTestSupport.newClient();
+        assertTrue(until(client::getConnectStatus));
+    }
+
+    @Test
+    public void twoUsersMatchTalkAndOneHangsUp() throws Exception {
+        login("13900000461");
+        await(MatchApi::audioMatch);
+        signInOverIm("13900000462");
+        List<Intent> pushes = ImTestSupport.record("CMD_ACTION_AUDIOMATCH");
+        DalvevioMatchActivity activity = Robolectric.buildActivity(DalvevioMatchActivity.class).setup().get();
+
+        activity.findViewById(R.id.tv_voice_match).performClick();
+
+        View matched = activity.findViewById(R.id.matched_view);
+        assertTrue(until(() -> matched.getVisibility() == View.VISIBLE));
+        AudioMatchSuccessMessage message = MatchHelper.getInstance().getMatchSuccessMessage();
+        assertEquals(Integer.parseInt(message.tencentChatRoomId), TRTCCloud.sharedInstance(app).getRoomParams().roomId);
+        Answer<MatchTimesModel> times = await(PassportApi::matchTimes);
+        assertEquals(1, times.ok.data.audio.usedTimes);
+
+        activity.findViewById(R.id.tv_stop).performClick();
+
+        assertTrue(until(() -> pushes.size() == 2));
+        assertTrue(pushes.get(1).getParcelableExtra("CMD_DATA") instanceof AudioMatchStopMessage);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.match_view).getVisibility());
+        Answer<Object> ready = await(a -> MatchApi.audioReady(message.chatId, a));
+        assertEquals("通话已结束", ready.failed);
+    }
+
+    @Test
+    public void aPutUpUserLeavesTheScreenAndIsStillMatched() throws Exception {
+        signInOverIm("13900000463");
+        List<Intent> pushes = ImTestSupport.record("CMD_ACTION_AUDIOMATCH");
+        DalvevioMatchActivity activity = Robolectric.buildActivity(DalvevioMatchActivity.class).setup().get();
+        activity.findViewById(R.id.tv_voice_match).performClick();
+        activity.findViewById(R.id.tv_putup).performClick();
+        assertTrue(until(() -> SP.readBoolean("isPauseMatch", false)));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        String token = SP.readString("dalvevio_loginToken", "");
+        login("13900000464");
+        await(MatchApi::audioMatch);
+
+        assertTrue(until(() -> !pushes.isEmpty()));
+        assertTrue(pushes.get(0).getParcelableExtra("CMD_DATA") instanceof AudioMatchSuccessMessage);
+        SP.apply("dalvevio_loginToken", token);
+    }
+
+    @Test
+    public void leavingAWaitCancelsIt() throws Exception {
+        signInOverIm("13900000465");
+        List<Intent> pushes = ImTestSupport.record("CMD_ACTION_AUDIOMATCH");
+        DalvevioMatchActivity activity = Robolectric.buildActivity(DalvevioMatchActivity.class).setup().get();
+        activity.findViewById(R.id.tv_voice_match).performClick();
+        ImTestSupport.await(() -> false, 500);
+
+        activity.onBackPressed();
+        ImTestSupport.await(() -> false, 500);
+        login("13900000466");
+        await(MatchApi::audioMatch);
+
+        ImTestSupport.await(() -> false, 1000);
+        assertTrue(pushes.isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.match_view).getVisibility());
+        await(MatchApi::audioCancel);
+    }
+}
