@@ -70,10 +70,6 @@ public class AnchorStartMiclinkDialogFragment extends DialogFragment {
         if(getDialog() == null || getDialog().getWindow() == null){
             return;
         }
-        // requestFeature must run before the dialog gets its content view, and
-        // super.onActivityCreated attaches that view. This line therefore has to stay above the
-        // super call.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         // The full-screen height set here does not last: onStart runs later and changes the height
         // to WRAP_CONTENT.
@@ -402,6 +398,11 @@ public class AnchorStartMiclinkDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // onStart looks up every view id in this layout, so they must all be present in it.
+        // requestFeature must run before the dialog gets its content, which the fragment library
+        // sets as soon as this view exists.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
         return  inflater.inflate(R.layout.anchor_start_miclink_dialog_fragment,container,false);
     }
 

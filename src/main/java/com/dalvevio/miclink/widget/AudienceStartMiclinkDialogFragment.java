@@ -43,9 +43,6 @@ public class AudienceStartMiclinkDialogFragment extends DialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         if (getDialog() == null) return;
         if (getDialog().getWindow() == null) return;
-        // requestFeature must run before super.onActivityCreated, because that call sets the
-        // dialog's content view. Requesting a window feature after content is added throws.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -142,6 +139,11 @@ public class AudienceStartMiclinkDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // requestFeature must run before the dialog gets its content, which the fragment library
+        // sets as soon as this view exists.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
         return inflater.inflate(R.layout.audience_start_miclink_dialog_fragment, container, false);
     }
 
