@@ -1,12 +1,11 @@
 package com.dalvevio.pk.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatDialog;
 
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.PKApi;
@@ -20,7 +19,7 @@ import com.dalvevio.pk.R;
  * Between two PK rounds (scene 7): counts down countsToNewRound seconds and offers the PK anchors
  * another round with the same opponent (live/pk/requestPK to PKHelper.AgainId()).
  */
-public class PKAgainDialog extends AppCompatDialog implements View.OnClickListener {
+public class PKAgainDialog extends Dialog implements View.OnClickListener {
 
     private final PKIngMessage pkIngMessage;
     private CountDownTimer timer;

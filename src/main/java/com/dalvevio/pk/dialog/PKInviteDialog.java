@@ -1,12 +1,11 @@
 package com.dalvevio.pk.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatDialog;
 
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.PKApi;
@@ -20,7 +19,7 @@ import com.dalvevio.pk.R;
  * An anchor's PK invitation (IM 3010, handleType 0): accepting answers live/pk/requestHandle with
  * type 1, refusing with type 2; the PK itself then arrives as IM 2028.
  */
-public class PKInviteDialog extends AppCompatDialog implements View.OnClickListener {
+public class PKInviteDialog extends Dialog implements View.OnClickListener {
 
     private final PKReadyMessage readyMessage;
 

@@ -1,5 +1,6 @@
 package com.dalvevio.pk.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -8,8 +9,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-
-import androidx.appcompat.app.AppCompatDialog;
 
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.PKApi;
@@ -25,7 +24,7 @@ import com.dalvevio.pk.views.PKSearchView;
  * by id or nick name, and a random match. Once an invitation or a random request is taken, the
  * sheet closes and PKHelper's selecter listener shows the inviting panel.
  */
-public class PKSelecterDialog extends AppCompatDialog implements View.OnClickListener {
+public class PKSelecterDialog extends Dialog implements View.OnClickListener {
 
     /**
      * The sheet on screen, so the friend list's invite button can close it.

@@ -1,0 +1,170 @@
+package com.dalvevio.pk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvevio.api.ApiCallBack;
+import com.dalvevio.api.LoginApi;
+import com.dalvevio.api.PKApi;
+import com.dalvevio.api.RoomApi;
+import com.dalvevio.api.UserApi;
+import com.dalvevio.api.http.DalvevioApi;
+import com.dalvevio.api.http.ViiApiResponse;
+import com.dalvevio.bean.LoginModel;
+import com.dalvevio.bean.PageRoomModel;
+import com.dalvevio.library.module.AppMaster;
+import com.dalvevio.library.module.IApp;
+import com.dalvevio.library.util.SP;
+import com.dalvevio.netty.client.bean.PKIngMessage;
+import com.dalvevio.netty.client.bean.PKReadyMessage;
+import com.dalvevio.netty.server.ImTestSupport;
+import com.dalvevio.netty.server.NettyBroadcastManager;
+import com.dalvevio.netty.server.ViiNettyClient;
+import com.dalvevio.pk.dialog.PKInviteDialog;
+import com.dalvevio.pk.dialog.PKSelecterDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+import backend.BackendServer;
+
+/**
+ * J44 as far as it compiles without the room overlay: an anchor invites another live anchor from
+ * PKSelecterDialog; the invitee, over IM, gets 3010, accepts in PKInviteDialog, and the PK starts (2028).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PKInviteTest {
+
+    private BackendServer server;
+    private Application app;
+    private ViiNettyClient client;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.shared();
+        app = RuntimeEnvironment.getApplication();
+        AppMaster.getInstance().setApp(new IApp() {
+            @Override
+            public Context getAppContext() {
+                return app;
+            }
+
+            @Override
+            public String getApplicationId() {
+                return app.getPackageName();
+            }
+        });
+        DalvevioApi.getInstance().initApi(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (client != null) client.disconnect();
+        NettyBroadcastManager.getInstance().destroyActions();
+        PKHelper.getInstance().destroy();
+    }
+
+    static final class Answer<T> implements ApiCallBack<T> {
+        ViiApiResponse<T> ok;
+        String failed;
+
+        @Override
+        public void apiSuccess(ViiApiResponse<T> response) {
+            ok = response;
+        }
+
+        @Override
+        public void apiFailed(String error) {
+            failed = error;
+        }
+    }
+
+    private static <T> Answer<T> await(Consumer<Answer<T>> call) throws InterruptedException {
+        Answer<T> answer = new Answer<>();
+        call.accept(answer);
+        ImTestSupport.await(() -> answer.ok != null || answer.failed != null, 5000);
+        return answer;
+    }
+
+    private LoginModel login(String phone) throws InterruptedException {
+        await(a -> UserApi.sendSmsCode(app, phone, 6, a));
+        Answer<LoginModel> in = await(a -> LoginApi.authLogin(app, phone, server.smsCode(phone), a));
+        signIn(in.ok.data);
+        return in.ok.data;
+    }
+
+    private static void signIn(LoginModel user) {
+        SP.apply("dalvevio_loginToken", user.getToken());
+        SP.apply("dalvevio_userId", user.getUserId());
+    }
+
+    @Test
+    public void anInvitedAnchorAcceptsAndThePkStarts() throws Exception {
+        LoginModel inviter = login("13800000001");
+        LoginModel invitee = login("13800000002");
+        Answer<PageRoomModel> rooms = await(a -> RoomApi.getRecommendListIndex(app, 1, 20, a));
+        int room = 0;
+        for (PageRoomModel.ItemsBean item : rooms.ok.data.getItems()) {
+            if (String.valueOf(invitee.getUserId()).equals(item.getAnchorInfo().getAnchorId())) room = Integer.parseInt(item.getLiveInfo().getRoomId());
+        }
+        int inviteeRoom = room;
+        client = ImTestSupport.newClient();
+        assertTrue(ImTestSupport.await(client::getConnectStatus, 10000));
+        client.roomIn(inviteeRoom, 1);
+        assertTrue(ImTestSupport.await(() -> server.roomMembers(inviteeRoom).contains(invitee.getUserId()), 5000));
+        List<Intent> pushes = ImTestSupport.record("CMD_ACTION_PKREADY", "CMD_ACTION_PKING");
+        List<Boolean> selected = new CopyOnWriteArrayList<>();
+        PKHelper.getInstance().setPkSelecterListener(selected::add);
+
+        // the inviter picks the invitee from the recommended anchors
+        signIn(inviter);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PKSelecterDialog selecter = new PKSelecterDialog(host);
+        selecter.show();
+        selecter.findViewById(R.id.pk_tab_recommend).performClick();
+        RecyclerView list = selecter.findViewById(R.id.pk_selecter_content).findViewById(R.id.pk_list_view);
+        assertTrue(ImTestSupport.await(() -> list.getChildCount() > 0, 5000));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("阿杰".equals(((TextView) list.getChildAt(i).findViewById(R.id.pk_friend_nick)).getText().toString())) row = list.getChildAt(i);
+        }
+        row.findViewById(R.id.pk_friend_invite).performClick();
+        signIn(invitee);
+
+        assertTrue(ImTestSupport.await(() -> !pushes.isEmpty() && !selected.isEmpty(), 5000));
+        assertFalse(selecter.isShowing());
+        assertEquals(Boolean.FALSE, selected.get(0));
+        assertEquals("阿杰", PKHelper.getInstance().getPkUser().getNickName());
+        PKReadyMessage invitation = pushes.get(0).getParcelableExtra("CMD_DATA");
+        assertEquals(0, invitation.getHandleType());
+
+        PKInviteDialog dialog = new PKInviteDialog(host, invitation);
+        dialog.show();
+        dialog.findViewById(R.id.pk_invite_accept).performClick();
+
+        assertTrue(ImTestSupport.await(() -> pushes.size() > 1, 5000));
+        PKIngMessage started = pushes.get(1).getParcelableExtra("CMD_DATA");
+        assertEquals(1, started.getScene());
+        assertFalse(dialog.isShowing());
+        await(PKApi::quit);
+    }
+}
