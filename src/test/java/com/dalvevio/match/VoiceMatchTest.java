@@ -28,6 +28,7 @@ import com.dalvevio.netty.client.bean.AudioMatchStopMessage;
 import com.dalvevio.netty.client.bean.AudioMatchSuccessMessage;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.NettyBroadcastManager;
+import com.dalvevio.match.view.ViiMatchFloatView;
 import com.dalvevio.user.UserInfoHelp;
 import com.tencent.trtc.TRTCCloud;
 
@@ -185,5 +186,25 @@ public class VoiceMatchTest {
         assertTrue(pushes.isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.match_view).getVisibility());
         await(MatchApi::audioCancel);
+    }
+
+    @Test
+    public void theFloatingAvatarLeadsBackToTheRunningCall() throws Exception {
+        login("13900000467");
+        await(MatchApi::audioMatch);
+        signInOverIm("13900000468");
+        DalvevioMatchActivity first = Robolectric.buildActivity(DalvevioMatchActivity.class).setup().get();
+        first.findViewById(R.id.tv_voice_match).performClick();
+        assertTrue(until(() -> first.findViewById(R.id.matched_view).getVisibility() == View.VISIBLE));
+
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
+        assertTrue(ViiMatchFloatView.isShowing);
+
+        DalvevioMatchActivity back = Robolectric.buildActivity(DalvevioMatchActivity.class,
+                DalvevioMatchActivity.createIntent(app, 3)).setup().get();
+        assertEquals(View.VISIBLE, back.findViewById(R.id.matched_view).getVisibility());
+        assertTrue(!ViiMatchFloatView.isShowing);
+        back.findViewById(R.id.tv_stop).performClick();
     }
 }
