@@ -27,11 +27,11 @@ public class FlutterActivity extends Activity {
         return flutterEngine;
     }
 
-    public Activity getActivity() {
+    public Context getContext() {
         return this;
     }
 
-    public Context getContext() {
+    public Activity getActivity() {
         return this;
     }
 
