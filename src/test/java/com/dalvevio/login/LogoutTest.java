@@ -1,0 +1,107 @@
+package com.dalvevio.login;
+
+import static com.dalvevio.login.LoginTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dalvevio.api.ApiCallBack;
+import com.dalvevio.api.LoginApi;
+import com.dalvevio.api.UserApi;
+import com.dalvevio.api.http.ViiApiResponse;
+import com.dalvevio.bean.LoginModel;
+import com.dalvevio.library.module.AppMaster;
+import com.dalvevio.library.util.ConstantUtil;
+import com.dalvevio.library.util.SP;
+import com.dalvevio.user.activity.ViiMeGeneralSettingActivity;
+import com.dalvevio.user.activity.logout.ViiMeAccountLogoutActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** J07 log out from the general settings, J08 cancel the account. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    private BackendServer server;
+    private final List<Intent> logouts = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoginTestSupport.start();
+        Context app = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                logouts.add(intent);
+            }
+        }, new IntentFilter(ConstantUtil.LOGINOUT));
+        String phone = "13700000701";
+        LoginModel[] model = new LoginModel[1];
+        UserApi.sendSmsCode(app, phone, 6, null);
+        assertTrue(await(() -> server.smsCode(phone) != null));
+        LoginApi.authLogin(app, phone, server.smsCode(phone), new ApiCallBack<LoginModel>() {
+            public void apiSuccess(ViiApiResponse<LoginModel> response) {
+                model[0] = response.data;
+            }
+
+            public void apiFailed(String error) {
+            }
+        });
+        assertTrue(await(() -> model[0] != null));
+        SP.apply("dalvevio_loginToken", model[0].getToken());
+        SP.apply("dalvevio_userId", model[0].getUserId());
+    }
+
+    private void assertLoggedOut() {
+        assertEquals("", SP.readString("dalvevio_loginToken", ""));
+        assertEquals(0L, SP.readLong("dalvevio_userId", 0L));
+        assertEquals(1, logouts.size());
+    }
+
+    @Test
+    public void logoutEndsTheSessionOnTheServerAndOnTheDevice() throws Exception {
+        String token = SP.readString("dalvevio_loginToken", "");
+        ViiMeGeneralSettingActivity settings = Robolectric.buildActivity(ViiMeGeneralSettingActivity.class).setup().get();
+        AppMaster.getInstance().setMainActivity(settings);
+        View exit = settings.findViewById(R.id.tv_exit);
+        assertEquals(View.VISIBLE, exit.getVisibility());
+        exit.performClick();
+
+        assertTrue(await(settings::isFinishing));
+        assertLoggedOut();
+        // the old token is refused now: the app drops the session and asks for a login
+        SP.apply("dalvevio_loginToken", token);
+        UserApi.getUserInfo(RuntimeEnvironment.getApplication(), null);
+        assertTrue(await(() -> shadowOf(settings).peekNextStartedActivity() != null));
+        assertEquals(ViiLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingTheAccountLogsOutOnTheDevice() throws Exception {
+        ViiMeAccountLogoutActivity cancel = Robolectric.buildActivity(ViiMeAccountLogoutActivity.class).setup().get();
+        AppMaster.getInstance().setMainActivity(cancel);
+        cancel.findViewById(R.id.account_cancel).performClick();
+        await(() -> !logouts.isEmpty());
+
+        assertTrue(cancel.isFinishing());
+        assertLoggedOut();
+    }
+}
