@@ -175,6 +175,13 @@ public class BackendServer {
         return state.markPaid(billNo);
     }
 
+    /** The platform approves a user's anchor review (J68): no client call does this, only tests. */
+    public void approveAnchor(long userId) {
+        synchronized (state) {
+            Live.approve(state, state.user(userId));
+        }
+    }
+
     public void stop() {
         http.stop(0);
         clock.shutdownNow();

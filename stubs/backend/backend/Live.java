@@ -139,7 +139,7 @@ final class Live {
             State.User me = c.me();
             State.Room room = me.roomId == 0 ? null : st.rooms.get(me.roomId);
             boolean live = room != null && room.liveStatus == 1;
-            String msg = me.isAnchor != 1 ? (me.anchorReviewStatus == 2 ? "正在审核中" : "请先完成实名认证")
+            String msg = me.isAnchor != 1 ? (me.anchorReviewStatus == 1 ? "正在审核中" : "请先完成实名认证")
                     : live ? "你正在其他设备直播" : "";
             return obj("isAnchor", me.isAnchor, "anchorReviewStatus", me.anchorReviewStatus, "canLive", me.isAnchor == 1 ? 1 : 0,
                     "isLive", live ? 1 : 0, "roomId", room == null ? "" : String.valueOf(room.roomId), "msg", msg);
@@ -218,10 +218,7 @@ final class Live {
             Long who = st.certifyUsers.remove(c.s("certifyId"));
             if (who == null || who != me.userId) throw fail("E00003", "认证信息不存在");
             me.verified = true;
-            me.isAnchor = 1;
-            me.anchorReviewStatus = 0;
-            st.roomOf(me);
-            st.systemMessage(me.userId, "实名认证通过", "你已通过实名认证，可以开播了", "");
+            me.anchorReviewStatus = 1; // under review until the platform approves (approve)
             return null;
         });
 
@@ -471,6 +468,14 @@ final class Live {
     }
 
     /** See BackendServer.warn: 2006 to the anchor; a forced close also ends the live for the room (stopType 3). */
+    /** The platform approves a verified user's review: the user becomes an anchor with a room. */
+    static void approve(State st, State.User u) {
+        u.isAnchor = 1;
+        u.anchorReviewStatus = 0;
+        st.roomOf(u);
+        st.systemMessage(u.userId, "实名认证通过", "你已通过实名认证，可以开播了", "");
+    }
+
     static void warn(Routes r, long anchorId, String title, String subtitle, int countdown, boolean forceClose) {
         State.Room room = r.state.roomOf(r.state.user(anchorId));
         Map<String, Object> msg = obj("roomId", room.roomId, "title", title, "subtitle", subtitle, "countdown", countdown,

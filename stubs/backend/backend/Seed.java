@@ -58,6 +58,7 @@ final class Seed {
             r.invoke("/live/anchor/addReviewInfoBySelfHelp", token, card, "idCard", idCard, "realName", (String) d[1]);
             String certifyId = (String) data(r.invoke("/live/anchor/realNameVerify", token, null, "clientType", "3", "scene", "1")).get("certifyId");
             r.invoke("/live/anchor/refreshVerify", token, null, "certifyId", certifyId);
+            Live.approve(st, st.userByPhone(phone));
             Map<String, Object> pusher = data(r.invoke("/live/stream/init", token, null));
             String liveId = (String) pusher.get("liveId");
             r.invoke("/live/stream/setLiveConfig", token, Collections.singletonMap("image", png((Integer) d[8])),

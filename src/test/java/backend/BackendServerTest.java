@@ -114,6 +114,7 @@ public class BackendServerTest {
                 "idCard", java.util.Base64.getEncoder().encodeToString("110101199001011234".getBytes()));
         JsonObject verify = call("/live/anchor/realNameVerify", "token", token).getAsJsonObject("data");
         call("/live/anchor/refreshVerify", "token", token, "certifyId", verify.get("certifyId").getAsString());
+        server.approveAnchor(call("/passport/user/userInfo", "token", token).getAsJsonObject("data").get("userId").getAsLong());
         JsonObject pusher = call("/live/stream/init", "token", token).getAsJsonObject("data");
         String roomId = pusher.get("roomId").getAsString();
         call("/live/stream/start", "token", token, "roomId", roomId, "liveId", pusher.get("liveId").getAsString());

@@ -13,10 +13,12 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvevio.api.AnchorApi;
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.LoginApi;
 import com.dalvevio.api.UserApi;
 import com.dalvevio.api.http.ViiApiResponse;
+import com.dalvevio.bean.AnchorStatusModel;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.UserInfoModel;
 import com.dalvevio.library.module.ModuleMaster;
@@ -90,6 +92,18 @@ public class VerificationTest {
         assertTrue(await(upload::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         assertEquals(1, LoginTestSupport.userInfo.getAnchorReviewStatus());
+        AnchorStatusModel[] status = new AnchorStatusModel[1];
+        AnchorApi.anchor_checkCanLive(app, new ApiCallBack<AnchorStatusModel>() {
+            public void apiSuccess(ViiApiResponse<AnchorStatusModel> response) {
+                status[0] = response.data;
+            }
+
+            public void apiFailed(String error) {
+            }
+        });
+        assertTrue(await(() -> status[0] != null));
+        assertEquals(0, status[0].getIsAnchor());
+        assertEquals(1, status[0].getAnchorReviewStatus());
         shadowOf(name).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(name.isFinishing());
     }
