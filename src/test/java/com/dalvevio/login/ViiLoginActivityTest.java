@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.SP;
 import com.umeng.socialize.PlatformConfig;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -96,6 +98,28 @@ public class ViiLoginActivityTest {
         assertEquals(phone, SP.readString("dalvevio_phone", ""));
         assertEquals(1, broadcasts.size());
         assertEquals(SP.readLong("dalvevio_userId", 0L), events.get(0).data.getUserId());
+    }
+
+    @Test
+    public void aNewPhoneAgreesToTheTermsThenCompletesItsProfileBeforeAnySessionIsSaved() throws Exception {
+        SP.delete("dalvevio_loginToken");
+        String phone = "13700000301";
+        ViiLoginActivity activity = Robolectric.buildActivity(ViiLoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_register_phone_number)).setText(phone);
+        TextView send = activity.findViewById(R.id.tv_send_code);
+        tap(send);
+        assertTrue(await(() -> !send.isEnabled()));
+        ((EditText) activity.findViewById(R.id.et_register_code)).setText(server.smsCode(phone));
+
+        tap(activity.findViewById(R.id.rr_login));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+
+        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViiFillLoginInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ((LoginModel) next.getParcelableExtra("login_model")).isFillUserInfo());
+        assertTrue(SP.readString("dalvevio_loginToken", "").isEmpty());
+        assertTrue(events.isEmpty());
     }
 
     @Test
