@@ -262,6 +262,8 @@ public class ViiBindActivity extends BaseActivity implements View.OnClickListene
             LoginEvent event = new LoginEvent();
             event.data = data;
             EventBus.getDefault().post(event);
+            // ViiLoginActivity closes too when its request 101 ends with RESULT_OK.
+            setResult(RESULT_OK);
             finish();
         }
     }

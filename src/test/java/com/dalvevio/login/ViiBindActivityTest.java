@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ public class ViiBindActivityTest {
         activity.findViewById(R.id.tv_bind).performClick();
 
         assertTrue(await(activity::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(SP.readString("dalvevio_loginToken", "").isEmpty());
         assertEquals(phone, SP.readString("dalvevio_phone", ""));
     }
