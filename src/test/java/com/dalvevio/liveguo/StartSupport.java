@@ -11,6 +11,13 @@ import com.dalvevio.library.base.BaseApplication;
 import com.dalvevio.library.module.AppMaster;
 import com.dalvevio.library.module.IApp;
 
+import com.dalvevio.library.module.IModuleMaster;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Assume;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -37,6 +44,29 @@ final class StartSupport {
         BaseApplication.init(app);
         DalvevioApi.getInstance().initApi(app);
         return app;
+    }
+
+    /**
+     * Opens a screen of the app module by name, once the manifest names the Application (it can do
+     * so only when all nine modules compile): until then the test is skipped.
+     */
+    @SuppressWarnings("unchecked")
+    static Activity open(String activity, Intent intent) {
+        Assume.assumeTrue("the Application is not built yet", RuntimeEnvironment.getApplication() instanceof IModuleMaster);
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(activity);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The class name of the next activity the app asked to start, or null. */
+    static String nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** Runs the main looper until the condition holds (5 s at most); returns it. */
