@@ -1,10 +1,12 @@
-// Replacement for material-dialogs' MaterialDialog (0.9.x builder calls only): a plain Dialog with a title, a text and two buttons.
+// Replacement for material-dialogs' MaterialDialog (the served 0.9.6.0 AAR needs the Android support library, which no registry here serves):
+// a plain Dialog with a title, a content text and up to two buttons; a button runs its callback, then dismisses.
 package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,59 +16,70 @@ public class MaterialDialog extends Dialog {
         void onClick(MaterialDialog dialog, DialogAction which);
     }
 
-    private final LinearLayout root;
+    private final View view;
 
-    MaterialDialog(Builder builder) {
+    private MaterialDialog(Builder builder) {
         super(builder.context);
-        root = new LinearLayout(builder.context);
+        LinearLayout root = new LinearLayout(builder.context);
         root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (24 * builder.context.getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad / 2);
-        if (builder.title != null) {
-            TextView title = new TextView(builder.context);
-            title.setText(builder.title);
-            title.setTextSize(18);
-            root.addView(title);
-        }
-        if (builder.content != null) {
-            TextView content = new TextView(builder.context);
-            content.setText(builder.content);
-            root.addView(content);
-        }
+        root.setBackgroundColor(Color.WHITE);
+        int pad = (int) (16 * builder.context.getResources().getDisplayMetrics().density);
+        root.setPadding(pad, pad, pad, pad);
+        addText(root, builder.title, 18);
+        addText(root, builder.content, 15);
         LinearLayout buttons = new LinearLayout(builder.context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        buttons.setGravity(Gravity.END);
         addButton(buttons, builder.negativeText, builder.onNegative, DialogAction.NEGATIVE);
         addButton(buttons, builder.positiveText, builder.onPositive, DialogAction.POSITIVE);
         root.addView(buttons);
+        view = root;
         setContentView(root);
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
     }
 
-    private void addButton(LinearLayout buttons, CharSequence text, SingleButtonCallback callback, DialogAction which) {
+    private static void addText(LinearLayout parent, CharSequence text, int sizeSp) {
         if (text == null) {
             return;
         }
-        Button button = new Button(getContext());
+        TextView textView = new TextView(parent.getContext());
+        textView.setText(text);
+        textView.setTextSize(sizeSp);
+        textView.setTextColor(Color.DKGRAY);
+        parent.addView(textView);
+    }
+
+    private void addButton(LinearLayout parent, CharSequence text, SingleButtonCallback callback, DialogAction action) {
+        if (text == null) {
+            return;
+        }
+        TextView button = new TextView(parent.getContext());
         button.setText(text);
+        button.setTextColor(action == DialogAction.POSITIVE ? Color.rgb(0xFB, 0x43, 0x69) : Color.GRAY);
+        button.setPadding(24, 24, 24, 24);
         button.setOnClickListener(v -> {
             if (callback != null) {
-                callback.onClick(this, which);
+                callback.onClick(this, action);
             }
             dismiss();
         });
-        buttons.addView(button);
+        parent.addView(button);
     }
 
     public View getView() {
-        return root;
+        return view;
     }
 
     public static class Builder {
-        final Context context;
-        CharSequence title, content, positiveText, negativeText;
-        SingleButtonCallback onPositive, onNegative;
-        boolean cancelable = true, canceledOnTouchOutside = true;
+        private final Context context;
+        private CharSequence title;
+        private CharSequence content;
+        private CharSequence positiveText;
+        private CharSequence negativeText;
+        private SingleButtonCallback onPositive;
+        private SingleButtonCallback onNegative;
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
 
         public Builder(Context context) {
             this.context = context;
