@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dalvevio.library.base.BaseActivity;
 import com.dalvevio.library.module.ModuleMaster;
-import com.dalvevio.liveguo.ViiMainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,6 +19,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * dialog.
  */
 public class ViiPreLoginActivity extends BaseActivity {
+
+    private static final String MAIN_SCREEN = "com.dalvevio.liveguo.ViiMainActivity";
 
     public static Intent createIntent(Context context){
         return new Intent(context,ViiPreLoginActivity.class);
@@ -33,17 +34,18 @@ public class ViiPreLoginActivity extends BaseActivity {
 
     /**
      * Browsing as a guest (RoamEvent) and a finished login (LoginEvent) both go on to the main
-     * screen in place of this one.
+     * screen in place of this one. It lives in the app module, which this module cannot import,
+     * so it is named.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RoamEvent event) {
-        startActivity(ViiMainActivity.createIntent(this));
+        startActivity(new Intent().setClassName(this, MAIN_SCREEN));
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginEvent event) {
-        startActivity(ViiMainActivity.createIntent(this));
+        startActivity(new Intent().setClassName(this, MAIN_SCREEN));
         finish();
     }
 
