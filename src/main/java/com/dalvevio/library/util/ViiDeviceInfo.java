@@ -104,12 +104,18 @@ public class ViiDeviceInfo {
     }
 
     /**
-     * The client info plus the call's own parameters (which win on a clash), in key order.
+     * The client info, the stored position if any, plus the call's own parameters (which win on a
+     * clash), in key order.
      */
     public static Map<String, String> mergeRequestParam(Context context, Map<String, String> params) {
         Map<String, String> merged = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : getClientInfo(context).entrySet()) {
             merged.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+        // The last fix DalvevioMap stored, for the nearby lists.
+        if (SP.readFloat("dalvevioLatitude", 0f) != 0f) {
+            merged.put("latitude", String.valueOf(SP.readFloat("dalvevioLatitude", 0f)));
+            merged.put("longitude", String.valueOf(SP.readFloat("dalvevioLongitude", 0f)));
         }
         if (params != null) {
             merged.putAll(params);

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalvevio.library.base.BaseFragment;
 import com.dalvevio.main.R;
-import com.dalvevio.main.adapter.ViilSearchResultAdapter;
+import com.dalvevio.main.adapter.VillFragmentAdapter;
 import com.dalvevio.main.view.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class ViiMainSearchResultFragment extends BaseFragment {
     ViiMainSearchResultUserFragment mUserFragment;
     ViiMainSearchResultLiveFragment mResultFragment;
     private List<Fragment> fragmentList = new ArrayList<>();
-    ViilSearchResultAdapter viilSearchResultAdapter;
+    VillFragmentAdapter viilSearchResultAdapter;
 
     public static ViiMainSearchResultFragment createInstance() {
         ViiMainSearchResultFragment fragment = new ViiMainSearchResultFragment();
@@ -59,7 +59,7 @@ public class ViiMainSearchResultFragment extends BaseFragment {
 
         // The adapter is given fragmentList itself. setSearchWord refills that same list in place
         // and then notifies, rather than building a new adapter.
-        viilSearchResultAdapter = new ViilSearchResultAdapter(getFragmentManager(), fragmentList);
+        viilSearchResultAdapter = new VillFragmentAdapter(getFragmentManager(), fragmentList);
         vp_result.setAdapter(viilSearchResultAdapter);
         vp_result.setNoScroll(true);
     }

@@ -15,8 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalvevio.library.base.BaseFragment;
 import com.dalvevio.match.DalvevioMatchActivity;
 import com.dalvevio.near.R;
+import com.dalvevio.main.adapter.VillFragmentAdapter;
 import com.dalvevio.main.view.NoScrollViewPager;
-import com.dalvevio.near.widget.ViiFragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,7 +150,7 @@ public class ViiNearPeopleFragment extends BaseFragment {
         fragmentList.add(new PeopleListFragment(0));
         fragmentList.add(new PeopleListFragment(1));
         List<String> titles = new ArrayList<>(Arrays.asList(title));
-        ViiFragmentAdapter viiFragmentAdapter = new ViiFragmentAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), fragmentList, titles);
+        VillFragmentAdapter viiFragmentAdapter = new VillFragmentAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), fragmentList, titles);
         mViewPager.setAdapter(viiFragmentAdapter);
     }
 }
