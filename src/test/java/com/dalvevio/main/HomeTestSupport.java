@@ -26,12 +26,12 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /** The host's part for the home tests: the shared backend, the app context, a session, waiting. */
-final class HomeTestSupport {
+public final class HomeTestSupport {
 
     private HomeTestSupport() {
     }
 
-    static BackendServer start() throws Exception {
+    public static BackendServer start() throws Exception {
         BackendServer server = BackendServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         if (AppMaster.getInstance().getAppContext() == null) {
@@ -52,7 +52,7 @@ final class HomeTestSupport {
     }
 
     /** Runs the main looper, with layout passes, until the condition holds (at most 5 s). */
-    static void until(Activity activity, BooleanSupplier done) throws InterruptedException {
+    public static void until(Activity activity, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -67,7 +67,7 @@ final class HomeTestSupport {
     }
 
     /** Signs in by SMS code and keeps the session where the app reads it. */
-    static long login(BackendServer server, String phone) throws InterruptedException {
+    public static long login(BackendServer server, String phone) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         LoginModel[] in = new LoginModel[1];
         boolean[] sent = new boolean[1];
