@@ -16,7 +16,19 @@ import com.dalvevio.api.http.DalvevioApi;
 import com.dalvevio.api.http.ViiApiResponse;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.module.AppMaster;
+import com.dalvevio.library.module.AppModule;
 import com.dalvevio.library.module.IApp;
+import com.dalvevio.library.module.IModuleMaster;
+import com.dalvevio.library.module.LiveModule;
+import com.dalvevio.library.module.LoginModule;
+import com.dalvevio.library.module.MessageModule;
+import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.library.module.NearModule;
+import com.dalvevio.library.module.PayModule;
+import com.dalvevio.library.module.UserModule;
+import com.dalvevio.library.module.VerificationModule;
+import com.dalvevio.library.module.VideoModule;
+import com.dalvevio.liveguo.module.LoginModuleImp;
 import com.dalvevio.library.util.SP;
 
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +60,7 @@ public final class HomeTestSupport {
             });
         }
         DalvevioApi.getInstance().initApi(app);
+        ModuleMaster.getInstance().setModuleMaster(new LoginOnly());
         return server;
     }
 
@@ -96,5 +109,46 @@ public final class HomeTestSupport {
         SP.apply("dalvevio_loginToken", in[0].getToken());
         SP.apply("dalvevio_userId", in[0].getUserId());
         return in[0].getUserId();
+    }
+
+    /** The app's own login module; the modules whose screens don't compile yet are absent. */
+    private static final class LoginOnly implements IModuleMaster {
+        private final LoginModule login = new LoginModuleImp();
+
+        public LoginModule getLoginModule() {
+            return login;
+        }
+
+        public AppModule getAppModule() {
+            return null;
+        }
+
+        public MessageModule getMessageModule() {
+            return null;
+        }
+
+        public PayModule getPayModule() {
+            return null;
+        }
+
+        public UserModule getUserModule() {
+            return null;
+        }
+
+        public VideoModule getVideoModule() {
+            return null;
+        }
+
+        public LiveModule getLiveModule() {
+            return null;
+        }
+
+        public NearModule getNearModule() {
+            return null;
+        }
+
+        public VerificationModule getVerificationModule() {
+            return null;
+        }
     }
 }
