@@ -1,0 +1,53 @@
+package com.dalvevio.near;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalvevio.library.util.SP;
+import com.dalvevio.main.HomeTestSupport;
+import com.dalvevio.main.adapter.VillFragmentAdapter;
+import com.dalvevio.near.fragment.ViiNearPeopleFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J52: the meet tab's 附近 list is people nearest first from the stored position; 新人 pages to new users. */
+@RunWith(RobolectricTestRunner.class)
+public class NearPeopleTest {
+
+    private static RecyclerView list(VillFragmentAdapter pages, int page) {
+        View view = pages.getItem(page).getView();
+        return view == null ? null : view.findViewById(R.id.people_rv);
+    }
+
+    @Test
+    public void nearbyPeopleComeNearestFirstAndTheNewTabListsNewUsers() throws Exception {
+        HomeTestSupport.login(HomeTestSupport.start(), "13700009201");
+        SP.apply("dalvevioLatitude", 31.23f);
+        SP.apply("dalvevioLongitude", 121.47f);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ViiNearPeopleFragment.createInstance()).commitNow();
+        ViewPager pager = activity.findViewById(R.id.people_page);
+        VillFragmentAdapter pages = (VillFragmentAdapter) pager.getAdapter();
+        HomeTestSupport.until(activity, () -> list(pages, 0) != null && list(pages, 0).getChildCount() > 0);
+
+        View first = list(pages, 0).getChildAt(0);
+        assertEquals("阿杰", ((TextView) first.findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("0.0km", ((TextView) first.findViewById(R.id.tv_dist)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_live).getVisibility());
+
+        activity.findViewById(R.id.ll_new).performClick();
+        HomeTestSupport.until(activity, () -> list(pages, 1) != null && list(pages, 1).getChildCount() > 0);
+        assertEquals(1, pager.getCurrentItem());
+    }
+}
