@@ -27,6 +27,14 @@ public class FlutterActivity extends Activity {
         return flutterEngine;
     }
 
+    public Context getContext() {
+        return this;
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
     public RenderMode getRenderMode() {
         return RenderMode.surface;
     }
