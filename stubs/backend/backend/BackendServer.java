@@ -165,6 +165,13 @@ public class BackendServer {
         }
     }
 
+    /** The platform's notice to a user: a system message, opened as a web page when it has a url (J51). Only tests call it. */
+    public void notice(long userId, String title, String content, String url) {
+        synchronized (state) {
+            state.systemMessage(userId, title, content, url);
+        }
+    }
+
     /** The users the IM socket has in this room. */
     public java.util.Set<Long> roomMembers(int roomId) {
         return im.roomMembers(roomId);

@@ -159,8 +159,8 @@ final class Trade {
             for (State.Order o : st.orders.values()) {
                 if (o.userId == me.userId && o.paid && inMonth(o.payTime, c.s("yearMonth"))) list.add(0, o);
             }
-            return r.page(c, list, o -> obj("billNo", o.billNo, "billTitle", o.title, "amount", (int) Math.round(o.amount),
-                    "actualAmount", (int) Math.round(o.amount), "guoli", o.guoli, "payChannel", o.channel, "payTime", State.time(o.payTime)));
+            return r.page(c, list, o -> obj("billNo", o.billNo, "billTitle", o.title, "amount", (int) Math.round(o.amount * 100),
+                    "actualAmount", o.guoli, "guoli", o.guoli, "payChannel", o.channel, "payTime", State.time(o.payTime)));
         });
 
         r.add("/trade/pay/topup", c -> {
@@ -171,7 +171,7 @@ final class Trade {
             }
             return obj("options", options, "channels", java.util.Arrays.asList(
                     obj("type", "alipay_app", "name", "支付宝", "checked", true),
-                    obj("type", "wxpay_app", "name", "微信支付", "checked", false)),
+                    obj("type", "wechat_app", "name", "微信支付", "checked", false)),
                     "rate", State.GUOLI_PER_YUAN);
         });
 
@@ -202,7 +202,8 @@ final class Trade {
             }
             if (amount <= 0) throw fail("E00003", "金额不正确");
             String channel = c.s("channel_code");
-            if (!channel.startsWith("alipay") && !channel.startsWith("wx")) throw fail("E00003", "不支持的支付方式");
+            boolean wechat = channel.startsWith("wx") || channel.startsWith("wechat");
+            if (!channel.startsWith("alipay") && !wechat) throw fail("E00003", "不支持的支付方式");
             State.Order o = new State.Order();
             o.billNo = "B" + System.currentTimeMillis() + (st.nextOrderId++);
             o.userId = me.userId;
@@ -222,7 +223,7 @@ final class Trade {
             wx.put("wechat_package", "Sign=WXPay");
             wx.put("sign", BackendServer.sign("prepayid=" + o.billNo + "&noncestr=" + nonce, true));
             return obj("bill_no", o.billNo, "billNo", o.billNo, "prepay_id", "bill_no=" + o.billNo + "&amount=" + o.amount,
-                    "pay_param", channel.startsWith("wx") ? wx : null);
+                    "pay_param", wechat ? wx : null);
         });
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalvevio.library.module.AppMaster;
 import com.dalvevio.library.util.GsonUtils;
 import com.dalvevio.library.util.Log;
+import com.dalvevio.message.ChatEvent;
 import com.dalvevio.netty.client.bean.ActionMessage;
 import com.dalvevio.netty.client.bean.AtMessage;
 import com.dalvevio.netty.client.bean.AudioMatchStartMessage;
@@ -30,6 +31,8 @@ import com.dalvevio.netty.client.bean.mcu.McuStartMiclinkMessage;
 import com.dalvevio.netty.client.bean.mcu.McuStopMiclinkMessage;
 import com.dalvevio.netty.server.message.Message;
 import com.dalvevio.netty.server.message.MessageContent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 从Service中接收到的IM指令，统一进行解析并重定向通过NettyBroadcastManager广播出去
@@ -303,6 +306,9 @@ public class NettyMessageHelper {
                         ChatMessage chatMessage = GsonUtils.fromJson(subMsg, ChatMessage.class);
                         if (chatMessage != null) {
                             broadCastMessage("CMD_ACTION_CHAT", message, chatMessage);
+                            ChatEvent chatEvent = new ChatEvent();
+                            chatEvent.showRedDot = true;
+                            EventBus.getDefault().post(chatEvent);
                         }
                     }
                     break;
