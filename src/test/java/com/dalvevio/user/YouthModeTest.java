@@ -1,0 +1,55 @@
+package com.dalvevio.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalvevio.user.activity.ViiMeYouthCheckPasswordActivity;
+import com.dalvevio.user.activity.ViiMeYouthInputPasswordActivity;
+import com.dalvevio.user.activity.ViiMeYouthSetPasswordActivity;
+import com.dalvevio.user.util.DalvevioUser;
+import com.dalvevio.user.view.PasswordView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J60: youth mode goes on with a password entered twice and off with the same password. */
+@RunWith(RobolectricTestRunner.class)
+public class YouthModeTest {
+
+    private static void type(Activity activity, String text) {
+        ((PasswordView) activity.findViewById(R.id.et_password)).setText(text);
+    }
+
+    @Test
+    public void onWithAPasswordOffOnlyWithTheSamePassword() throws Exception {
+        UserTestSupport.start();
+        ViiMeYouthSetPasswordActivity set = Robolectric.buildActivity(ViiMeYouthSetPasswordActivity.class).setup().get();
+        type(set, "1234");
+        set.findViewById(R.id.tv_next).performClick();
+        Intent check = shadowOf(set).getNextStartedActivity();
+        assertEquals(ViiMeYouthCheckPasswordActivity.class.getName(), check.getComponent().getClassName());
+
+        ViiMeYouthCheckPasswordActivity confirm = Robolectric.buildActivity(ViiMeYouthCheckPasswordActivity.class, check).setup().get();
+        type(confirm, "1235");
+        confirm.findViewById(R.id.tv_complete).performClick();
+        assertFalse(DalvevioUser.isYouthMode());
+        type(confirm, "1234");
+        confirm.findViewById(R.id.tv_complete).performClick();
+        assertTrue(DalvevioUser.isYouthMode());
+
+        ViiMeYouthInputPasswordActivity exit = Robolectric.buildActivity(ViiMeYouthInputPasswordActivity.class).setup().get();
+        type(exit, "4321");
+        assertTrue(DalvevioUser.isYouthMode());
+        assertFalse(exit.isFinishing());
+        type(exit, "1234");
+        assertFalse(DalvevioUser.isYouthMode());
+        assertTrue(exit.isFinishing());
+    }
+}
