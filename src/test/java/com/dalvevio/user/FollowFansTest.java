@@ -1,0 +1,69 @@
+package com.dalvevio.user;
+
+import static com.dalvevio.user.UserTestSupport.await;
+import static com.dalvevio.user.UserTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalvevio.api.UserFollowApi;
+import com.dalvevio.bean.FollowListModel;
+import com.dalvevio.bean.LoginModel;
+import com.dalvevio.library.module.IModuleMaster;
+import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.liveguo.module.LoginModuleImp;
+import com.dalvevio.user.activity.fans.ViiMeMyFollowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** J58: the follows tab lists whom I follow, the fans tab who follows me; a row can unfollow. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowFansTest {
+
+    private static BaseQuickAdapter<?, ?> tab(ViiMeMyFollowActivity screen, int index) {
+        List<Fragment> tabs = screen.getSupportFragmentManager().getFragments();
+        RecyclerView list = tabs.get(index).getView().findViewById(R.id.rv_my_follow);
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    @Test
+    public void followsAndFansAreListedAndARowUnfollows() throws Exception {
+        BackendServer server = UserTestSupport.start();
+        Context context = RuntimeEnvironment.getApplication();
+        ModuleMaster.getInstance().setModuleMaster((IModuleMaster) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IModuleMaster.class}, (p, m, a) -> m.getName().equals("getLoginModule") ? new LoginModuleImp() : null));
+        LoginModel followed = UserTestSupport.login(server, "13700005801");
+        LoginModel me = UserTestSupport.login(server, "13700005802");
+        await(a -> UserFollowApi.followAdd(context, "" + me.getUserId(), a));
+        UserTestSupport.login(server, "13700005802");
+        await(a -> UserFollowApi.followAdd(context, "" + followed.getUserId(), a));
+        UserTestSupport.login(server, "13700005803");
+        await(a -> UserFollowApi.followAdd(context, "" + me.getUserId(), a));
+        UserTestSupport.login(server, "13700005802");
+
+        ViiMeMyFollowActivity screen = Robolectric.buildActivity(ViiMeMyFollowActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> follows = tab(screen, 0), fans = tab(screen, 1);
+        assertTrue(until(() -> follows.getData().size() == 1 && fans.getData().size() == 1));
+
+        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_my_follow);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel_follow).performClick();
+        assertTrue(until(() -> follows.getData().isEmpty()));
+        FollowListModel left = UserTestSupport.<FollowListModel>await(a ->
+                UserFollowApi.relations(context, true, 1, 20, me.getUserId(), a)).ok.data;
+        assertEquals(0, left.getItems().size());
+    }
+}
