@@ -172,6 +172,15 @@ public class BackendServer {
         }
     }
 
+    /** The feedback a user has sent (type, content, contact, stored image). Only tests call it. */
+    public java.util.List<java.util.Map<String, Object>> feedbacks(long userId) {
+        synchronized (state) {
+            java.util.List<java.util.Map<String, Object>> mine = new java.util.ArrayList<>();
+            for (java.util.Map<String, Object> f : state.feedbacks) if (f.get("userId").equals(userId)) mine.add(f);
+            return mine;
+        }
+    }
+
     /** The users the IM socket has in this room. */
     public java.util.Set<Long> roomMembers(int roomId) {
         return im.roomMembers(roomId);
