@@ -170,6 +170,22 @@ public class BackendServer {
         }
     }
 
+    /** The platform's notice to a user: a system message, opened as a web page when it has a url (J51). Only tests call it. */
+    public void notice(long userId, String title, String content, String url) {
+        synchronized (state) {
+            state.systemMessage(userId, title, content, url);
+        }
+    }
+
+    /** The feedback a user has sent (type, content, contact, stored image). Only tests call it. */
+    public java.util.List<java.util.Map<String, Object>> feedbacks(long userId) {
+        synchronized (state) {
+            java.util.List<java.util.Map<String, Object>> mine = new java.util.ArrayList<>();
+            for (java.util.Map<String, Object> f : state.feedbacks) if (f.get("userId").equals(userId)) mine.add(f);
+            return mine;
+        }
+    }
+
     /** The users the IM socket has in this room. */
     public java.util.Set<Long> roomMembers(int roomId) {
         return im.roomMembers(roomId);
