@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -11,15 +12,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevio.bean.LoginModel;
+import com.dalvevio.bean.UserInfoModel;
 import com.dalvevio.library.module.IModuleMaster;
 import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.library.module.UserModule;
 import com.dalvevio.library.view.EmptyStatusView;
-import com.dalvevio.liveguo.module.UserModuleImp;
 import com.dalvevio.message.activity.ViiMessageSystemActivity;
 import com.dalvevio.message.fragment.PrivateMessageFragment;
 import com.dalvevio.message.fragment.SystemMessageFragment;
 import com.dalvevio.netty.server.ImTestSupport;
-import com.dalvevio.user.activity.ViiMeSettlementProtocoltActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +37,45 @@ import backend.BackendServer;
 /** J51: system messages list as one session, open into their page, and a row opens its link or says it can't. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageTest {
+
+    private final StringBuilder opened = new StringBuilder();
+
+    /** The user module's web page: records what it was asked to open. */
+    private final UserModule web = new UserModule() {
+        @Override
+        public void goProtocolActivity(Context context, String title, String url) {
+            opened.append(title).append(' ').append(url);
+        }
+
+        @Override
+        public UserInfoModel getUserInfo() {
+            return null;
+        }
+
+        @Override
+        public void setUserInfo(UserInfoModel userInfo) {
+        }
+
+        @Override
+        public void goUserDetailActivity(Context context, String userId) {
+        }
+
+        @Override
+        public void goAnchorCenterActivity(Context context) {
+        }
+
+        @Override
+        public void goProtection(Context context) {
+        }
+
+        @Override
+        public void goUserInfoEditActivity(Context context) {
+        }
+
+        @Override
+        public void goExitProtection(Context context) {
+        }
+    };
 
     @After
     public void tearDown() {
@@ -56,7 +96,7 @@ public class SystemMessageTest {
         BackendServer.shared().notice(me.getUserId(), "活动", "点开看看", "https://example.org/act");
         BackendServer.shared().notice(me.getUserId(), "通知", "没有链接", "");
         ModuleMaster.getInstance().setModuleMaster((IModuleMaster) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IModuleMaster.class}, (p, m, a) -> m.getName().equals("getUserModule") ? new UserModuleImp() : null));
+                new Class<?>[]{IModuleMaster.class}, (p, m, a) -> m.getName().equals("getUserModule") ? web : null));
 
         show(SystemMessageFragment.createInstance(), 1).getChildAt(0).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -67,8 +107,7 @@ public class SystemMessageTest {
         items.getChildAt(0).performClick();
         assertEquals("还未实现该跳转", ShadowToast.getTextOfLatestToast());
         items.getChildAt(1).performClick();
-        Intent web = shadowOf(page).getNextStartedActivity();
-        assertEquals(ViiMeSettlementProtocoltActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("活动 https://example.org/act", opened.toString());
     }
 
     @Test
