@@ -2,10 +2,18 @@ package com.dalvevio.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.dalvevio.api.MessageApi;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.message.activity.ViiDialogBoxFlutterActivity;
+import com.dalvevio.message.activity.ViiGreetFlutterActivity;
+import com.dalvevio.message.fragment.ViiMessageFragmentManager;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
@@ -24,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.flutter.plugin.common.MethodCall;
 
-/** J49: a private message sent to me arrives over IM 3015 in the open dialog box and lights the tab's dot. */
+/** J49: a private message sent to me arrives over IM 3015 in the open dialog box and posts the ChatEvent the tab's dot waits for; J50: a greeting shows the hello row, which opens the inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
 
@@ -65,5 +73,24 @@ public class PrivateChatTest {
         assertEquals("private_chat", call.method);
         assertTrue(call.arguments.toString().contains("在吗"));
         assertTrue(dots.events.get(0).showRedDot);
+    }
+
+    @Test
+    public void aGreetingShowsTheHelloRowWhichOpensTheInbox() throws Exception {
+        LoginModel me = Sessions.login("13700005001");
+        Sessions.login("13700005002");
+        MessageApi.sendImMsg("" + me.getUserId(), "你好", 1, new Sessions.Answer<>());
+        Sessions.login("13700005001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ViiMessageFragmentManager()).commitNow();
+        View hello = host.findViewById(R.id.tv_hello_layout);
+        assertTrue(ImTestSupport.await(() -> hello.getVisibility() == View.VISIBLE
+                && host.findViewById(R.id.tv_hello_red).getVisibility() == View.VISIBLE, 5000));
+
+        hello.performClick();
+
+        Intent inbox = shadowOf(host).getNextStartedActivity();
+        ViiGreetFlutterActivity page = Robolectric.buildActivity(ViiGreetFlutterActivity.class, inbox).setup().get();
+        assertEquals("/private_chat/hello", page.getFlutterEngine().getNavigationChannel().getInitialRoute());
     }
 }

@@ -1,6 +1,7 @@
 package com.dalvevio.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,7 @@ public class RechargeTest {
 
         assertTrue(ImTestSupport.await(() -> answers.length() > 0, 5000));
         assertEquals("unpaid", answers.toString());
-        assertTrue(!pay.isShowing());
+        assertFalse(pay.isShowing());
         assertEquals("0", ((TextView) bank.findViewById(R.id.tv_guoli)).getText().toString());
     }
 
@@ -129,8 +130,8 @@ public class RechargeTest {
 
         ViiMeBankActivity bank = Robolectric.buildActivity(ViiMeBankActivity.class).setup().get();
         RecyclerView topups = bank.findViewById(R.id.rv_account);
-        assertTrue(ImTestSupport.await(() -> topups.getChildCount() == 1, 5000));
-        assertEquals("60.0", ((TextView) bank.findViewById(R.id.tv_guoli)).getText().toString());
+        TextView balance = bank.findViewById(R.id.tv_guoli);
+        assertTrue(ImTestSupport.await(() -> topups.getChildCount() == 1 && "60.0".contentEquals(balance.getText()), 5000));
         topups.getChildAt(0).performClick();
 
         Intent detail = shadowOf(app).getNextStartedActivity();

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's FlutterActivity: makes an engine (no Dart runs), lets the subclass configure it, and shows an empty view.
+// Stand-in for Flutter's FlutterActivity: makes an engine (no Dart runs) on the intent's "route", lets the subclass configure it, and shows an empty view.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -16,6 +16,9 @@ public class FlutterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         flutterEngine = new FlutterEngine(this);
+        if (getIntent().getStringExtra("route") != null) {
+            flutterEngine.getNavigationChannel().setInitialRoute(getIntent().getStringExtra("route"));
+        }
         configureFlutterEngine(flutterEngine);
         setContentView(new FrameLayout(this));
     }
