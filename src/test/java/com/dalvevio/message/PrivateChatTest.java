@@ -68,7 +68,8 @@ public class PrivateChatTest {
         Sessions.login("13700004901");
         MessageApi.sendImMsg("" + me.getUserId(), "在吗", 1, new Sessions.Answer<>());
 
-        assertTrue(ImTestSupport.await(() -> !box.getFlutterEngine().getDartExecutor().invoked("dalvevio.flutter.im").isEmpty(), 5000));
+        assertTrue(ImTestSupport.await(() -> !box.getFlutterEngine().getDartExecutor().invoked("dalvevio.flutter.im").isEmpty()
+                && !dots.events.isEmpty(), 5000));
         MethodCall call = box.getFlutterEngine().getDartExecutor().invoked("dalvevio.flutter.im").get(0);
         assertEquals("private_chat", call.method);
         assertTrue(call.arguments.toString().contains("在吗"));
