@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import backend.BackendServer;
 import io.flutter.plugin.common.MethodCall;
 
 /** J49: a private message sent to me arrives over IM 3015 in the open dialog box and posts the ChatEvent the tab's dot waits for; J50: a greeting shows the hello row, which opens the inbox. */
@@ -61,12 +62,18 @@ public class PrivateChatTest {
         LoginModel me = Sessions.login("13700004902");
         client = ImTestSupport.newClient();
         assertTrue(ImTestSupport.await(client::getConnectStatus, 10000));
+        // the IM server knows a connection's user from its packets: wait until one of mine arrived
+        BackendServer server = BackendServer.shared();
+        client.roomIn(1, 1);
+        assertTrue(ImTestSupport.await(() -> server.roomMembers(1).contains(me.getUserId()), 5000));
         EventBus.getDefault().register(dots);
         ViiDialogBoxFlutterActivity box = Robolectric.buildActivity(ViiDialogBoxFlutterActivity.class,
                 ViiDialogBoxFlutterActivity.createIntent(RuntimeEnvironment.getApplication(), 0, other.getUserId(), "TA")).setup().get();
 
-        Sessions.login("13700004901");
+        // the other user writes; the session goes back at once, as the IM client tags its packets with it
+        ImTestSupport.signIn(other.getUserId(), other.getToken());
         MessageApi.sendImMsg("" + me.getUserId(), "在吗", 1, new Sessions.Answer<>());
+        ImTestSupport.signIn(me.getUserId(), me.getToken());
 
         assertTrue(ImTestSupport.await(() -> !box.getFlutterEngine().getDartExecutor().invoked("dalvevio.flutter.im").isEmpty()
                 && !dots.events.isEmpty(), 5000));
