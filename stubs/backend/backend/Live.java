@@ -139,7 +139,7 @@ final class Live {
             State.User me = c.me();
             State.Room room = me.roomId == 0 ? null : st.rooms.get(me.roomId);
             boolean live = room != null && room.liveStatus == 1;
-            String msg = me.isAnchor != 1 ? (me.anchorReviewStatus == 2 ? "正在审核中" : "请先完成实名认证")
+            String msg = me.isAnchor != 1 ? (me.anchorReviewStatus == 1 ? "正在审核中" : "请先完成实名认证")
                     : live ? "你正在其他设备直播" : "";
             return obj("isAnchor", me.isAnchor, "anchorReviewStatus", me.anchorReviewStatus, "canLive", me.isAnchor == 1 ? 1 : 0,
                     "isLive", live ? 1 : 0, "roomId", room == null ? "" : String.valueOf(room.roomId), "msg", msg);
@@ -201,13 +201,13 @@ final class Live {
             if (c.s("realName").isEmpty()) throw fail("E00003", "请输入真实姓名");
             for (String f : new String[]{"cardBackImg", "cardFaceImg", "cardHandImg"}) Passport.store(st, c.files.get(f));
             me.realName = c.s("realName");
-            me.anchorReviewStatus = 2;
+            me.anchorReviewStatus = 1;
             return null;
         });
 
         r.add("/live/anchor/realNameVerify", c -> {
             State.User me = c.me();
-            if (me.anchorReviewStatus != 2 && !me.verified) throw fail("E00003", "请先提交实名资料");
+            if (me.anchorReviewStatus != 1 && !me.verified) throw fail("E00003", "请先提交实名资料");
             String certifyId = Long.toHexString(st.random.nextLong() & Long.MAX_VALUE);
             st.certifyUsers.put(certifyId, me.userId);
             return obj("certifyId", certifyId, "bizcode", "FACE", "url", st.baseUrl + "/verify/" + certifyId);

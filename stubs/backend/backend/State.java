@@ -63,7 +63,7 @@ final class State {
         long lastOnline;
         boolean filled;               // profile set after the first login
         int isAnchor;                 // 1 once verified
-        int anchorReviewStatus = -1;  // -1 never applied, 2 under review, 0 passed
+        int anchorReviewStatus = -1;  // -1 never applied, 1 under review (the app reads 1), 0 passed
         boolean verified;
         String realName;
         String latitude = "";
