@@ -37,7 +37,6 @@ public class BannerTest {
 
     @Test
     public void chatBannerShowsForTwoSeconds() {
-        StartSupport.app();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NewsMessageNotification banner = new NewsMessageNotification(activity);
         banner.showMessageNotification(null);
@@ -49,7 +48,6 @@ public class BannerTest {
 
     @Test
     public void matchBannerOpensTheMatchAfterThreeSeconds() {
-        StartSupport.app();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MatchNotification banner = new MatchNotification(activity);
         EventBus.getDefault().register(this);

@@ -35,7 +35,6 @@ public class GuestBrowseTest {
 
     @Test
     public void theChosenSexIsStoredAndRoamEventPosted() {
-        StartSupport.app();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ViiPreLoginSelectSexDialogFragment dialog = new ViiPreLoginSelectSexDialogFragment();
         dialog.show(activity.getSupportFragmentManager(), "sex");

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dalvevio.library.util.SP;
 import com.dalvevio.login.RoamEvent;
+import com.dalvevio.login.ViiPreLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -19,27 +20,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingTest {
 
-    private static final String LAUNCHER = "com.dalvevio.liveguo.ViiLauncherActivity";
-    private static final String MAIN = "com.dalvevio.liveguo.ViiMainActivity";
-    private static final String PRE_LOGIN = "com.dalvevio.login.ViiPreLoginActivity";
+    private static final String MAIN = ViiMainActivity.class.getName();
+    private static final String PRE_LOGIN = ViiPreLoginActivity.class.getName();
 
     @Test
     public void routesByConsentAndLogin() {
-        StartSupport.open(LAUNCHER, null);
+        StartSupport.open(ViiLauncherActivity.class);
         assertEquals(MAIN, StartSupport.nextStarted()); // fresh install: the main screen asks for consent
 
         SP.apply("vii_privacy", true);
-        StartSupport.open(LAUNCHER, null);
+        StartSupport.open(ViiLauncherActivity.class);
         assertEquals(PRE_LOGIN, StartSupport.nextStarted());
 
         SP.apply("dalvevio_loginToken", "t");
-        StartSupport.open(LAUNCHER, null);
+        StartSupport.open(ViiLauncherActivity.class);
         assertEquals(MAIN, StartSupport.nextStarted());
     }
 
     @Test
     public void browsingAsAGuestOpensTheMainScreen() {
-        Activity preLogin = StartSupport.open(PRE_LOGIN, null);
+        Activity preLogin = StartSupport.open(ViiPreLoginActivity.class);
         EventBus.getDefault().post(new RoamEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MAIN, StartSupport.nextStarted());

@@ -28,7 +28,7 @@ import java.security.Permission;
 public class MainScreenTest {
 
     private Activity main() {
-        return StartSupport.open("com.dalvevio.liveguo.ViiMainActivity", null);
+        return StartSupport.open(ViiMainActivity.class);
     }
 
     private static void headset(Activity main, int state) {

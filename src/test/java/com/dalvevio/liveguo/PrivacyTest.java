@@ -29,7 +29,6 @@ public class PrivacyTest {
 
     @Before
     public void firstRun() {
-        StartSupport.app();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         dialog = new UserPrivacyDialog(activity);
         dialog.show();

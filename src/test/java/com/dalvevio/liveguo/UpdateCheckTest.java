@@ -22,7 +22,6 @@ public class UpdateCheckTest {
     @Test
     public void manualCheckSaysUpToDate() throws Exception {
         BackendServer.shared();
-        StartSupport.app();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateContoller.getInstance().checkVersion(activity, true);
         assertTrue(StartSupport.until(() -> ShadowToast.getLatestToast() != null));
