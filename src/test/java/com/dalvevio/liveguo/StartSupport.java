@@ -2,41 +2,31 @@ package com.dalvevio.liveguo;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
-import com.dalvevio.api.http.DalvevioApi;
-import com.dalvevio.library.base.BaseApplication;
-import com.dalvevio.library.module.AppMaster;
-import com.dalvevio.library.module.IApp;
-
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** What the Application does for these jobs, while it cannot be built yet (its modules wait on other areas). */
+/** Opening the app's screens as the device would, and waiting on the main looper. */
 final class StartSupport {
 
     private StartSupport() {
     }
 
-    static Application app() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppMaster.getInstance().setApp(new IApp() {
-            @Override
-            public Context getAppContext() {
-                return app;
-            }
+    static <T extends Activity> T open(Class<T> activity) {
+        T screen = Robolectric.buildActivity(activity).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
 
-            @Override
-            public String getApplicationId() {
-                return app.getPackageName();
-            }
-        });
-        BaseApplication.init(app);
-        DalvevioApi.getInstance().initApi(app);
-        return app;
+    /** The class name of the next activity the app asked to start, or null. */
+    static String nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** Runs the main looper until the condition holds (5 s at most); returns it. */
