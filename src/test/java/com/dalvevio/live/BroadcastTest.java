@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvevio.api.AnchorApi;
+import com.dalvevio.api.StreamApi;
 import com.dalvevio.bean.AnchorVerfiyModel;
 import com.dalvevio.bean.LoginModel;
+import com.dalvevio.bean.PusherInfoModel;
 import com.dalvevio.library.module.AppModule;
 import com.dalvevio.library.module.LiveModule;
 import com.dalvevio.library.module.ModuleMaster;
@@ -46,7 +50,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** J27, J29, J34, J37, J38: an anchor's way from "go live" to the end of a broadcast, against the backend stand-in. */
+/** J27, J28, J29, J34, J37, J38: an anchor's way from "go live" to the end of a broadcast, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
 
@@ -191,5 +195,25 @@ public class BroadcastTest {
 
         RecyclerView rv = list.findViewById(R.id.rv_violation);
         assertTrue(LiveTestSupport.until(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1));
+    }
+
+    @Test
+    public void aLiveOnAnotherDeviceIsStoppedWithTheSmsCodeAndThePusherReopens() throws Exception {
+        LiveTestSupport.login(server, "13700002707");
+        passVerification("13700002707");
+        PusherInfoModel other = LiveTestSupport.<PusherInfoModel>await(a -> StreamApi.streamInit(app, a)).ok.data;
+        LiveTestSupport.await(a -> StreamApi.streamStart(app, other.getRoomId(), other.getLiveId(), a));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ModuleMaster.getInstance().getAppModule().checkAndGoPush(home);
+        assertTrue(LiveTestSupport.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_out).performClick();
+        Dialog out = ShadowDialog.getLatestDialog();
+        out.findViewById(R.id.tv_send_code).performClick();
+        assertTrue(LiveTestSupport.until(() -> server.smsCode("13700002707") != null && !out.findViewById(R.id.tv_send_code).isEnabled()));
+        ((EditText) out.findViewById(R.id.et_code)).setText(server.smsCode("13700002707"));
+
+        assertEquals(ViiLivePusherActivity.class.getName(), nextStarted());
+        assertTrue(LiveTestSupport.call(server, "/live/anchor/isLive").contains("\"isLive\":0"));
     }
 }
