@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import com.dalvevio.liveguo.module.AppModuleImp;
 import com.dalvevio.liveguo.module.LiveModuleImp;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.tencent.live.ViiLiveRoomImpl;
+import com.dalvevio.user.activity.ViiLiveAnchorCenterActivity;
 import com.dalvevio.user.activity.ViiMeViolationListActivity;
 import com.dalvevio.verification.ViiVerPushRightsActivity;
 import com.tencent.rtmp.TXLivePusher;
@@ -50,7 +52,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** J27, J28, J29, J34, J37, J38: an anchor's way from "go live" to the end of a broadcast, against the backend stand-in. */
+/** J27, J28, J29, J34, J36, J37, J38: an anchor's way from "go live" to the end of a broadcast, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
 
@@ -215,5 +217,18 @@ public class BroadcastTest {
 
         assertEquals(ViiLivePusherActivity.class.getName(), nextStarted());
         assertTrue(LiveTestSupport.call(server, "/live/anchor/isLive").contains("\"isLive\":0"));
+    }
+
+    @Test
+    public void theAnchorCenterShowsTheAnchorAndGoesLiveFromThere() throws Exception {
+        LiveTestSupport.login(server, "13700002708");
+        passVerification("13700002708");
+
+        ViiLiveAnchorCenterActivity center = Robolectric.buildActivity(ViiLiveAnchorCenterActivity.class).setup().get();
+        TextView fans = center.findViewById(R.id.tv_fensi);
+        assertTrue(LiveTestSupport.until(() -> fans.getText().toString().equals("粉丝总数：0")));
+        center.findViewById(R.id.tv_commit).performClick();
+
+        assertEquals(ViiLivePusherActivity.class.getName(), nextStarted());
     }
 }
