@@ -29,6 +29,7 @@ import com.dalvevio.library.module.UserModule;
 import com.dalvevio.library.module.VerificationModule;
 import com.dalvevio.library.module.VideoModule;
 import com.dalvevio.liveguo.module.LoginModuleImp;
+import com.dalvevio.liveguo.module.UserModuleImp;
 import com.dalvevio.library.util.SP;
 
 import org.robolectric.RuntimeEnvironment;
@@ -46,19 +47,17 @@ public final class HomeTestSupport {
     public static BackendServer start() throws Exception {
         BackendServer server = BackendServer.shared();
         Application app = RuntimeEnvironment.getApplication();
-        if (AppMaster.getInstance().getAppContext() == null) {
-            AppMaster.getInstance().setApp(new IApp() {
-                @Override
-                public Context getAppContext() {
-                    return app;
-                }
+        AppMaster.getInstance().setApp(new IApp() {
+            @Override
+            public Context getAppContext() {
+                return app;
+            }
 
-                @Override
-                public String getApplicationId() {
-                    return app.getPackageName();
-                }
-            });
-        }
+            @Override
+            public String getApplicationId() {
+                return app.getPackageName();
+            }
+        });
         DalvevioApi.getInstance().initApi(app);
         ModuleMaster.getInstance().setModuleMaster(new LoginOnly());
         return server;
@@ -111,9 +110,10 @@ public final class HomeTestSupport {
         return in[0].getUserId();
     }
 
-    /** The app's own login module; the modules whose screens don't compile yet are absent. */
+    /** The app's own login and user modules; the modules whose screens don't compile yet are absent. */
     private static final class LoginOnly implements IModuleMaster {
         private final LoginModule login = new LoginModuleImp();
+        private final UserModule user = new UserModuleImp();
 
         public LoginModule getLoginModule() {
             return login;
@@ -132,7 +132,7 @@ public final class HomeTestSupport {
         }
 
         public UserModule getUserModule() {
-            return null;
+            return user;
         }
 
         public VideoModule getVideoModule() {
