@@ -1,0 +1,52 @@
+package com.dalvevio.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalvevio.library.module.IModuleMaster;
+import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.liveguo.module.LoginModuleImp;
+import com.dalvevio.user.activity.ViiMeSettingActivity;
+import com.dalvevio.user.activity.fans.ViiMeMyFollowActivity;
+import com.dalvevio.user.fragment.ViiMeFlutterFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+/** J54/J56/J58: the me page's open codes reach the settings hub and the follows list. */
+@RunWith(RobolectricTestRunner.class)
+public class MePageTest {
+
+    @Test
+    public void openCodesReachTheNativeScreens() throws Exception {
+        UserTestSupport.login(UserTestSupport.start(), "13700005401");
+        ModuleMaster.getInstance().setModuleMaster((IModuleMaster) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IModuleMaster.class}, (p, m, a) -> m.getName().equals("getLoginModule") ? new LoginModuleImp() : null));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViiMeFlutterFragment me = new ViiMeFlutterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        DartExecutor dart = me.getFlutterEngine().getDartExecutor();
+
+        dart.call("dalvevio.flutter.navigator", "open", Collections.singletonMap("type", 6004));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(host).getNextStartedActivity();
+        assertEquals(ViiMeSettingActivity.class.getName(), settings.getComponent().getClassName());
+
+        dart.call("dalvevio.flutter.navigator", "open", Collections.singletonMap("type", 6005));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent follows = shadowOf(host).getNextStartedActivity();
+        assertEquals(ViiMeMyFollowActivity.class.getName(), follows.getComponent().getClassName());
+    }
+}
