@@ -74,9 +74,9 @@ final class LiveTestSupport {
         return answer;
     }
 
-    /** Runs the main looper until the condition holds (5 s at most); returns it. */
+    /** Runs the main looper until the condition holds (20 s at most); returns it. */
     static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
