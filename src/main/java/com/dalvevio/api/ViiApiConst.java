@@ -35,7 +35,7 @@ public class ViiApiConst {
     public static String Fzone_list = BaseUrl().concat("fzone/list");
     public static String Fzone_icon = BaseUrl().concat("fzone/icon");
     public static String Like_giveLike = BaseUrl().concat("like/giveLike");
-    public static String Like_shareCallback = BaseUrl().concat("/like/shareCallback");
+    public static String Like_shareCallback = BaseUrl().concat("like/shareCallback");
     public static String Stream_get = BaseUrl().concat("stream/get");
     public static String Stream_getConfig = BaseUrl().concat("stream/getConfig");
     public static String Stream_init = BaseUrl().concat("stream/init");
