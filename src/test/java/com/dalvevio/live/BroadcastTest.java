@@ -35,6 +35,8 @@ import com.dalvevio.user.activity.ViiMeViolationListActivity;
 import com.dalvevio.verification.ViiVerPushRightsActivity;
 import com.tencent.rtmp.TXLivePusher;
 
+import com.dalvevio.library.util.SP;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,11 +95,12 @@ public class BroadcastTest {
         LiveTestSupport.await(a -> AnchorApi.authenticationPic(app, "44030019900101" + phone.substring(7), "主播", card, card, card, null, a));
     }
 
-    /** Applies and passes the real-name check, as the verification screens do. */
+    /** Applies and passes the real-name check, as the verification screens do, and is approved. */
     private void passVerification(String phone) throws Exception {
         applyForAnchor(phone);
         LiveTestSupport.Answer<AnchorVerfiyModel> verify = LiveTestSupport.await(a -> AnchorApi.realNameVerify(app, a));
         LiveTestSupport.await(a -> AnchorApi.refreshVerify(app, verify.ok.data.getCertifyId(), a));
+        server.approveAnchor(SP.readLong("dalvevio_userId", 0)); // the platform approves the review
     }
 
     private String nextStarted() {
@@ -117,6 +120,18 @@ public class BroadcastTest {
         return txPusher;
     }
 
+    @Test
+    public void goLiveSendsANonAnchorToVerificationAndAnAnchorToThePusher() throws Exception {
+        LiveTestSupport.login(server, "13700002701");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ModuleMaster.getInstance().getAppModule().checkAndGoPush(home);
+        assertEquals(ViiVerPushRightsActivity.class.getName(), nextStarted());
+
+        passVerification("13700002701");
+        ModuleMaster.getInstance().getAppModule().checkAndGoPush(home);
+        assertEquals(ViiLivePusherActivity.class.getName(), nextStarted());
+    }
 
     @Test
     public void anApplicantUnderReviewIsOnlyToldSo() throws Exception {
@@ -130,8 +145,51 @@ public class BroadcastTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void aStartedBroadcastPushesAndViewersFindItsRoom() throws Exception {
+        LiveTestSupport.login(server, "13700002703");
+        passVerification("13700002703");
 
+        TXLivePusher txPusher = goLive();
 
+        String roomId = AnchorHelper.getInstance().getPusherInfoModel().getRoomId();
+        assertEquals(AnchorHelper.getInstance().getPusherInfoModel().getPushStreamUrl(), txPusher.getPushUrl());
+        assertTrue(LiveTestSupport.call(server, "/live/recommend/listIndex", "page", "1", "pageSize", "100")
+                .contains("\"roomId\":\"" + roomId + "\""));
+    }
+
+    @Test
+    public void endingTheBroadcastStopsTheStreamAndOpensTheSummary() throws Exception {
+        LiveTestSupport.login(server, "13700002704");
+        passVerification("13700002704");
+        TXLivePusher txPusher = goLive();
+        assertTrue(LiveTestSupport.until(() -> pusher.get().findViewById(R.id.vii_live_detail_view).isShown()));
+
+        pusher.get().onBackPressed();
+        pusher.get().findViewById(R.id.tv_exit_live).performClick();
+
+        assertEquals(ViiLiveAnchorFinishActivity.class.getName(), nextStarted());
+        assertFalse(txPusher.isPushing());
+        assertTrue(LiveTestSupport.until(() -> LiveTestSupport.call(server, "/live/anchor/isLive").contains("\"isLive\":0")));
+    }
+
+    @Test
+    public void aForcedStopWarningEndsThePushAndLeadsToTheSummary() throws Exception {
+        LoginModel me = LiveTestSupport.login(server, "13700002705");
+        passVerification("13700002705");
+        System.setProperty("dalvevio.im", "127.0.0.1:" + server.imPort());
+        assertTrue(ImTestSupport.await(ImTestSupport.newClient()::getConnectStatus, 10000));
+        TXLivePusher txPusher = goLive();
+        int roomId = Integer.parseInt(AnchorHelper.getInstance().getPusherInfoModel().getRoomId());
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(roomId).contains(me.getUserId())));
+
+        server.warn(me.getUserId(), "直播已被关闭", "内容违规", 3, true);
+
+        assertTrue(LiveTestSupport.until(() -> !txPusher.isPushing()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(ViiLiveAnchorFinishActivity.class.getName(), nextStarted());
+    }
 
     @Test
     public void violationsThePlatformRecordedAreListed() throws Exception {
@@ -144,5 +202,36 @@ public class BroadcastTest {
         assertTrue(LiveTestSupport.until(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1));
     }
 
+    @Test
+    public void aLiveOnAnotherDeviceIsStoppedWithTheSmsCodeAndThePusherReopens() throws Exception {
+        LiveTestSupport.login(server, "13700002707");
+        passVerification("13700002707");
+        PusherInfoModel other = LiveTestSupport.<PusherInfoModel>await(a -> StreamApi.streamInit(app, a)).ok.data;
+        LiveTestSupport.await(a -> StreamApi.streamStart(app, other.getRoomId(), other.getLiveId(), a));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 
+        ModuleMaster.getInstance().getAppModule().checkAndGoPush(home);
+        assertTrue(LiveTestSupport.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_out).performClick();
+        Dialog out = ShadowDialog.getLatestDialog();
+        out.findViewById(R.id.tv_send_code).performClick();
+        assertTrue(LiveTestSupport.until(() -> server.smsCode("13700002707") != null && !out.findViewById(R.id.tv_send_code).isEnabled()));
+        ((EditText) out.findViewById(R.id.et_code)).setText(server.smsCode("13700002707"));
+
+        assertEquals(ViiLivePusherActivity.class.getName(), nextStarted());
+        assertTrue(LiveTestSupport.call(server, "/live/anchor/isLive").contains("\"isLive\":0"));
+    }
+
+    @Test
+    public void theAnchorCenterShowsTheAnchorAndGoesLiveFromThere() throws Exception {
+        LiveTestSupport.login(server, "13700002708");
+        passVerification("13700002708");
+
+        ViiLiveAnchorCenterActivity center = Robolectric.buildActivity(ViiLiveAnchorCenterActivity.class).setup().get();
+        TextView fans = center.findViewById(R.id.tv_fensi);
+        assertTrue(LiveTestSupport.until(() -> fans.getText().toString().equals("粉丝总数：0")));
+        center.findViewById(R.id.tv_commit).performClick();
+
+        assertEquals(ViiLivePusherActivity.class.getName(), nextStarted());
+    }
 }
