@@ -28,15 +28,15 @@ import java.util.function.Consumer;
 import backend.BackendServer;
 
 /** Room-job tests: the shared backend stand-in, the app's API pointed at it, a viewer signed in. */
-final class LiveTestSupport {
+public final class LiveTestSupport {
 
     private LiveTestSupport() {
     }
 
     /** What one API call answered. */
-    static final class Answer<T> implements ApiCallBack<T> {
-        ViiApiResponse<T> ok;
-        String failed;
+    public static final class Answer<T> implements ApiCallBack<T> {
+        public ViiApiResponse<T> ok;
+        public String failed;
 
         @Override
         public void apiSuccess(ViiApiResponse<T> response) {
@@ -49,7 +49,7 @@ final class LiveTestSupport {
         }
     }
 
-    static BackendServer start() throws Exception {
+    public static BackendServer start() throws Exception {
         BackendServer server = BackendServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         AppMaster.getInstance().setApp(new IApp() {
@@ -67,7 +67,7 @@ final class LiveTestSupport {
         return server;
     }
 
-    static <T> Answer<T> await(Consumer<Answer<T>> call) {
+    public static <T> Answer<T> await(Consumer<Answer<T>> call) {
         Answer<T> answer = new Answer<>();
         call.accept(answer);
         until(() -> answer.ok != null || answer.failed != null);
@@ -75,7 +75,7 @@ final class LiveTestSupport {
     }
 
     /** Runs the main looper until the condition holds (20 s at most); returns it. */
-    static boolean until(BooleanSupplier condition) {
+    public static boolean until(BooleanSupplier condition) {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
@@ -88,7 +88,7 @@ final class LiveTestSupport {
     }
 
     /** The server's raw JSON answer to a signed call (k1, v1, k2, v2... in this order), as the viewer. */
-    static String call(BackendServer server, String path, String... kv) {
+    public static String call(BackendServer server, String path, String... kv) {
         StringBuilder q = new StringBuilder("token=" + SP.readString("dalvevio_loginToken", ""));
         for (int i = 0; i < kv.length; i += 2) q.append('&').append(kv[i]).append('=').append(kv[i + 1]);
         String sign = BackendServer.sign(q.toString().replace('&', '|'), false);
@@ -102,7 +102,7 @@ final class LiveTestSupport {
     }
 
     /** Logs in with the code the server sent and stores the session as the login screen does. */
-    static LoginModel login(BackendServer server, String phone) {
+    public static LoginModel login(BackendServer server, String phone) {
         Context context = RuntimeEnvironment.getApplication();
         await(a -> UserApi.sendSmsCode(context, phone, 6, a));
         Answer<LoginModel> in = await(a -> LoginApi.authLogin(context, phone, server.smsCode(phone), a));
