@@ -394,8 +394,8 @@ public class ViiLivePlayerActivity extends BaseActivity implements ViiLiveDetail
                     }
                     beanList.add(bean);
                 }
-                liveModelList.addAll(beanList);
-                viiLiveAdapter.setNewData(liveModelList);
+                viiLiveAdapter.addData(beanList);
+                viiLiveAdapter.loadMoreComplete();
             }
         }
 
