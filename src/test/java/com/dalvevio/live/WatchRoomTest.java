@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,9 +18,11 @@ import com.dalvevio.api.RecommendApi;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
+import com.google.gson.JsonParser;
 import com.tencent.rtmp.TXLivePlayer;
 
 import org.junit.After;
@@ -26,15 +32,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
 /** Watching rooms in the player: play and enter, swipe, @, like, user card, share, a refused entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchRoomTest {
+
+    /** The seed's anchors by user id (the stand-in numbers its first users 10001-10003). */
+    private static final Map<String, String> SEED_ANCHORS = Map.of("10001", "13800000001", "10002", "13800000002", "10003", "13800000003");
 
     private ViiNettyClient client;
     private ActivityController<ViiLivePlayerActivity> player;
@@ -68,9 +80,75 @@ public class WatchRoomTest {
         assertFalse(server.roomMembers(Integer.parseInt(first)).contains(me));
     }
 
+    // an anchor has blocked the viewer: canEnterRoom 0, the player shows the server's tip and closes
+    @Test
+    public void aRefusedViewerSeesTheTipAndThePlayerCloses() throws Exception {
+        BackendServer server = LiveTestSupport.start();
+        long me = LiveTestSupport.login(server, "13700001302").getUserId();
+        ArrayList<LiveItemModel> rooms = rooms();
+        LiveItemModel room = rooms.get(rooms.size() - 1);
+        LiveTestSupport.login(server, SEED_ANCHORS.get(room.getAnchorId()));
+        LiveTestSupport.call(server, "/live/chat/handleBlackUser", "roomId", room.getRoomId(), "sayUserId", String.valueOf(me), "type", "2");
+        LiveTestSupport.login(server, "13700001302");
+        open(rooms, rooms.size() - 1);
+
+        assertTrue(LiveTestSupport.until(() -> player.get().isFinishing()));
+        assertEquals("你已被主播拉黑", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.roomMembers(Integer.parseInt(room.getRoomId())).contains(me));
+    }
+
+    // J16: a double tap on the room likes it: the server counts the like and the room's hearts rise (IM 2008)
+    @Test
+    public void aDoubleTapLikesTheRoom() throws Exception {
+        BackendServer server = LiveTestSupport.start();
+        long me = LiveTestSupport.login(server, "13700001601").getUserId();
+        ArrayList<LiveItemModel> rooms = rooms();
+        String roomId = rooms.get(0).getRoomId();
+        int likes = likes(server, roomId);
+        open(rooms, 0);
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(me)));
+
+        View main = find(player.get().getWindow().getDecorView(), ViiLiveDetailMainView.class);
+        List<View> hearts = new ArrayList<>(); // a heart flies off and is gone within the animation
+        ((ViewGroup) main.findViewById(R.id.heart_layout)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                hearts.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        long t = SystemClock.uptimeMillis();
+        for (long at : new long[]{t, t + 100}) { // two taps above the chat, which takes its own touches
+            main.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 150, 150, 0));
+            main.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 150, 150, 0));
+        }
+
+        assertTrue(LiveTestSupport.until(() -> !hearts.isEmpty()));
+        assertEquals(likes + 1, likes(server, roomId));
+    }
+
     /** The stream the newest player plays. */
     private static String playing() {
         return TXLivePlayer.playing().get(TXLivePlayer.playing().size() - 1).getPlayUrl();
+    }
+
+    private static int likes(BackendServer server, String roomId) {
+        String init = LiveTestSupport.call(server, "/live/room/init", "roomId", roomId);
+        return JsonParser.parseString(init).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("likeInfo").get("likeNum").getAsInt();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private ArrayList<LiveItemModel> rooms() {
