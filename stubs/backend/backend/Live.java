@@ -316,6 +316,7 @@ final class Live {
             if (at != null) {
                 msg.put("atUserId", String.valueOf(at.userId));
                 msg.put("atNickName", at.nickName);
+                msg.put("effectCount", 1);
             }
             msg.put("time", State.time(System.currentTimeMillis()));
             room.chat.add(msg);

@@ -5,20 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevio.api.RecommendApi;
 import com.dalvevio.bean.LiveItemModel;
+import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.live.dialog.ViiUserCardDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
+import com.dalvevio.netty.client.NettyImHelper;
+import com.dalvevio.netty.client.bean.AtMessage;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
@@ -32,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -130,9 +139,67 @@ public class WatchRoomTest {
         assertEquals(likes + 1, likes(server, roomId));
     }
 
+    // J15: a viewer @-mentions another from his card; the other viewer, in the room, gets the @ (IM 2022)
+    @Test
+    public void anAtFromTheUserCardReachesTheOtherViewer() throws Exception {
+        BackendServer server = LiveTestSupport.start();
+        LoginModel other = LiveTestSupport.login(server, "13700001502");
+        LiveTestSupport.call(server, "/passport/user/nickname", "nickName", "小北");
+        String roomId = rooms().get(0).getRoomId();
+        client = ImTestSupport.newClient();
+        assertTrue(LiveTestSupport.until(client::getConnectStatus));
+        client.roomIn(Integer.parseInt(roomId), 1);
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(other.getUserId())));
+        List<Intent> ats = ImTestSupport.record("CMD_ACTION_2022");
+
+        LiveTestSupport.login(server, "13700001501");
+        ViiUserCardDialog card = card(String.valueOf(other.getUserId()), roomId);
+        assertTrue(LiveTestSupport.until(() -> "小北".contentEquals(card.<TextView>findViewById(R.id.tv_username).getText())));
+        card.findViewById(R.id.user_card_action_at).performClick();
+        EditText line = ShadowDialog.getLatestDialog().findViewById(R.id.input_dialog_edit);
+        assertEquals("@小北", line.getText().toString());
+        line.append(" 晚上好");
+        ShadowDialog.getLatestDialog().findViewById(R.id.input_dialog_send).performClick();
+
+        assertTrue(LiveTestSupport.until(() -> !ats.isEmpty()));
+        AtMessage at = ats.get(0).getParcelableExtra("CMD_DATA");
+        assertEquals(String.valueOf(other.getUserId()), at.getAtUserId());
+        assertEquals("晚上好", at.getSayContent().trim());
+    }
+
+    // J18: the user card shows the viewer it was opened for, and its greeting button says hi to him
+    @Test
+    public void theUserCardShowsTheViewerAndSaysHi() throws Exception {
+        BackendServer server = LiveTestSupport.start();
+        LoginModel other = LiveTestSupport.login(server, "13700001802");
+        LiveTestSupport.call(server, "/passport/user/nickname", "nickName", "小南");
+        long me = LiveTestSupport.login(server, "13700001801").getUserId();
+        String roomId = rooms().get(0).getRoomId();
+
+        ViiUserCardDialog card = card(String.valueOf(other.getUserId()), roomId);
+        assertTrue(LiveTestSupport.until(() -> "小南".contentEquals(card.<TextView>findViewById(R.id.tv_username).getText())));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.user_card_action).getVisibility());
+        card.findViewById(R.id.viil_hello_tv).performClick();
+
+        LiveTestSupport.login(server, "13700001802");
+        assertTrue(LiveTestSupport.until(() -> LiveTestSupport.call(server, "/live/message/getImSessionDetail", "toUserId", String.valueOf(me),
+                "page", "1", "pageSize", "20").contains("\"content\":\"你最珍惜的财产是什么\"")));
+    }
+
     /** The stream the newest player plays. */
     private static String playing() {
         return TXLivePlayer.playing().get(TXLivePlayer.playing().size() - 1).getPlayUrl();
+    }
+
+    /** A user's card as a room opens it, over a plain activity. */
+    private static ViiUserCardDialog card(String userId, String roomId) {
+        ModuleMaster.getInstance().setModuleMaster(new TestModules());
+        NettyImHelper.getInstance().setRoomId(roomId);
+        ViiUserCardDialog card = new ViiUserCardDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        card.setUserId(userId);
+        card.setRoomId(roomId);
+        card.show();
+        return card;
     }
 
     private static int likes(BackendServer server, String roomId) {
