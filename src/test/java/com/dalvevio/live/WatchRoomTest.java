@@ -26,12 +26,15 @@ import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.live.dialog.ViiUserCardDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
 import com.dalvevio.netty.client.NettyImHelper;
+import com.dalvevio.netty.client.bean.ActionMessage;
 import com.dalvevio.netty.client.bean.AtMessage;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.google.gson.JsonParser;
 import com.tencent.rtmp.TXLivePlayer;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,11 +98,13 @@ public class WatchRoomTest {
         BackendServer server = LiveTestSupport.start();
         long me = LiveTestSupport.login(server, "13700001302").getUserId();
         ArrayList<LiveItemModel> rooms = rooms();
-        LiveItemModel room = rooms.get(rooms.size() - 1);
+        int pos = rooms.size() - 1;
+        while (!SEED_ANCHORS.containsKey(rooms.get(pos).getAnchorId())) pos--;
+        LiveItemModel room = rooms.get(pos);
         LiveTestSupport.login(server, SEED_ANCHORS.get(room.getAnchorId()));
         LiveTestSupport.call(server, "/live/chat/handleBlackUser", "roomId", room.getRoomId(), "sayUserId", String.valueOf(me), "type", "2");
         LiveTestSupport.login(server, "13700001302");
-        open(rooms, rooms.size() - 1);
+        open(rooms, pos);
 
         assertTrue(LiveTestSupport.until(() -> player.get().isFinishing()));
         assertEquals("你已被主播拉黑", ShadowToast.getTextOfLatestToast());
@@ -184,6 +189,30 @@ public class WatchRoomTest {
         LiveTestSupport.login(server, "13700001802");
         assertTrue(LiveTestSupport.until(() -> LiveTestSupport.call(server, "/live/message/getImSessionDetail", "toUserId", String.valueOf(me),
                 "page", "1", "pageSize", "20").contains("\"content\":\"你最珍惜的财产是什么\"")));
+    }
+
+    // J23: the room's more menu shares it to WeChat through Umeng; the share is recorded (platform 1) and the room hears it (2019)
+    @Test
+    public void theRoomIsSharedToWeChatFromTheMoreMenu() throws Exception {
+        BackendServer server = LiveTestSupport.start();
+        long me = LiveTestSupport.login(server, "13700002301").getUserId();
+        ArrayList<LiveItemModel> rooms = rooms();
+        String roomId = rooms.get(0).getRoomId();
+        open(rooms, 0);
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(me)));
+        List<Intent> heard = ImTestSupport.record("CMD_ACTION_3002");
+
+        find(player.get().getWindow().getDecorView(), ViiLiveDetailMainView.class).findViewById(R.id.vii_live_tools).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
+
+        assertTrue(LiveTestSupport.until(() -> !heard.isEmpty()));
+        ShareAction sent = ShareAction.sent().get(ShareAction.sent().size() - 1);
+        assertEquals(SHARE_MEDIA.WEIXIN, sent.getPlatform());
+        assertEquals(server.baseUrl() + "/share/" + roomId, sent.getWeb().toUrl());
+        ActionMessage share = heard.get(0).getParcelableExtra("CMD_DATA");
+        assertEquals(2019, share.getSubMsgType());
+        assertEquals(1, share.getSharePlatform());
     }
 
     /** The stream the newest player plays. */
