@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dalvevio.api.http.DalvevioApi;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PageRoomModel;
-import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.netty.client.bean.BaseMessage;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.NettyBroadcastManager;
@@ -39,28 +38,19 @@ public class ChatPushTest {
 
     @Test
     public void chatSayIsPushedToTheRoom() throws Exception {
-        BackendServer server = BackendServer.shared();
+        BackendServer server = LiveTestSupport.start();
         Context context = RuntimeEnvironment.getApplication();
-        ImTestSupport.signIn(0, "");
-        DalvevioApi.getInstance().initApi(context);
-        LoginApiTest.Answer<LoginModel> in = new LoginApiTest.Answer<>();
-        UserApi.sendSmsCode(context, "13700000011", 6, new LoginApiTest.Answer<>());
-        ImTestSupport.await(() -> server.smsCode("13700000011") != null, 5000);
-        LoginApi.authLogin(context, "13700000011", server.smsCode("13700000011"), in);
-        assertTrue(ImTestSupport.await(() -> in.ok != null, 5000));
-        ImTestSupport.signIn(in.ok.data.getUserId(), in.ok.data.getToken());
-        LoginApiTest.Answer<PageRoomModel> rooms = new LoginApiTest.Answer<>();
-        RoomApi.getRecommendListIndex(context, 1, 20, rooms);
-        assertTrue(ImTestSupport.await(() -> rooms.ok != null, 5000));
-        String roomId = rooms.ok.data.getItems().get(0).getLiveInfo().getRoomId();
+        LoginModel me = LiveTestSupport.login(server, "13700000011");
+        String roomId = LiveTestSupport.<PageRoomModel>await(a -> RoomApi.getRecommendListIndex(context, 1, 20, a))
+                .ok.data.getItems().get(0).getLiveInfo().getRoomId();
 
         System.setProperty("dalvevio.im", "127.0.0.1:" + server.imPort());
         List<Intent> im = ImTestSupport.record("CMD_ACTION_IM");
         client = ImTestSupport.newClient();
         assertTrue(ImTestSupport.await(client::getConnectStatus, 10000));
         client.roomIn(Integer.parseInt(roomId), 1);
-        assertTrue(ImTestSupport.await(() -> server.roomMembers(Integer.parseInt(roomId)).contains(in.ok.data.getUserId()), 5000));
-        ChatApi.postChatSay(context, roomId, "hello", "", new LoginApiTest.Answer<>());
+        assertTrue(ImTestSupport.await(() -> server.roomMembers(Integer.parseInt(roomId)).contains(me.getUserId()), 5000));
+        ChatApi.postChatSay(context, roomId, "hello", "", new LiveTestSupport.Answer<>());
 
         assertTrue(ImTestSupport.await(() -> !im.isEmpty(), 5000));
         BaseMessage line = im.get(0).getParcelableExtra("CMD_DATA");

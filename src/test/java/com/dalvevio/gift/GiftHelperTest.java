@@ -2,7 +2,7 @@ package com.dalvevio.gift;
 
 import static com.dalvevio.gift.GiftTestSupport.app;
 import static com.dalvevio.gift.GiftTestSupport.balance;
-import static com.dalvevio.gift.GiftTestSupport.until;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -1,7 +1,7 @@
 package com.dalvevio.gift;
 
 import static com.dalvevio.gift.GiftTestSupport.app;
-import static com.dalvevio.gift.GiftTestSupport.until;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvevio.api.UserApi;
 import com.dalvevio.bean.LiveInfoBean;
 import com.dalvevio.bean.UserGiftModel;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.user.R;
 import com.dalvevio.user.activity.ViiGiftActivity;
 import com.dalvevio.user.adapter.ViiMeMyGiftAdapter;
@@ -53,7 +54,7 @@ public class GiftHistoryTest {
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         until(() -> adapter.getData().isEmpty());
         Calendar now = Calendar.getInstance();
-        GiftTestSupport.Answer<UserGiftModel> left = GiftTestSupport.await(a -> UserApi.getGiftList(app, 1, 20,
+        LiveTestSupport.Answer<UserGiftModel> left = LiveTestSupport.await(a -> UserApi.getGiftList(app, 1, 20,
                 now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1), 0, a));
         assertEquals(0, left.ok.data.getItems().size());
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.LoginApi;
@@ -27,7 +28,7 @@ import java.util.function.Consumer;
 
 import backend.BackendServer;
 
-/** Room-job tests: the shared backend stand-in, the app's API pointed at it, a viewer signed in. */
+/** Every area's tests: the shared backend stand-in, the app's API pointed at it, a user signed in, waiting, tapping. */
 public final class LiveTestSupport {
 
     private LiveTestSupport() {
@@ -35,8 +36,8 @@ public final class LiveTestSupport {
 
     /** What one API call answered. */
     public static final class Answer<T> implements ApiCallBack<T> {
-        public ViiApiResponse<T> ok;
-        public String failed;
+        public volatile ViiApiResponse<T> ok;
+        public volatile String failed;
 
         @Override
         public void apiSuccess(ViiApiResponse<T> response) {
@@ -47,10 +48,20 @@ public final class LiveTestSupport {
         public void apiFailed(String error) {
             failed = error;
         }
+
+        public boolean done() {
+            return ok != null || failed != null;
+        }
     }
 
     public static BackendServer start() throws Exception {
         BackendServer server = BackendServer.shared();
+        DalvevioApi.getInstance().initApi(useApp());
+        return server;
+    }
+
+    /** Hands the test's application to AppMaster, as the app's own Application does. */
+    public static Application useApp() {
         Application app = RuntimeEnvironment.getApplication();
         AppMaster.getInstance().setApp(new IApp() {
             @Override
@@ -63,28 +74,34 @@ public final class LiveTestSupport {
                 return app.getPackageName();
             }
         });
-        DalvevioApi.getInstance().initApi(app);
-        return server;
+        return app;
     }
 
     public static <T> Answer<T> await(Consumer<Answer<T>> call) {
         Answer<T> answer = new Answer<>();
         call.accept(answer);
-        until(() -> answer.ok != null || answer.failed != null);
+        until(answer::done);
         return answer;
     }
 
     /** Runs the main looper until the condition holds (20 s at most); returns it. */
     public static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+        return until(condition, 20000);
+    }
+
+    /** Runs the main looper until the condition holds (millis at most); returns it. */
+    public static boolean until(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            shadowOf(Looper.getMainLooper()).idle();
         }
-        return condition.getAsBoolean();
     }
 
     /** The server's raw JSON answer to a signed call (k1, v1, k2, v2... in this order), as the viewer. */
@@ -106,8 +123,20 @@ public final class LiveTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         await(a -> UserApi.sendSmsCode(context, phone, 6, a));
         Answer<LoginModel> in = await(a -> LoginApi.authLogin(context, phone, server.smsCode(phone), a));
-        SP.apply("dalvevio_loginToken", in.ok.data.getToken());
-        SP.apply("dalvevio_userId", in.ok.data.getUserId());
+        signIn(in.ok.data);
         return in.ok.data;
+    }
+
+    /** Makes this user the signed-in one, as the login screen stores a session. */
+    public static void signIn(LoginModel user) {
+        SP.apply("dalvevio_loginToken", user.getToken());
+        SP.apply("dalvevio_userId", user.getUserId());
+    }
+
+    /** A tap the screens' fast-double-click guard (400 ms of wall time) lets through. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(410);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -14,30 +14,37 @@ import com.dalvevio.library.module.VerificationModule;
 import com.dalvevio.library.module.VideoModule;
 import com.dalvevio.library.util.SP;
 
-/** The modules the room's views ask for: a login module over the session in SP; nothing else. */
-class TestModules implements IModuleMaster {
+/**
+ * The modules a test's screens ask for: a login module over the session in SP unless a test sets the
+ * app's own; the others are what the test sets (none by default).
+ */
+public class TestModules implements IModuleMaster {
+
+    public LoginModule login = new LoginModule() {
+        @Override
+        public void Login(Context context) {
+        }
+
+        @Override
+        public void Logout(Context context) {
+        }
+
+        @Override
+        public boolean isLogin(Context context) {
+            return !SP.readString("dalvevio_loginToken", "").isEmpty();
+        }
+
+        @Override
+        public long getUserId(Context context) {
+            return SP.readLong("dalvevio_userId", 0L);
+        }
+    };
+    public UserModule user;
+    public VerificationModule verification;
 
     @Override
     public LoginModule getLoginModule() {
-        return new LoginModule() {
-            @Override
-            public void Login(Context context) {
-            }
-
-            @Override
-            public void Logout(Context context) {
-            }
-
-            @Override
-            public boolean isLogin(Context context) {
-                return !SP.readString("dalvevio_loginToken", "").isEmpty();
-            }
-
-            @Override
-            public long getUserId(Context context) {
-                return SP.readLong("dalvevio_userId", 0L);
-            }
-        };
+        return login;
     }
 
     @Override
@@ -57,7 +64,7 @@ class TestModules implements IModuleMaster {
 
     @Override
     public UserModule getUserModule() {
-        return null;
+        return user;
     }
 
     @Override
@@ -77,6 +84,6 @@ class TestModules implements IModuleMaster {
 
     @Override
     public VerificationModule getVerificationModule() {
-        return null;
+        return verification;
     }
 }

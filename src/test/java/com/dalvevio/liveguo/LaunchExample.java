@@ -1,5 +1,7 @@
 package com.dalvevio.liveguo;
 
+import com.dalvevio.live.LiveTestSupport;
+
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +63,7 @@ public class LaunchExample {
             screen = start(intent);
             intent = shadowOf(app).getNextStartedActivity();
         }
-        StartSupport.until(() -> false);
+        LiveTestSupport.until(() -> false, 5000);
 
         StringBuilder text = new StringBuilder(screen.getClass().getName()).append('\n');
         View root = screen.getWindow().getDecorView();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.widget.appupdate.UpdateContoller;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class UpdateCheckTest {
         BackendServer.shared();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateContoller.getInstance().checkVersion(activity, true);
-        assertTrue(StartSupport.until(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(LiveTestSupport.until(() -> ShadowToast.getLatestToast() != null));
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,6 @@
 package com.dalvevio.login;
 
-import static com.dalvevio.login.LoginTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +13,8 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dalvevio.api.ApiCallBack;
-import com.dalvevio.api.LoginApi;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.api.UserApi;
-import com.dalvevio.api.http.ViiApiResponse;
-import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.module.AppMaster;
 import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.SP;
@@ -53,21 +50,7 @@ public class LogoutTest {
                 logouts.add(intent);
             }
         }, new IntentFilter(ConstantUtil.LOGINOUT));
-        String phone = "13700000701";
-        LoginModel[] model = new LoginModel[1];
-        UserApi.sendSmsCode(app, phone, 6, null);
-        assertTrue(await(() -> server.smsCode(phone) != null));
-        LoginApi.authLogin(app, phone, server.smsCode(phone), new ApiCallBack<LoginModel>() {
-            public void apiSuccess(ViiApiResponse<LoginModel> response) {
-                model[0] = response.data;
-            }
-
-            public void apiFailed(String error) {
-            }
-        });
-        assertTrue(await(() -> model[0] != null));
-        SP.apply("dalvevio_loginToken", model[0].getToken());
-        SP.apply("dalvevio_userId", model[0].getUserId());
+        LiveTestSupport.login(server, "13700000701");
     }
 
     private void assertLoggedOut() {
@@ -85,12 +68,12 @@ public class LogoutTest {
         assertEquals(View.VISIBLE, exit.getVisibility());
         exit.performClick();
 
-        assertTrue(await(settings::isFinishing));
+        assertTrue(until(settings::isFinishing));
         assertLoggedOut();
         // the old token is refused now: the app drops the session and asks for a login
         SP.apply("dalvevio_loginToken", token);
         UserApi.getUserInfo(RuntimeEnvironment.getApplication(), null);
-        assertTrue(await(() -> shadowOf(settings).peekNextStartedActivity() != null));
+        assertTrue(until(() -> shadowOf(settings).peekNextStartedActivity() != null));
         assertEquals(ViiLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -99,7 +82,7 @@ public class LogoutTest {
         ViiMeAccountLogoutActivity cancel = Robolectric.buildActivity(ViiMeAccountLogoutActivity.class).setup().get();
         AppMaster.getInstance().setMainActivity(cancel);
         cancel.findViewById(R.id.account_cancel).performClick();
-        await(() -> !logouts.isEmpty());
+        until(() -> !logouts.isEmpty());
 
         assertTrue(cancel.isFinishing());
         assertLoggedOut();

@@ -1,6 +1,6 @@
 package com.dalvevio.login;
 
-import static com.dalvevio.login.LoginTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,12 +48,12 @@ public class ViiBindActivityTest {
         ((EditText) activity.findViewById(R.id.et_register_phone_number)).setText(phone);
         TextView send = activity.findViewById(R.id.tv_balance_tv);
         send.performClick();
-        assertTrue(await(() -> !send.isEnabled()));
+        assertTrue(until(() -> !send.isEnabled()));
 
         ((EditText) activity.findViewById(R.id.et_register_code)).setText(server.smsCode(phone));
         activity.findViewById(R.id.tv_bind).performClick();
 
-        assertTrue(await(activity::isFinishing));
+        assertTrue(until(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(SP.readString("dalvevio_loginToken", "").isEmpty());
         assertEquals(phone, SP.readString("dalvevio_phone", ""));
@@ -65,7 +65,7 @@ public class ViiBindActivityTest {
         activity.findViewById(R.id.tv_skip).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
 
-        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(until(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViiFillLoginInfoActivity.class.getName(), next.getComponent().getClassName());
         LoginModel model = next.getParcelableExtra("login_model");

@@ -1,6 +1,6 @@
 package com.dalvevio.login;
 
-import static com.dalvevio.login.LoginTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,10 +11,9 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dalvevio.api.ApiCallBack;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.api.LoginApi;
 import com.dalvevio.api.UserApi;
-import com.dalvevio.api.http.ViiApiResponse;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.SP;
@@ -62,19 +61,10 @@ public class ViiFillLoginInfoActivityTest {
     public void loginCompletedSavesTheSessionWithoutTheLoginBroadcast() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String phone = "13700000601";
-        LoginModel[] model = new LoginModel[1];
         UserApi.sendSmsCode(app, phone, 6, null);
-        assertTrue(await(() -> server.smsCode(phone) != null));
-        LoginApi.authLogin(app, phone, server.smsCode(phone), new ApiCallBack<LoginModel>() {
-            public void apiSuccess(ViiApiResponse<LoginModel> response) {
-                model[0] = response.data;
-            }
-
-            public void apiFailed(String error) {
-            }
-        });
-        assertTrue(await(() -> model[0] != null));
-        assertEquals(1, model[0].isFillUserInfo());
+        assertTrue(until(() -> server.smsCode(phone) != null));
+        LoginModel model = LiveTestSupport.<LoginModel>await(a -> LoginApi.authLogin(app, phone, server.smsCode(phone), a)).ok.data;
+        assertEquals(1, model.isFillUserInfo());
         List<Intent> broadcasts = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -84,12 +74,12 @@ public class ViiFillLoginInfoActivityTest {
         }, new IntentFilter(ConstantUtil.LOGINSUCCESS));
 
         ViiFillLoginInfoActivity activity = Robolectric.buildActivity(ViiFillLoginInfoActivity.class,
-                ViiFillLoginInfoActivity.createIntent(app, model[0])).setup().get();
+                ViiFillLoginInfoActivity.createIntent(app, model)).setup().get();
         activity.getFlutterEngine().getDartExecutor().call("dalvevio.flutter.business", "loginCompleted", null);
 
-        assertTrue(await(activity::isFinishing));
-        assertEquals(model[0].getToken(), SP.readString("dalvevio_loginToken", ""));
-        assertEquals(model[0].getUserId(), events.get(0).data.getUserId());
+        assertTrue(until(activity::isFinishing));
+        assertEquals(model.getToken(), SP.readString("dalvevio_loginToken", ""));
+        assertEquals(model.getUserId(), events.get(0).data.getUserId());
         assertTrue(broadcasts.isEmpty());
     }
 }

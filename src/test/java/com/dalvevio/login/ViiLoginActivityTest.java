@@ -1,7 +1,7 @@
 package com.dalvevio.login;
 
-import static com.dalvevio.login.LoginTestSupport.await;
-import static com.dalvevio.login.LoginTestSupport.tap;
+import static com.dalvevio.live.LiveTestSupport.until;
+import static com.dalvevio.live.LiveTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,17 +82,17 @@ public class ViiLoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_register_phone_number)).setText(phone);
         TextView send = activity.findViewById(R.id.tv_send_code);
         tap(send);
-        assertTrue(await(() -> !send.isEnabled()));
+        assertTrue(until(() -> !send.isEnabled()));
 
         EditText code = activity.findViewById(R.id.et_register_code);
         code.setText("x");
         tap(activity.findViewById(R.id.rr_login));
-        assertTrue(await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(activity.isFinishing());
 
         code.setText(server.smsCode(phone));
         tap(activity.findViewById(R.id.rr_login));
-        assertTrue(await(activity::isFinishing));
+        assertTrue(until(activity::isFinishing));
 
         assertFalse(SP.readString("dalvevio_loginToken", "").isEmpty());
         assertEquals(phone, SP.readString("dalvevio_phone", ""));
@@ -108,13 +108,13 @@ public class ViiLoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_register_phone_number)).setText(phone);
         TextView send = activity.findViewById(R.id.tv_send_code);
         tap(send);
-        assertTrue(await(() -> !send.isEnabled()));
+        assertTrue(until(() -> !send.isEnabled()));
         ((EditText) activity.findViewById(R.id.et_register_code)).setText(server.smsCode(phone));
 
         tap(activity.findViewById(R.id.rr_login));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
 
-        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(until(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViiFillLoginInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((LoginModel) next.getParcelableExtra("login_model")).isFillUserInfo());
@@ -128,7 +128,7 @@ public class ViiLoginActivityTest {
         ViiLoginActivity activity = open();
         tap(activity.findViewById(R.id.img_login_weixin));
 
-        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        assertTrue(until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         Intent bind = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ViiBindActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(1, bind.getIntExtra("source", 0));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.main.fragment.ViiFollowFragment;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class FollowRoomsTest {
 
     @Test
     public void theSeedViewerSeesTheRoomOfTheAnchorHeFollows() throws Exception {
-        HomeTestSupport.login(HomeTestSupport.start(), "13800000004");
+        LiveTestSupport.login(HomeTestSupport.start(), "13800000004");
         FragmentActivity activity = host();
         RecyclerView rooms = activity.findViewById(R.id.m_recyclerview);
         HomeTestSupport.until(activity, () -> rooms.getChildCount() > 0);
@@ -36,7 +37,7 @@ public class FollowRoomsTest {
 
     @Test
     public void withNoFollowsTheGuessYouLikeListShows() throws Exception {
-        HomeTestSupport.login(HomeTestSupport.start(), "13700009401");
+        LiveTestSupport.login(HomeTestSupport.start(), "13700009401");
         FragmentActivity activity = host();
         RecyclerView guess = activity.findViewById(R.id.rv_guess_like);
         HomeTestSupport.until(activity, () -> guess.getChildCount() > 0);

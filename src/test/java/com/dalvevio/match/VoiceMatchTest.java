@@ -1,28 +1,22 @@
 package com.dalvevio.match;
 
+import static com.dalvevio.live.LiveTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import com.dalvevio.api.ApiCallBack;
-import com.dalvevio.api.LoginApi;
+import com.dalvevio.live.LiveTestSupport.Answer;
 import com.dalvevio.api.MatchApi;
 import com.dalvevio.api.PassportApi;
 import com.dalvevio.api.UserApi;
-import com.dalvevio.api.http.DalvevioApi;
-import com.dalvevio.api.http.ViiApiResponse;
-import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.UserInfoModel;
 import com.dalvevio.bean.match.MatchTimesModel;
-import com.dalvevio.library.module.AppMaster;
-import com.dalvevio.library.module.IApp;
 import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.netty.client.bean.AudioMatchStopMessage;
 import com.dalvevio.netty.client.bean.AudioMatchSuccessMessage;
@@ -41,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -56,20 +48,8 @@ public class VoiceMatchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.shared();
+        server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
-        AppMaster.getInstance().setApp(new IApp() {
-            @Override
-            public Context getAppContext() {
-                return app;
-            }
-
-            @Override
-            public String getApplicationId() {
-                return app.getPackageName();
-            }
-        });
-        DalvevioApi.getInstance().initApi(app);
     }
 
     @After
@@ -80,43 +60,9 @@ public class VoiceMatchTest {
         MatchHelper.getInstance().destroy();
     }
 
-    static final class Answer<T> implements ApiCallBack<T> {
-        ViiApiResponse<T> ok;
-        String failed;
-
-        @Override
-        public void apiSuccess(ViiApiResponse<T> response) {
-            ok = response;
-        }
-
-        @Override
-        public void apiFailed(String error) {
-            failed = error;
-        }
-    }
-
-    private static boolean until(BooleanSupplier cond) throws InterruptedException {
-        return ImTestSupport.await(cond, 5000);
-    }
-
-    private static <T> Answer<T> await(Consumer<Answer<T>> call) throws InterruptedException {
-        Answer<T> answer = new Answer<>();
-        call.accept(answer);
-        until(() -> answer.ok != null || answer.failed != null);
-        return answer;
-    }
-
-    private LoginModel login(String phone) throws InterruptedException {
-        await(a -> UserApi.sendSmsCode(app, phone, 6, a));
-        Answer<LoginModel> in = await(a -> LoginApi.authLogin(app, phone, server.smsCode(phone), a));
-        SP.apply("dalvevio_loginToken", in.ok.data.getToken());
-        SP.apply("dalvevio_userId", in.ok.data.getUserId());
-        return in.ok.data;
-    }
-
     /** Signs the user in, loads the profile the match views read and connects the IM as that user. */
     private void signInOverIm(String phone) throws Exception {
-        login(phone);
+        LiveTestSupport.login(server, phone);
         Answer<UserInfoModel> info = await(a -> UserApi.getUserInfo(app, a));
         UserInfoHelp.getInstance().setUserInfo(info.ok.data);
         client = ImTestSupport.newClient();
@@ -125,7 +71,7 @@ public class VoiceMatchTest {
 
     @Test
     public void twoUsersMatchTalkAndOneHangsUp() throws Exception {
-        login("13900000461");
+        LiveTestSupport.login(server, "13900000461");
         await(MatchApi::audioMatch);
         signInOverIm("13900000462");
         List<Intent> pushes = ImTestSupport.record("CMD_ACTION_AUDIOMATCH");
@@ -161,7 +107,7 @@ public class VoiceMatchTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         String token = SP.readString("dalvevio_loginToken", "");
-        login("13900000464");
+        LiveTestSupport.login(server, "13900000464");
         await(MatchApi::audioMatch);
 
         assertTrue(until(() -> !pushes.isEmpty()));
@@ -179,7 +125,7 @@ public class VoiceMatchTest {
 
         activity.onBackPressed();
         ImTestSupport.await(() -> false, 500);
-        login("13900000466");
+        LiveTestSupport.login(server, "13900000466");
         await(MatchApi::audioMatch);
 
         ImTestSupport.await(() -> false, 1000);
@@ -190,7 +136,7 @@ public class VoiceMatchTest {
 
     @Test
     public void theFloatingAvatarLeadsBackToTheRunningCall() throws Exception {
-        login("13900000467");
+        LiveTestSupport.login(server, "13900000467");
         await(MatchApi::audioMatch);
         signInOverIm("13900000468");
         DalvevioMatchActivity first = Robolectric.buildActivity(DalvevioMatchActivity.class).setup().get();

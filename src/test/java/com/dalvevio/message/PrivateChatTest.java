@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalvevio.api.MessageApi;
 import com.dalvevio.bean.LoginModel;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.message.activity.ViiDialogBoxFlutterActivity;
 import com.dalvevio.message.activity.ViiGreetFlutterActivity;
 import com.dalvevio.message.fragment.ViiMessageFragmentManager;
@@ -72,7 +73,7 @@ public class PrivateChatTest {
 
         // the other user writes; the session goes back at once, as the IM client tags its packets with it
         ImTestSupport.signIn(other.getUserId(), other.getToken());
-        MessageApi.sendImMsg("" + me.getUserId(), "在吗", 1, new Sessions.Answer<>());
+        MessageApi.sendImMsg("" + me.getUserId(), "在吗", 1, new LiveTestSupport.Answer<>());
         ImTestSupport.signIn(me.getUserId(), me.getToken());
 
         assertTrue(ImTestSupport.await(() -> !box.getFlutterEngine().getDartExecutor().invoked("dalvevio.flutter.im").isEmpty()
@@ -87,7 +88,7 @@ public class PrivateChatTest {
     public void aGreetingShowsTheHelloRowWhichOpensTheInbox() throws Exception {
         LoginModel me = Sessions.login("13700005001");
         Sessions.login("13700005002");
-        MessageApi.sendImMsg("" + me.getUserId(), "你好", 1, new Sessions.Answer<>());
+        MessageApi.sendImMsg("" + me.getUserId(), "你好", 1, new LiveTestSupport.Answer<>());
         Sessions.login("13700005001");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ViiMessageFragmentManager()).commitNow();

@@ -1,29 +1,24 @@
 package com.dalvevio.miclink;
 
+import static com.dalvevio.live.LiveTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvevio.api.ApiCallBack;
-import com.dalvevio.api.LoginApi;
+import com.dalvevio.live.LiveTestSupport.Answer;
 import com.dalvevio.api.McuApi;
 import com.dalvevio.api.RoomApi;
-import com.dalvevio.api.UserApi;
-import com.dalvevio.api.http.DalvevioApi;
-import com.dalvevio.api.http.ViiApiResponse;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.RoomInfoModel;
-import com.dalvevio.library.module.AppMaster;
-import com.dalvevio.library.module.IApp;
-import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.miclink.widget.AnchorStartMiclinkDialogFragment;
 import com.dalvevio.miclink.widget.AudienceStartMiclinkDialogFragment;
 import com.dalvevio.netty.server.ViiNettyClient;
@@ -41,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -60,20 +54,8 @@ public class MicLinkRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.shared();
+        server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
-        AppMaster.getInstance().setApp(new IApp() {
-            @Override
-            public Context getAppContext() {
-                return app;
-            }
-
-            @Override
-            public String getApplicationId() {
-                return app.getPackageName();
-            }
-        });
-        DalvevioApi.getInstance().initApi(app);
     }
 
     @After
@@ -82,43 +64,8 @@ public class MicLinkRequestTest {
         NettyBroadcastManager.getInstance().destroyActions();
     }
 
-    static final class Answer<T> implements ApiCallBack<T> {
-        ViiApiResponse<T> ok;
-        String failed;
-
-        @Override
-        public void apiSuccess(ViiApiResponse<T> response) {
-            ok = response;
-        }
-
-        @Override
-        public void apiFailed(String error) {
-            failed = error;
-        }
-    }
-
-    private static <T> Answer<T> await(Consumer<Answer<T>> call) throws InterruptedException {
-        Answer<T> answer = new Answer<>();
-        call.accept(answer);
-        ImTestSupport.await(() -> answer.ok != null || answer.failed != null, 5000);
-        return answer;
-    }
-
-    private LoginModel login(String phone) throws InterruptedException {
-        await(a -> UserApi.sendSmsCode(app, phone, 6, a));
-        Answer<LoginModel> in = await(a -> LoginApi.authLogin(app, phone, server.smsCode(phone), a));
-        SP.apply("dalvevio_loginToken", in.ok.data.getToken());
-        SP.apply("dalvevio_userId", in.ok.data.getUserId());
-        return in.ok.data;
-    }
-
     private LoginModel anchor;
     private LoginModel viewer;
-
-    private void signIn(LoginModel user) {
-        SP.apply("dalvevio_loginToken", user.getToken());
-        SP.apply("dalvevio_userId", user.getUserId());
-    }
 
     /**
      * The viewer asks for an audio link; the anchor opens the request list; then the viewer's IM
@@ -126,8 +73,8 @@ public class MicLinkRequestTest {
      * signed in only while its own calls are made).
      */
     private RecyclerView requestReachesTheAnchor(String viewerPhone) throws Exception {
-        anchor = login(ANCHOR);
-        viewer = login(viewerPhone);
+        anchor = LiveTestSupport.login(server, ANCHOR);
+        viewer = LiveTestSupport.login(server, viewerPhone);
         Answer<PageRoomModel> rooms = await(a -> RoomApi.getRecommendListIndex(app, 1, 20, a));
         String roomId = null;
         for (PageRoomModel.ItemsBean item : rooms.ok.data.getItems()) {

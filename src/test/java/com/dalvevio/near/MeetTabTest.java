@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.main.HomeTestSupport;
 import com.dalvevio.near.fragment.ViiFateFlutterFragment;
 import com.dalvevio.near.fragment.ViiMeetFragmentManager;
@@ -47,7 +48,7 @@ public class MeetTabTest {
 
     @Test
     public void loggedInATapOnAPersonOpensTheirSpacePage() throws Exception {
-        HomeTestSupport.login(HomeTestSupport.start(), "13700009301");
+        LiveTestSupport.login(HomeTestSupport.start(), "13700009301");
         FragmentActivity activity = host(ViiMeetFragmentManager.createInstance());
         RecyclerView[] people = new RecyclerView[1];
         HomeTestSupport.until(activity, () -> (people[0] = activity.findViewById(R.id.people_rv)) != null

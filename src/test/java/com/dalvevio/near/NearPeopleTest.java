@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.main.HomeTestSupport;
 import com.dalvevio.main.adapter.VillFragmentAdapter;
 import com.dalvevio.near.fragment.ViiNearPeopleFragment;
@@ -30,7 +31,7 @@ public class NearPeopleTest {
 
     @Test
     public void nearbyPeopleComeNearestFirstAndTheNewTabListsNewUsers() throws Exception {
-        HomeTestSupport.login(HomeTestSupport.start(), "13700009201");
+        LiveTestSupport.login(HomeTestSupport.start(), "13700009201");
         SP.apply("dalvevioLatitude", 31.23f);
         SP.apply("dalvevioLongitude", 121.47f);
 

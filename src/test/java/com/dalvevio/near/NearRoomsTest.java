@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.main.HomeTestSupport;
 import com.dalvevio.near.fragment.ViiNearFragment;
 
@@ -30,7 +31,7 @@ public class NearRoomsTest {
     @Test
     public void nearbyRoomsComeNearestFirstFromTheStoredPosition() throws Exception {
         BackendServer server = HomeTestSupport.start();
-        HomeTestSupport.login(server, "13700009101");
+        LiveTestSupport.login(server, "13700009101");
         // what DalvevioMap stores from a fix in Shanghai, where the seed's anchor 阿杰 is
         SP.apply("dalvevioLatitude", 31.23f);
         SP.apply("dalvevioLongitude", 121.47f);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevio.api.PayApi;
 import com.dalvevio.bean.PayInfoModel;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.liveguo.wxapi.WXPayEntryActivity;
 import com.dalvevio.message.Sessions;
 import com.dalvevio.netty.server.ImTestSupport;
@@ -122,7 +123,7 @@ public class RechargeTest {
     @Test
     public void theBankListsAPaidTopUpWithItsDetail() throws Exception {
         Sessions.login("13700006401");
-        Sessions.Answer<PayInfoModel> order = new Sessions.Answer<>();
+        LiveTestSupport.Answer<PayInfoModel> order = new LiveTestSupport.Answer<>();
         PayApi.order_create(app, "6", "60果粒", "alipay_app", order);
         assertTrue(ImTestSupport.await(order::done, 5000));
         String prepay = order.ok.data.getPrepay_id();

@@ -1,11 +1,12 @@
 package com.dalvevio.pk;
 
+import static com.dalvevio.live.LiveTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,18 +14,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvevio.api.ApiCallBack;
-import com.dalvevio.api.LoginApi;
+import com.dalvevio.live.LiveTestSupport.Answer;
 import com.dalvevio.api.PKApi;
 import com.dalvevio.api.RoomApi;
-import com.dalvevio.api.UserApi;
-import com.dalvevio.api.http.DalvevioApi;
-import com.dalvevio.api.http.ViiApiResponse;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PageRoomModel;
-import com.dalvevio.library.module.AppMaster;
-import com.dalvevio.library.module.IApp;
-import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.netty.client.bean.PKIngMessage;
 import com.dalvevio.netty.client.bean.PKReadyMessage;
 import com.dalvevio.netty.server.ImTestSupport;
@@ -43,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -60,20 +54,8 @@ public class PKInviteTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.shared();
+        server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
-        AppMaster.getInstance().setApp(new IApp() {
-            @Override
-            public Context getAppContext() {
-                return app;
-            }
-
-            @Override
-            public String getApplicationId() {
-                return app.getPackageName();
-            }
-        });
-        DalvevioApi.getInstance().initApi(app);
     }
 
     @After
@@ -83,44 +65,10 @@ public class PKInviteTest {
         PKHelper.getInstance().destroy();
     }
 
-    static final class Answer<T> implements ApiCallBack<T> {
-        ViiApiResponse<T> ok;
-        String failed;
-
-        @Override
-        public void apiSuccess(ViiApiResponse<T> response) {
-            ok = response;
-        }
-
-        @Override
-        public void apiFailed(String error) {
-            failed = error;
-        }
-    }
-
-    private static <T> Answer<T> await(Consumer<Answer<T>> call) throws InterruptedException {
-        Answer<T> answer = new Answer<>();
-        call.accept(answer);
-        ImTestSupport.await(() -> answer.ok != null || answer.failed != null, 5000);
-        return answer;
-    }
-
-    private LoginModel login(String phone) throws InterruptedException {
-        await(a -> UserApi.sendSmsCode(app, phone, 6, a));
-        Answer<LoginModel> in = await(a -> LoginApi.authLogin(app, phone, server.smsCode(phone), a));
-        signIn(in.ok.data);
-        return in.ok.data;
-    }
-
-    private static void signIn(LoginModel user) {
-        SP.apply("dalvevio_loginToken", user.getToken());
-        SP.apply("dalvevio_userId", user.getUserId());
-    }
-
     @Test
     public void anInvitedAnchorAcceptsAndThePkStarts() throws Exception {
-        LoginModel inviter = login("13800000001");
-        LoginModel invitee = login("13800000002");
+        LoginModel inviter = LiveTestSupport.login(server, "13800000001");
+        LoginModel invitee = LiveTestSupport.login(server, "13800000002");
         Answer<PageRoomModel> rooms = await(a -> RoomApi.getRecommendListIndex(app, 1, 20, a));
         int room = 0;
         for (PageRoomModel.ItemsBean item : rooms.ok.data.getItems()) {

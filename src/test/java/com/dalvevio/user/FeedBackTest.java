@@ -1,6 +1,6 @@
 package com.dalvevio.user;
 
-import static com.dalvevio.user.UserTestSupport.until;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.dalvevio.bean.LoginModel;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.user.activity.ViiMeFeedBackActivity;
 import com.dalvevio.user.view.FeedBackListView;
 
@@ -30,8 +31,8 @@ public class FeedBackTest {
 
     @Test
     public void feedbackWithATypeAndAPictureIsPublished() throws Exception {
-        BackendServer server = UserTestSupport.start();
-        LoginModel me = UserTestSupport.login(server, "13700005901");
+        BackendServer server = LiveTestSupport.start();
+        LoginModel me = LiveTestSupport.login(server, "13700005901");
         ViiMeFeedBackActivity screen = Robolectric.buildActivity(ViiMeFeedBackActivity.class).setup().get();
         FeedBackListView types = screen.findViewById(R.id.view_feedback);
         assertTrue(until(() -> types.getChildCount() == 3));

@@ -1,7 +1,7 @@
 package com.dalvevio.user;
 
-import static com.dalvevio.user.UserTestSupport.await;
-import static com.dalvevio.user.UserTestSupport.until;
+import static com.dalvevio.live.LiveTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +16,7 @@ import com.dalvevio.bean.FollowListModel;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.module.IModuleMaster;
 import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.liveguo.module.LoginModuleImp;
 import com.dalvevio.user.activity.fans.ViiMeMyFollowActivity;
 
@@ -42,18 +43,18 @@ public class FollowFansTest {
 
     @Test
     public void followsAndFansAreListedAndARowUnfollows() throws Exception {
-        BackendServer server = UserTestSupport.start();
+        BackendServer server = LiveTestSupport.start();
         Context context = RuntimeEnvironment.getApplication();
         ModuleMaster.getInstance().setModuleMaster((IModuleMaster) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IModuleMaster.class}, (p, m, a) -> m.getName().equals("getLoginModule") ? new LoginModuleImp() : null));
-        LoginModel followed = UserTestSupport.login(server, "13700005801");
-        LoginModel me = UserTestSupport.login(server, "13700005802");
+        LoginModel followed = LiveTestSupport.login(server, "13700005801");
+        LoginModel me = LiveTestSupport.login(server, "13700005802");
         await(a -> UserFollowApi.followAdd(context, "" + me.getUserId(), a));
-        UserTestSupport.login(server, "13700005802");
+        LiveTestSupport.login(server, "13700005802");
         await(a -> UserFollowApi.followAdd(context, "" + followed.getUserId(), a));
-        UserTestSupport.login(server, "13700005803");
+        LiveTestSupport.login(server, "13700005803");
         await(a -> UserFollowApi.followAdd(context, "" + me.getUserId(), a));
-        UserTestSupport.login(server, "13700005802");
+        LiveTestSupport.login(server, "13700005802");
 
         ViiMeMyFollowActivity screen = Robolectric.buildActivity(ViiMeMyFollowActivity.class).setup().get();
         BaseQuickAdapter<?, ?> follows = tab(screen, 0), fans = tab(screen, 1);
@@ -62,7 +63,7 @@ public class FollowFansTest {
         RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_my_follow);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel_follow).performClick();
         assertTrue(until(() -> follows.getData().isEmpty()));
-        FollowListModel left = UserTestSupport.<FollowListModel>await(a ->
+        FollowListModel left = LiveTestSupport.<FollowListModel>await(a ->
                 UserFollowApi.relations(context, true, 1, 20, me.getUserId(), a)).ok.data;
         assertEquals(0, left.getItems().size());
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalvevio.library.module.IModuleMaster;
 import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.liveguo.module.LoginModuleImp;
 import com.dalvevio.user.activity.ViiMeSettingActivity;
 import com.dalvevio.user.activity.fans.ViiMeMyFollowActivity;
@@ -31,7 +32,7 @@ public class MePageTest {
 
     @Test
     public void openCodesReachTheNativeScreens() throws Exception {
-        UserTestSupport.login(UserTestSupport.start(), "13700005401");
+        LiveTestSupport.login(LiveTestSupport.start(), "13700005401");
         ModuleMaster.getInstance().setModuleMaster((IModuleMaster) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IModuleMaster.class}, (p, m, a) -> m.getName().equals("getLoginModule") ? new LoginModuleImp() : null));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

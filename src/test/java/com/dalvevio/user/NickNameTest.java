@@ -1,7 +1,7 @@
 package com.dalvevio.user;
 
-import static com.dalvevio.user.UserTestSupport.await;
-import static com.dalvevio.user.UserTestSupport.until;
+import static com.dalvevio.live.LiveTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalvevio.api.UserApi;
 import com.dalvevio.bean.UserInfoModel;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.user.activity.ViiMeModifyNickNameActivity;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import backend.BackendServer;
 public class NickNameTest {
 
     private ViiMeModifyNickNameActivity open(String typed) {
-        UserInfoModel me = await((UserTestSupport.Answer<UserInfoModel> a) ->
+        UserInfoModel me = await((LiveTestSupport.Answer<UserInfoModel> a) ->
                 UserApi.getUserInfo(RuntimeEnvironment.getApplication(), a)).ok.data;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViiMeModifyNickNameActivity.class)
                 .putExtra("userInfoModel", me);
@@ -40,22 +41,22 @@ public class NickNameTest {
 
     @Test
     public void aNewNicknameIsSavedOnTheServer() throws Exception {
-        BackendServer server = UserTestSupport.start();
-        UserTestSupport.login(server, "13700005501");
+        BackendServer server = LiveTestSupport.start();
+        LiveTestSupport.login(server, "13700005501");
 
         ViiMeModifyNickNameActivity screen = open(" 新昵称55 ");
         assertTrue(until(screen::isFinishing));
 
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
-        UserInfoModel after = await((UserTestSupport.Answer<UserInfoModel> a) ->
+        UserInfoModel after = await((LiveTestSupport.Answer<UserInfoModel> a) ->
                 UserApi.getUserInfo(RuntimeEnvironment.getApplication(), a)).ok.data;
         assertEquals("新昵称55", after.getNickName());
     }
 
     @Test
     public void aNameInUseIsShownAndTheScreenStays() throws Exception {
-        BackendServer server = UserTestSupport.start();
-        UserTestSupport.login(server, "13700005502");
+        BackendServer server = LiveTestSupport.start();
+        LiveTestSupport.login(server, "13700005502");
 
         ViiMeModifyNickNameActivity screen = open("小鹿");
         TextView occupy = screen.findViewById(R.id.tv_occupy);

@@ -1,7 +1,7 @@
 package com.dalvevio.user;
 
-import static com.dalvevio.user.UserTestSupport.await;
-import static com.dalvevio.user.UserTestSupport.until;
+import static com.dalvevio.live.LiveTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvevio.api.RoomApi;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.RecentPlayModel;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.user.activity.ViiMeRecentPlayActivity;
 
 import org.junit.Test;
@@ -30,10 +31,10 @@ public class RecentPlayTest {
 
     @Test
     public void enteredRoomsAreListedAndClearEmptiesThem() throws Exception {
-        BackendServer server = UserTestSupport.start();
-        UserTestSupport.login(server, "13700005701");
+        BackendServer server = LiveTestSupport.start();
+        LiveTestSupport.login(server, "13700005701");
         Context context = RuntimeEnvironment.getApplication();
-        List<PageRoomModel.ItemsBean> rooms = await((UserTestSupport.Answer<PageRoomModel> a) ->
+        List<PageRoomModel.ItemsBean> rooms = await((LiveTestSupport.Answer<PageRoomModel> a) ->
                 RoomApi.getRecommendListIndex(context, 1, 20, a)).ok.data.getItems();
         String first = rooms.get(0).getLiveInfo().getRoomId(), second = rooms.get(1).getLiveInfo().getRoomId();
         await(a -> RoomApi.getRoomInfo(context, first, a));

@@ -1,7 +1,7 @@
 package com.dalvevio.user;
 
-import static com.dalvevio.user.UserTestSupport.await;
-import static com.dalvevio.user.UserTestSupport.until;
+import static com.dalvevio.live.LiveTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +13,7 @@ import com.dalvevio.api.RecommendApi;
 import com.dalvevio.bean.FzoneResultModel;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.UnionApplyModel;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.user.activity.ViiMeUnionInfoActivity;
 
 import org.junit.Test;
@@ -31,10 +32,10 @@ public class UnionApplyTest {
 
     @Test
     public void anAnchorAppliesAndThePresidentSeesIt() throws Exception {
-        BackendServer server = UserTestSupport.start();
+        BackendServer server = LiveTestSupport.start();
         Context context = RuntimeEnvironment.getApplication();
-        LoginModel anchor = UserTestSupport.login(server, "13800000001");
-        FzoneResultModel.ItemsBean zone = await((UserTestSupport.Answer<FzoneResultModel> a) ->
+        LoginModel anchor = LiveTestSupport.login(server, "13800000001");
+        FzoneResultModel.ItemsBean zone = await((LiveTestSupport.Answer<FzoneResultModel> a) ->
                 RecommendApi.getZone(context, "星光", 1, 20, a)).ok.data.getItems().get(0);
 
         ViiMeUnionInfoActivity info = Robolectric.buildActivity(ViiMeUnionInfoActivity.class,
@@ -44,8 +45,8 @@ public class UnionApplyTest {
         apply.performClick();
         assertTrue(until(() -> "已申请".contentEquals(apply.getText())));
 
-        UserTestSupport.login(server, "13800000002");
-        List<UnionApplyModel.ItemsBean> applies = await((UserTestSupport.Answer<UnionApplyModel> a) ->
+        LiveTestSupport.login(server, "13800000002");
+        List<UnionApplyModel.ItemsBean> applies = await((LiveTestSupport.Answer<UnionApplyModel> a) ->
                 ApplyApi.applyList(context, 1, 20, zone.getZoneId(), a)).ok.data.getItems();
         assertEquals(1, applies.size());
         assertEquals(String.valueOf(anchor.getUserId()), applies.get(0).getAnchorId());

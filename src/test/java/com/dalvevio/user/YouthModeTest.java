@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.user.activity.ViiMeYouthCheckPasswordActivity;
 import com.dalvevio.user.activity.ViiMeYouthInputPasswordActivity;
 import com.dalvevio.user.activity.ViiMeYouthSetPasswordActivity;
@@ -29,7 +30,7 @@ public class YouthModeTest {
 
     @Test
     public void onWithAPasswordOffOnlyWithTheSamePassword() throws Exception {
-        UserTestSupport.start();
+        LiveTestSupport.start();
         ViiMeYouthSetPasswordActivity set = Robolectric.buildActivity(ViiMeYouthSetPasswordActivity.class).setup().get();
         type(set, "1234");
         set.findViewById(R.id.tv_next).performClick();

@@ -1,6 +1,6 @@
 package com.dalvevio.verification;
 
-import static com.dalvevio.login.LoginTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvevio.api.AnchorApi;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.LoginApi;
 import com.dalvevio.api.UserApi;
@@ -52,18 +53,9 @@ public class VerificationTest {
 
     /** A session as a skipped third-party bind leaves it: a new account without a phone. */
     private void signInWithoutPhone(String openId) throws InterruptedException {
-        LoginModel[] model = new LoginModel[1];
-        LoginApi.authThirdPartyBind(app, false, 2, "", openId, "", new ApiCallBack<LoginModel>() {
-            public void apiSuccess(ViiApiResponse<LoginModel> response) {
-                model[0] = response.data;
-            }
-
-            public void apiFailed(String error) {
-            }
-        });
-        assertTrue(await(() -> model[0] != null));
-        SP.apply("dalvevio_loginToken", model[0].getToken());
-        SP.apply("dalvevio_userId", model[0].getUserId());
+        LoginModel model = LiveTestSupport.<LoginModel>await(a -> LoginApi.authThirdPartyBind(app, false, 2, "", openId, "", a)).ok.data;
+        SP.apply("dalvevio_loginToken", model.getToken());
+        SP.apply("dalvevio_userId", model.getUserId());
     }
 
     @Test
@@ -89,7 +81,7 @@ public class VerificationTest {
         }
         upload.findViewById(R.id.tv_next).performClick();
 
-        assertTrue(await(upload::isFinishing));
+        assertTrue(until(upload::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         assertEquals(1, LoginTestSupport.userInfo.getAnchorReviewStatus());
         AnchorStatusModel[] status = new AnchorStatusModel[1];
@@ -101,7 +93,7 @@ public class VerificationTest {
             public void apiFailed(String error) {
             }
         });
-        assertTrue(await(() -> status[0] != null));
+        assertTrue(until(() -> status[0] != null));
         assertEquals(0, status[0].getIsAnchor());
         assertEquals(1, status[0].getAnchorReviewStatus());
         shadowOf(name).receiveResult(next, Activity.RESULT_OK, null);
@@ -119,11 +111,11 @@ public class VerificationTest {
         ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
         TextView send = bind.findViewById(R.id.tv_send_code);
         send.performClick();
-        assertTrue(await(() -> !send.isEnabled()));
+        assertTrue(until(() -> !send.isEnabled()));
         ((EditText) bind.findViewById(R.id.et_code)).setText(server.smsCode(phone));
         bind.findViewById(R.id.tv_bind).performClick();
 
-        assertTrue(await(bind::isFinishing));
+        assertTrue(until(bind::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         UserInfoModel[] info = new UserInfoModel[1];
         UserApi.getUserInfo(app, new ApiCallBack<UserInfoModel>() {
@@ -134,7 +126,7 @@ public class VerificationTest {
             public void apiFailed(String error) {
             }
         });
-        assertTrue(await(() -> info[0] != null));
+        assertTrue(until(() -> info[0] != null));
         assertFalse(info[0].getMaskPhone().isEmpty());
     }
 }

@@ -1,15 +1,11 @@
 package com.dalvevio.netty.server;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.dalvevio.library.module.AppMaster;
-import com.dalvevio.library.module.IApp;
 import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,18 +43,7 @@ public final class ImTestSupport {
 
     /** Gives AppMaster the test application and signs userId in the way login does (SP). */
     public static void signIn(long userId, String token) {
-        final Context app = RuntimeEnvironment.getApplication();
-        AppMaster.getInstance().setApp(new IApp() {
-            @Override
-            public Context getAppContext() {
-                return app;
-            }
-
-            @Override
-            public String getApplicationId() {
-                return app.getPackageName();
-            }
-        });
+        LiveTestSupport.useApp();
         SP.write("dalvevio_userId", userId);
         SP.write("dalvevio_loginToken", token);
     }
@@ -89,12 +74,6 @@ public final class ImTestSupport {
 
     /** Runs the main looper until cond holds; false if it still fails after timeoutMs. */
     public static boolean await(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) return true;
-            if (System.currentTimeMillis() > end) return false;
-            Thread.sleep(10);
-        }
+        return LiveTestSupport.until(cond, timeoutMs);
     }
 }
