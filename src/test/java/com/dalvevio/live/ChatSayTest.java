@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.dalvevio.api.RecommendApi;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.RoomInfoModel;
-import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.live.im.ViiLiveInputView;
 import com.dalvevio.netty.client.NettyImHelper;
 
@@ -32,7 +31,6 @@ public class ChatSayTest {
         BackendServer server = LiveTestSupport.start();
         Context app = RuntimeEnvironment.getApplication();
         LiveTestSupport.login(server, "13700001401");
-        ModuleMaster.getInstance().setModuleMaster(new TestModules());
         PageRoomModel rooms = LiveTestSupport.<PageRoomModel>await(a -> RecommendApi.getListRoomChange(app, "0", "1", a)).ok.data;
         String roomId = rooms.getItems().get(0).getLiveInfo().getRoomId();
         NettyImHelper.getInstance().setRoomId(roomId);

@@ -11,7 +11,6 @@ import com.dalvevio.api.RecommendApi;
 import com.dalvevio.api.RoomApi;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.RoomInfoModel;
-import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.live.user.ViiLiveUserView;
 
 import org.junit.Test;
@@ -30,7 +29,6 @@ public class FollowAnchorTest {
     public void tappingFollowFollowsTheAnchorAndHidesTheButton() throws Exception {
         BackendServer server = LiveTestSupport.start();
         LiveTestSupport.login(server, "13700001701");
-        ModuleMaster.getInstance().setModuleMaster(new TestModules());
         Context app = RuntimeEnvironment.getApplication();
         String roomId = LiveTestSupport.<PageRoomModel>await(a -> RecommendApi.getListRoomChange(app, "0", "1", a))
                 .ok.data.getItems().get(0).getLiveInfo().getRoomId();

@@ -2,7 +2,6 @@ package com.dalvevio.live;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -10,11 +9,8 @@ import android.view.View;
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.LoginApi;
 import com.dalvevio.api.UserApi;
-import com.dalvevio.api.http.DalvevioApi;
 import com.dalvevio.api.http.ViiApiResponse;
 import com.dalvevio.bean.LoginModel;
-import com.dalvevio.library.module.AppMaster;
-import com.dalvevio.library.module.IApp;
 import com.dalvevio.library.util.SP;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,27 +50,9 @@ public final class LiveTestSupport {
         }
     }
 
+    /** The shared backend stand-in; the app's own Application has already wired AppMaster, the modules and the API. */
     public static BackendServer start() throws Exception {
-        BackendServer server = BackendServer.shared();
-        DalvevioApi.getInstance().initApi(useApp());
-        return server;
-    }
-
-    /** Hands the test's application to AppMaster, as the app's own Application does. */
-    public static Application useApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppMaster.getInstance().setApp(new IApp() {
-            @Override
-            public Context getAppContext() {
-                return app;
-            }
-
-            @Override
-            public String getApplicationId() {
-                return app.getPackageName();
-            }
-        });
-        return app;
+        return BackendServer.shared();
     }
 
     public static <T> Answer<T> await(Consumer<Answer<T>> call) {

@@ -13,11 +13,11 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.api.UserApi;
 import com.dalvevio.library.module.AppMaster;
 import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.user.activity.ViiMeGeneralSettingActivity;
 import com.dalvevio.user.activity.logout.ViiMeAccountLogoutActivity;
 
@@ -42,7 +42,7 @@ public class LogoutTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LoginTestSupport.start();
+        server = LiveTestSupport.start();
         Context app = RuntimeEnvironment.getApplication();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class ViiBindActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LoginTestSupport.start();
+        server = LiveTestSupport.start();
         SP.delete("dalvevio_loginToken");
     }
 

@@ -11,12 +11,12 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.api.LoginApi;
 import com.dalvevio.api.UserApi;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +47,7 @@ public class ViiFillLoginInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LoginTestSupport.start();
+        server = LiveTestSupport.start();
         EventBus.getDefault().register(this);
         SP.delete("dalvevio_loginToken");
     }

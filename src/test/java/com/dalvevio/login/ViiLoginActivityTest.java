@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -54,7 +55,7 @@ public class ViiLoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LoginTestSupport.start();
+        server = LiveTestSupport.start();
         EventBus.getDefault().register(this);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override

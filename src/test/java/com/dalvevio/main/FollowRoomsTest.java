@@ -28,7 +28,7 @@ public class FollowRoomsTest {
 
     @Test
     public void theSeedViewerSeesTheRoomOfTheAnchorHeFollows() throws Exception {
-        LiveTestSupport.login(HomeTestSupport.start(), "13800000004");
+        LiveTestSupport.login(LiveTestSupport.start(), "13800000004");
         FragmentActivity activity = host();
         RecyclerView rooms = activity.findViewById(R.id.m_recyclerview);
         HomeTestSupport.until(activity, () -> rooms.getChildCount() > 0);
@@ -37,7 +37,7 @@ public class FollowRoomsTest {
 
     @Test
     public void withNoFollowsTheGuessYouLikeListShows() throws Exception {
-        LiveTestSupport.login(HomeTestSupport.start(), "13700009401");
+        LiveTestSupport.login(LiveTestSupport.start(), "13700009401");
         FragmentActivity activity = host();
         RecyclerView guess = activity.findViewById(R.id.rv_guess_like);
         HomeTestSupport.until(activity, () -> guess.getChildCount() > 0);

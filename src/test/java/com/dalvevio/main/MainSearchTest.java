@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevio.library.view.EmptyStatusView;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.main.activity.ViiMainSearchActivity;
 
 import org.junit.Before;
@@ -28,7 +29,7 @@ public class MainSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeTestSupport.start();
+        LiveTestSupport.start();
         activity = Robolectric.buildActivity(ViiMainSearchActivity.class).setup().get();
         input = activity.findViewById(R.id.et_search);
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.login.ViiLoginActivity;
 import com.dalvevio.main.fragment.VilSuggestFragment;
 
@@ -29,7 +30,7 @@ public class SuggestRoomsTest {
 
     @Test
     public void theGridListsTheLiveRoomsAndATapLoggedOutAsksForLogin() throws Exception {
-        BackendServer server = HomeTestSupport.start();
+        BackendServer server = LiveTestSupport.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new VilSuggestFragment("推荐")).commitNow();

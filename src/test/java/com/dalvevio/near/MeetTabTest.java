@@ -33,7 +33,7 @@ public class MeetTabTest {
 
     @Test
     public void loggedOutTheMeetTabShowsTheFlutterFatePage() throws Exception {
-        HomeTestSupport.start();
+        LiveTestSupport.start();
         ViiMeetFragmentManager meet = ViiMeetFragmentManager.createInstance();
         HomeTestSupport.until(host(meet), () -> meet.getChildFragmentManager().getFragments().size() == 2);
 
@@ -48,7 +48,7 @@ public class MeetTabTest {
 
     @Test
     public void loggedInATapOnAPersonOpensTheirSpacePage() throws Exception {
-        LiveTestSupport.login(HomeTestSupport.start(), "13700009301");
+        LiveTestSupport.login(LiveTestSupport.start(), "13700009301");
         FragmentActivity activity = host(ViiMeetFragmentManager.createInstance());
         RecyclerView[] people = new RecyclerView[1];
         HomeTestSupport.until(activity, () -> (people[0] = activity.findViewById(R.id.people_rv)) != null

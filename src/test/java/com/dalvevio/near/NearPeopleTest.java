@@ -31,7 +31,7 @@ public class NearPeopleTest {
 
     @Test
     public void nearbyPeopleComeNearestFirstAndTheNewTabListsNewUsers() throws Exception {
-        LiveTestSupport.login(HomeTestSupport.start(), "13700009201");
+        LiveTestSupport.login(LiveTestSupport.start(), "13700009201");
         SP.apply("dalvevioLatitude", 31.23f);
         SP.apply("dalvevioLongitude", 121.47f);
 

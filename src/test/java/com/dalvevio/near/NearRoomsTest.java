@@ -30,7 +30,7 @@ public class NearRoomsTest {
 
     @Test
     public void nearbyRoomsComeNearestFirstFromTheStoredPosition() throws Exception {
-        BackendServer server = HomeTestSupport.start();
+        BackendServer server = LiveTestSupport.start();
         LiveTestSupport.login(server, "13700009101");
         // what DalvevioMap stores from a fix in Shanghai, where the seed's anchor 阿杰 is
         SP.apply("dalvevioLatitude", 31.23f);

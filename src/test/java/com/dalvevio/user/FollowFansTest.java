@@ -14,10 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvevio.api.UserFollowApi;
 import com.dalvevio.bean.FollowListModel;
 import com.dalvevio.bean.LoginModel;
-import com.dalvevio.library.module.IModuleMaster;
-import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.live.LiveTestSupport;
-import com.dalvevio.liveguo.module.LoginModuleImp;
 import com.dalvevio.user.activity.fans.ViiMeMyFollowActivity;
 
 import org.junit.Test;
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
 import backend.BackendServer;
@@ -45,8 +41,6 @@ public class FollowFansTest {
     public void followsAndFansAreListedAndARowUnfollows() throws Exception {
         BackendServer server = LiveTestSupport.start();
         Context context = RuntimeEnvironment.getApplication();
-        ModuleMaster.getInstance().setModuleMaster((IModuleMaster) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IModuleMaster.class}, (p, m, a) -> m.getName().equals("getLoginModule") ? new LoginModuleImp() : null));
         LoginModel followed = LiveTestSupport.login(server, "13700005801");
         LoginModel me = LiveTestSupport.login(server, "13700005802");
         await(a -> UserFollowApi.followAdd(context, "" + me.getUserId(), a));

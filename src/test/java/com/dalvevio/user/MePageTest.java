@@ -8,10 +8,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dalvevio.library.module.IModuleMaster;
-import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.live.LiveTestSupport;
-import com.dalvevio.liveguo.module.LoginModuleImp;
 import com.dalvevio.user.activity.ViiMeSettingActivity;
 import com.dalvevio.user.activity.fans.ViiMeMyFollowActivity;
 import com.dalvevio.user.fragment.ViiMeFlutterFragment;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -33,8 +29,6 @@ public class MePageTest {
     @Test
     public void openCodesReachTheNativeScreens() throws Exception {
         LiveTestSupport.login(LiveTestSupport.start(), "13700005401");
-        ModuleMaster.getInstance().setModuleMaster((IModuleMaster) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IModuleMaster.class}, (p, m, a) -> m.getName().equals("getLoginModule") ? new LoginModuleImp() : null));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ViiMeFlutterFragment me = new ViiMeFlutterFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvevio.api.AnchorApi;
-import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.LoginApi;
 import com.dalvevio.api.UserApi;
@@ -24,7 +23,7 @@ import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.UserInfoModel;
 import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.library.util.SP;
-import com.dalvevio.login.LoginTestSupport;
+import com.dalvevio.live.LiveTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class VerificationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LoginTestSupport.start();
+        server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -61,7 +60,7 @@ public class VerificationTest {
     @Test
     public void verificationEndsUnderReview() throws Exception {
         signInWithoutPhone("qq-verify");
-        LoginTestSupport.userInfo = new UserInfoModel();
+        ModuleMaster.getInstance().getUserModule().setUserInfo(new UserInfoModel());
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         ModuleMaster.getInstance().getVerificationModule().goVerification(profile);
         ViiVerNameAuthenticationActivity name = Robolectric.buildActivity(ViiVerNameAuthenticationActivity.class,
@@ -83,7 +82,7 @@ public class VerificationTest {
 
         assertTrue(until(upload::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
-        assertEquals(1, LoginTestSupport.userInfo.getAnchorReviewStatus());
+        assertEquals(1, ModuleMaster.getInstance().getUserModule().getUserInfo().getAnchorReviewStatus());
         AnchorStatusModel[] status = new AnchorStatusModel[1];
         AnchorApi.anchor_checkCanLive(app, new ApiCallBack<AnchorStatusModel>() {
             public void apiSuccess(ViiApiResponse<AnchorStatusModel> response) {

@@ -41,9 +41,8 @@ public final class ImTestSupport {
         System.setProperty("dalvevio.im", previousIm);
     }
 
-    /** Gives AppMaster the test application and signs userId in the way login does (SP). */
+    /** Signs userId in the way login does (SP). */
     public static void signIn(long userId, String token) {
-        LiveTestSupport.useApp();
         SP.write("dalvevio_userId", userId);
         SP.write("dalvevio_loginToken", token);
     }
