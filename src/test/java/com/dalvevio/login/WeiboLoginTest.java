@@ -30,6 +30,7 @@ public class WeiboLoginTest {
     public void tearDown() {
         SP.delete("dalvevio_loginToken");
         SP.delete("dalvevio_userId");
+        SP.delete("dalvevio_phone");
     }
 
     /** The fast-double-click guard lets a tap through after 400 ms. */
