@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** J14: a viewer's line typed in the room's input dialog reaches live/chat/say and the room's chat. */
+/** J14: a viewer's line typed in the room's input dialog reaches live/chat/say and the room's chat whole (a '#' in it too). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSayTest {
 
@@ -39,11 +39,11 @@ public class ChatSayTest {
         ViiLiveInputView input = new ViiLiveInputView(activity);
         input.setRoomInfo(new RoomInfoModel());
         input.findViewById(R.id.vii_live_comment_text).performClick();
-        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.input_dialog_edit).setText("晚上好");
+        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.input_dialog_edit).setText("晚上好 #1");
         ShadowDialog.getLatestDialog().findViewById(R.id.input_dialog_send).performClick();
 
         assertTrue(LiveTestSupport.until(() -> LiveTestSupport.call(server, "/live/chat/getLastSay", "roomId", roomId,
-                "page", "1", "pageSize", "20").contains("\"sayContent\":\"晚上好\"")));
+                "page", "1", "pageSize", "20").contains("\"sayContent\":\"晚上好 #1\"")));
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -2,6 +2,7 @@ package com.dalvevio.api.http;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -151,7 +152,7 @@ public class DalvevioApi {
                 buf.append("&");
                 buf.append(e.getKey());
                 buf.append("=");
-                buf.append(e.getValue());
+                buf.append(Uri.encode(String.valueOf(e.getValue())));
                 //参与签名
                 signBuf.append("|");
                 signBuf.append(e.getKey());
