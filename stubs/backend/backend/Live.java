@@ -258,7 +258,7 @@ final class Live {
             if (c.p.containsKey("offlineProtect")) room.offlineProtect = c.i("offlineProtect", 0);
             if (c.files.containsKey("image")) {
                 String url = Passport.store(st, c.files.get("image"));
-                if (c.s("imageType").equals("2")) room.backupImage = url;
+                if (c.s("imageType").equals("1")) room.backupImage = url; // the app sends 0 for the cover, 1 for the backup
                 else room.liveImage = url;
             }
             if (!c.user.regionFullName.isEmpty()) room.location = c.user.regionFullName;

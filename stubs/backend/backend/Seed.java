@@ -62,7 +62,7 @@ final class Seed {
             Map<String, Object> pusher = data(r.invoke("/live/stream/init", token, null));
             String liveId = (String) pusher.get("liveId");
             r.invoke("/live/stream/setLiveConfig", token, Collections.singletonMap("image", png((Integer) d[8])),
-                    "liveId", liveId, "liveTitle", (String) d[7], "liveTypeId", "1", "showLocation", "1", "imageType", "1");
+                    "liveId", liveId, "liveTitle", (String) d[7], "liveTypeId", "1", "showLocation", "1", "imageType", "0");
             r.invoke("/live/stream/start", token, null, "roomId", (String) pusher.get("roomId"), "liveId", liveId);
             if (firstAnchor == null) firstAnchor = (String) pusher.get("userId");
         }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +43,8 @@ import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.tencent.rtmp.TXLivePusher;
 
+import cn.qqtheme.framework.widget.WheelView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +55,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -153,6 +160,27 @@ public class AnchorToolsTest {
                 .getAsJsonObject("liveInfo").get("liveTitle").getAsString().equals("今晚唱歌")));
         assertEquals("唱歌", json("/live/anchor/getAnchorInfo", "anchorId", "" + me.getUserId())
                 .getAsJsonObject("liveInfo").get("liveTag").getAsString());
+    }
+
+    // J30: with no backup cover yet, "备用" picks one from the album and uploads it as the room's backup cover
+    @Test
+    public void theBackupCoverIsPickedFromTheAlbumAndUploaded() throws Exception {
+        anchor("13700003002");
+        openPusher();
+        File picture = File.createTempFile("cover", ".png");
+        Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+
+        pusher.get().findViewById(R.id.viil_avatar).performClick();
+        Dialog posters = ShadowDialog.getLatestDialog();
+        assertEquals("备用（未设置）", ((WheelView) posters.findViewById(R.id.wheelview_single)).getSelectedItem());
+        posters.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent album = shadowOf(pusher.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(pusher.get()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        assertTrue(LiveTestSupport.until(() -> AnchorHelper.getInstance().getPusherInfoModel().getHasBackupImage() == 1));
+        assertEquals(1, json("/live/stream/init").get("hasBackupImage").getAsInt());
     }
 
     // J31: flip turns the camera; the audience mirror switch mirrors the push and is saved for the room
