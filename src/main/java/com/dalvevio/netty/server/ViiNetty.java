@@ -2,6 +2,7 @@ package com.dalvevio.netty.server;
 
 import io.netty.channel.nio.NioEventLoopGroup;
 
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -13,9 +14,17 @@ public class ViiNetty extends Netty {
         super(onChannelHandler, keepAlive);
     }
 
+    private ScheduledFuture<?> next;
+
+    /** One reconnect at a time: calls while one is scheduled are dropped; it skips if connected by then. */
     public synchronized void reconnect(long delayMillis) {
-        if (host == null) return;
+        if (host == null || (next != null && !next.isDone())) return;
         if (group == null) group = new NioEventLoopGroup(1);
-        group.schedule(() -> connect(host, port), delayMillis, TimeUnit.MILLISECONDS);
+        next = group.schedule(() -> {
+            synchronized (this) {
+                next = null;
+                if (!isConnected()) connect(host, port);
+            }
+        }, delayMillis, TimeUnit.MILLISECONDS);
     }
 }

@@ -203,10 +203,9 @@ public class ViiNettyClient {
         if (!isNetWorkConnected()) {//网络不可用
             return;
         }
-        // A reconnect is requested only when not connected, with a 5000 ms interval.
+        // A reconnect is requested only when not connected, with a 5000 ms interval. The room
+        // screens re-enter their room on the broadcast onSuccess sends once connected.
         if (mNetty != null && !mNetty.isConnected()) {
-            /** 发送广播 */
-            NettyMessageHelper.reconnectBroadCastMessage();
             mNetty.reconnect(reconnectIntervalTime);
         }
     }
