@@ -21,9 +21,12 @@ import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.module.AppMaster;
 import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.SP;
+import com.dalvevio.netty.server.ImTestSupport;
+import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.user.activity.ViiMeGeneralSettingActivity;
 import com.dalvevio.user.activity.logout.ViiMeAccountLogoutActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,7 @@ public class LogoutTest {
 
     private BackendServer server;
     private final List<Intent> logouts = new ArrayList<>();
+    private ViiNettyClient im;
 
     @Before
     public void setUp() throws Exception {
@@ -70,6 +74,11 @@ public class LogoutTest {
         SP.apply("dalvevio_userId", model[0].getUserId());
     }
 
+    @After
+    public void tearDown() {
+        if (im != null) im.disconnect();
+    }
+
     private void assertLoggedOut() {
         assertEquals("", SP.readString("dalvevio_loginToken", ""));
         assertEquals(0L, SP.readLong("dalvevio_userId", 0L));
@@ -79,6 +88,11 @@ public class LogoutTest {
     @Test
     public void logoutEndsTheSessionOnTheServerAndOnTheDevice() throws Exception {
         String token = SP.readString("dalvevio_loginToken", "");
+        long me = SP.readLong("dalvevio_userId", 0L);
+        im = ImTestSupport.newClient();
+        assertTrue(await(im::getConnectStatus));
+        im.roomIn(77, 1);
+        assertTrue(await(() -> server.roomMembers(77).contains(me)));
         ViiMeGeneralSettingActivity settings = Robolectric.buildActivity(ViiMeGeneralSettingActivity.class).setup().get();
         AppMaster.getInstance().setMainActivity(settings);
         View exit = settings.findViewById(R.id.tv_exit);
@@ -87,6 +101,7 @@ public class LogoutTest {
 
         assertTrue(await(settings::isFinishing));
         assertLoggedOut();
+        assertTrue(await(() -> !server.roomMembers(77).contains(me))); // the IM room is left
         // the old token is refused now: the app drops the session and asks for a login
         SP.apply("dalvevio_loginToken", token);
         UserApi.getUserInfo(RuntimeEnvironment.getApplication(), null);

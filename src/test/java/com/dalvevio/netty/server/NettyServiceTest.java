@@ -48,7 +48,10 @@ public class NettyServiceTest {
     public void tearDown() throws Exception {
         if (room != null) room.onDestory();
         if (service != null) service.destroy();
-        if (other != null) other.disconnect();
+        if (other != null) {
+            other.roomOut();
+            other.disconnect();
+        }
         singleton(null);
         if (im != null) ImTestSupport.stopServer(im);
         NettyImHelper.getInstance().setRoomId(null);
@@ -87,7 +90,7 @@ public class NettyServiceTest {
         LoginModel bob = LiveTestSupport.login(server, "13700007002");
         PageRoomModel rooms = LiveTestSupport.<PageRoomModel>await(a -> RecommendApi.getListRoomChange(app, "0", "1", a)).ok.data;
         String roomId = rooms.getItems().get(0).getLiveInfo().getRoomId();
-        List<Intent> im = ImTestSupport.record("CMD_ACTION_IM");
+        List<Intent> lines = ImTestSupport.record("CMD_ACTION_IM");
 
         // Bob's device: a second client, made as the singleton is, recording what reaches its socket
         List<ProtobufPacket> toBob = new CopyOnWriteArrayList<>();
@@ -103,8 +106,8 @@ public class NettyServiceTest {
         assertTrue(until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(ann.getUserId())));
         NettyImHelper.getInstance().imSay(app, "hi Bob");
 
-        assertTrue(until(() -> toBob.stream().anyMatch(p -> p.getMsgId() == 1000) && im.size() == 2));
-        for (Intent line : im) {
+        assertTrue(until(() -> toBob.stream().anyMatch(p -> p.getMsgId() == 1000) && lines.size() == 2));
+        for (Intent line : lines) {
             BaseMessage said = line.getParcelableExtra("CMD_DATA");
             assertEquals("hi Bob", said.getSayContent());
             assertEquals(ann.getUserId(), said.getUserId());
