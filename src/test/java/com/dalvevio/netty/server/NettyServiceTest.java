@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalvevio.api.RecommendApi;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PageRoomModel;
+import com.dalvevio.gift.view.critical.GiftAnimationManager;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.live.player.ViiLiveCommonPlayView;
@@ -46,7 +47,13 @@ public class NettyServiceTest {
 
     @After
     public void tearDown() throws Exception {
-        if (room != null) room.onDestory();
+        if (room != null) {
+            room.onDestory();
+            // the room's gift and @ banner containers stay registered in GiftAnimationManager: drop them
+            Field containers = GiftAnimationManager.class.getDeclaredField("containers");
+            containers.setAccessible(true);
+            ((List<?>) containers.get(null)).clear();
+        }
         if (service != null) service.destroy();
         if (other != null) {
             other.roomOut();
