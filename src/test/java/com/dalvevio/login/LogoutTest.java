@@ -1,6 +1,6 @@
 package com.dalvevio.login;
 
-import static com.dalvevio.login.LoginTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +13,11 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dalvevio.api.ApiCallBack;
-import com.dalvevio.api.LoginApi;
 import com.dalvevio.api.UserApi;
-import com.dalvevio.api.http.ViiApiResponse;
-import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.module.AppMaster;
 import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.user.activity.ViiMeGeneralSettingActivity;
@@ -49,7 +46,7 @@ public class LogoutTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LoginTestSupport.start();
+        server = LiveTestSupport.start();
         Context app = RuntimeEnvironment.getApplication();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -57,21 +54,7 @@ public class LogoutTest {
                 logouts.add(intent);
             }
         }, new IntentFilter(ConstantUtil.LOGINOUT));
-        String phone = "13700000701";
-        LoginModel[] model = new LoginModel[1];
-        UserApi.sendSmsCode(app, phone, 6, null);
-        assertTrue(await(() -> server.smsCode(phone) != null));
-        LoginApi.authLogin(app, phone, server.smsCode(phone), new ApiCallBack<LoginModel>() {
-            public void apiSuccess(ViiApiResponse<LoginModel> response) {
-                model[0] = response.data;
-            }
-
-            public void apiFailed(String error) {
-            }
-        });
-        assertTrue(await(() -> model[0] != null));
-        SP.apply("dalvevio_loginToken", model[0].getToken());
-        SP.apply("dalvevio_userId", model[0].getUserId());
+        LiveTestSupport.login(server, "13700000701");
     }
 
     @After
@@ -90,22 +73,22 @@ public class LogoutTest {
         String token = SP.readString("dalvevio_loginToken", "");
         long me = SP.readLong("dalvevio_userId", 0L);
         im = ImTestSupport.newClient();
-        assertTrue(await(im::getConnectStatus));
+        assertTrue(until(im::getConnectStatus));
         im.roomIn(77, 1);
-        assertTrue(await(() -> server.roomMembers(77).contains(me)));
+        assertTrue(until(() -> server.roomMembers(77).contains(me)));
         ViiMeGeneralSettingActivity settings = Robolectric.buildActivity(ViiMeGeneralSettingActivity.class).setup().get();
         AppMaster.getInstance().setMainActivity(settings);
         View exit = settings.findViewById(R.id.tv_exit);
         assertEquals(View.VISIBLE, exit.getVisibility());
         exit.performClick();
 
-        assertTrue(await(settings::isFinishing));
+        assertTrue(until(settings::isFinishing));
         assertLoggedOut();
-        assertTrue(await(() -> !server.roomMembers(77).contains(me))); // the IM room is left
+        assertTrue(until(() -> !server.roomMembers(77).contains(me))); // the IM room is left
         // the old token is refused now: the app drops the session and asks for a login
         SP.apply("dalvevio_loginToken", token);
         UserApi.getUserInfo(RuntimeEnvironment.getApplication(), null);
-        assertTrue(await(() -> shadowOf(settings).peekNextStartedActivity() != null));
+        assertTrue(until(() -> shadowOf(settings).peekNextStartedActivity() != null));
         assertEquals(ViiLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -114,7 +97,7 @@ public class LogoutTest {
         ViiMeAccountLogoutActivity cancel = Robolectric.buildActivity(ViiMeAccountLogoutActivity.class).setup().get();
         AppMaster.getInstance().setMainActivity(cancel);
         cancel.findViewById(R.id.account_cancel).performClick();
-        await(() -> !logouts.isEmpty());
+        until(() -> !logouts.isEmpty());
 
         assertTrue(cancel.isFinishing());
         assertLoggedOut();

@@ -13,7 +13,6 @@ import com.dalvevio.api.RecommendApi;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.gift.view.critical.GiftAnimationManager;
-import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.live.player.ViiLiveCommonPlayView;
 import com.dalvevio.netty.client.NettyImHelper;
@@ -84,11 +83,6 @@ public class NettyServiceTest {
         instance.set(null, client);
     }
 
-    private static void as(LoginModel user) {
-        SP.apply("dalvevio_loginToken", user.getToken());
-        SP.apply("dalvevio_userId", user.getUserId());
-    }
-
     // J14 over IM: Ann and Bob, each on a connection of their own, enter one room; Ann's line reaches Bob.
     @Test
     public void aLineSaidInTheRoomReachesTheOtherMember() throws Exception {
@@ -106,7 +100,7 @@ public class NettyServiceTest {
         other.roomIn(Integer.parseInt(roomId), 1);
         assertTrue(until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(bob.getUserId())));
 
-        as(ann);
+        LiveTestSupport.signIn(ann);
         assertTrue(until(ImTestSupport.newClient()::getConnectStatus));
         NettyImHelper.getInstance().setRoomId(roomId);
         NettyImHelper.getInstance().joinRoom();
