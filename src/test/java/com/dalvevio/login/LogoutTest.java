@@ -18,9 +18,12 @@ import com.dalvevio.library.module.AppMaster;
 import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
+import com.dalvevio.netty.server.ImTestSupport;
+import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.user.activity.ViiMeGeneralSettingActivity;
 import com.dalvevio.user.activity.logout.ViiMeAccountLogoutActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,7 @@ public class LogoutTest {
 
     private BackendServer server;
     private final List<Intent> logouts = new ArrayList<>();
+    private ViiNettyClient im;
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +57,11 @@ public class LogoutTest {
         LiveTestSupport.login(server, "13700000701");
     }
 
+    @After
+    public void tearDown() {
+        if (im != null) im.disconnect();
+    }
+
     private void assertLoggedOut() {
         assertEquals("", SP.readString("dalvevio_loginToken", ""));
         assertEquals(0L, SP.readLong("dalvevio_userId", 0L));
@@ -62,6 +71,11 @@ public class LogoutTest {
     @Test
     public void logoutEndsTheSessionOnTheServerAndOnTheDevice() throws Exception {
         String token = SP.readString("dalvevio_loginToken", "");
+        long me = SP.readLong("dalvevio_userId", 0L);
+        im = ImTestSupport.newClient();
+        assertTrue(until(im::getConnectStatus));
+        im.roomIn(77, 1);
+        assertTrue(until(() -> server.roomMembers(77).contains(me)));
         ViiMeGeneralSettingActivity settings = Robolectric.buildActivity(ViiMeGeneralSettingActivity.class).setup().get();
         AppMaster.getInstance().setMainActivity(settings);
         View exit = settings.findViewById(R.id.tv_exit);
@@ -70,6 +84,7 @@ public class LogoutTest {
 
         assertTrue(until(settings::isFinishing));
         assertLoggedOut();
+        assertTrue(until(() -> !server.roomMembers(77).contains(me))); // the IM room is left
         // the old token is refused now: the app drops the session and asks for a login
         SP.apply("dalvevio_loginToken", token);
         UserApi.getUserInfo(RuntimeEnvironment.getApplication(), null);
