@@ -1,0 +1,116 @@
+package com.dalvevio.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvevio.bean.LiveItemModel;
+import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.library.util.SP;
+import com.dalvevio.live.activity.ViiLiveFinishActivity;
+import com.dalvevio.netty.server.ImTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendServer;
+
+/** J26: the end screen opens when the anchor stops (IM 2004) and when a room is entered after its live ended. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveEndTest {
+
+    private BackendServer server;
+    private Application app;
+    private final ArrayList<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = LiveTestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        ModuleMaster.getInstance().setModuleMaster(new TestModules());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    private static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\":\"?(\\w+)").matcher(json);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** A new anchor (approved by the platform) starts a live; returns its room as the lists give it. */
+    private LiveItemModel goLive(String phone) {
+        LiveTestSupport.login(server, phone);
+        server.approveAnchor(SP.readLong("dalvevio_userId", 0));
+        String init = LiveTestSupport.call(server, "/live/stream/init");
+        LiveTestSupport.call(server, "/live/stream/start", "roomId", field(init, "roomId"), "liveId", field(init, "liveId"));
+        LiveItemModel room = new LiveItemModel();
+        room.setRoomId(field(init, "roomId"));
+        room.setLiveId(field(init, "liveId"));
+        room.setAnchorId(field(init, "userId"));
+        return room;
+    }
+
+    private ViiLivePlayerActivity open(LiveItemModel room) {
+        ArrayList<LiveItemModel> list = new ArrayList<>();
+        list.add(room);
+        ActivityController<ViiLivePlayerActivity> c = Robolectric.buildActivity(ViiLivePlayerActivity.class,
+                ViiLivePlayerActivity.createIntent(app, list, 0, 1)).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private Intent nextStarted() {
+        LiveTestSupport.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    // J26: the anchor stops -> IM 2004 -> ViiLiveFinishActivity with the live's summary and "猜你喜欢"
+    @Test
+    public void theEndScreenOpensWhenTheAnchorStops() throws Exception {
+        LiveItemModel room = goLive("13700002601");
+        String anchorToken = SP.readString("dalvevio_loginToken", "");
+        long viewer = LiveTestSupport.login(server, "13700002602").getUserId();
+        ImTestSupport.newClient();
+        ViiLivePlayerActivity player = open(room);
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(room.getRoomId())).contains(viewer)));
+        LiveTestSupport.call(server, "/live/like/giveLike", "roomId", room.getRoomId());
+
+        String viewerToken = SP.readString("dalvevio_loginToken", "");
+        SP.apply("dalvevio_loginToken", anchorToken);
+        LiveTestSupport.call(server, "/live/stream/stop", "roomId", room.getRoomId());
+        SP.apply("dalvevio_loginToken", viewerToken);
+
+        Intent end = nextStarted();
+        assertEquals(ViiLiveFinishActivity.class.getName(), end.getComponent().getClassName());
+        assertTrue(player.isFinishing());
+        ActivityController<ViiLiveFinishActivity> finish = Robolectric.buildActivity(ViiLiveFinishActivity.class, end).setup();
+        opened.add(finish);
+        RecyclerView suggestions = finish.get().findViewById(R.id.live_recyclerview);
+        assertTrue(LiveTestSupport.until(() -> suggestions.getAdapter().getItemCount() > 0));
+        assertEquals("1", finish.get().<TextView>findViewById(R.id.tv_zan_num).getText().toString());
+
+        // entering the room once its live has ended (liveStatus 0) leads to the end screen as well
+        ViiLivePlayerActivity again = open(room);
+        assertEquals(ViiLiveFinishActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+}
