@@ -184,8 +184,11 @@ final class Passport {
                             "myFollowNum", String.valueOf(u.follows.size())),
                     "guoLiInfo", obj("obtainNum", String.valueOf(got), "sendNum", String.valueOf(sent)),
                     "liveInfo", obj("minutes", String.valueOf(minutes), "round", String.valueOf(rounds)),
-                    "userRole", obj("isShow", can, "isAddRoomAdmin", room != null && room.admins.contains(u.userId) ? 1 : 0,
-                            "isCanAddBlack", can, "isCanForbiddenSay", can, "isCanKickOutRoom", can,
+                    // isShow: 2 the anchor (every action), 1 an admin (mute only); the other flags: 1 offers the action, 0 its undo
+                    "userRole", obj("isShow", can == 0 ? 0 : room.anchorId == c.user.userId ? 2 : 1,
+                            "isAddRoomAdmin", room != null && room.admins.contains(u.userId) ? 0 : 1,
+                            "isCanAddBlack", can == 1 && room.blocked.contains(u.userId) ? 0 : can,
+                            "isCanForbiddenSay", can == 1 && room.muted.contains(u.userId) ? 0 : can, "isCanKickOutRoom", can,
                             "role", room == null ? 0 : room.anchorId == u.userId ? 1 : room.admins.contains(u.userId) ? 2 : 0));
         });
 

@@ -1,0 +1,123 @@
+package com.dalvevio.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvevio.bean.LiveItemModel;
+import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.library.util.SP;
+import com.dalvevio.live.dialog.ViiUserCardDialog;
+import com.dalvevio.netty.server.ImTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendServer;
+
+/** J19: the anchor mutes and kicks a viewer from the viewer's user card; the viewer is put out by IM 2005. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomModerationTest {
+
+    private BackendServer server;
+    private Application app;
+    private ActivityController<ViiLivePlayerActivity> player;
+    private String[] anchor;
+    private String roomId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LiveTestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        ModuleMaster.getInstance().setModuleMaster(new TestModules());
+    }
+
+    @After
+    public void tearDown() {
+        if (player != null) player.pause().stop().destroy();
+        as(anchor); // the anchor's live ends, so the home lists stay as they were
+        LiveTestSupport.call(server, "/live/stream/stop", "roomId", roomId);
+    }
+
+    private static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\":\"?(\\w+)").matcher(json);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** Signs in as this session (token, user id), as login stores it. */
+    private static void as(String[] session) {
+        SP.apply("dalvevio_loginToken", session[0]);
+        SP.apply("dalvevio_userId", Long.parseLong(session[1]));
+    }
+
+    private static String[] session() {
+        return new String[]{SP.readString("dalvevio_loginToken", ""), String.valueOf(SP.readLong("dalvevio_userId", 0))};
+    }
+
+    /** The anchor opens the viewer's card and taps manage: the ManagerDialog. */
+    private Dialog manage(Activity screen, String userId, String roomId) {
+        ViiUserCardDialog card = new ViiUserCardDialog(screen);
+        card.setUserId(userId);
+        card.setRoomId(roomId);
+        card.show();
+        View manage = card.findViewById(R.id.tv_manage);
+        assertTrue(LiveTestSupport.until(() -> manage.getVisibility() == View.VISIBLE));
+        manage.performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    // J19: mute (ForbidOptionsDialog) and kick from ManagerDialog; IM 2005 puts the viewer out
+    @Test
+    public void theAnchorMutesAndKicksAViewerWhoIsPutOut() throws Exception {
+        LiveTestSupport.login(server, "13700001901");
+        server.approveAnchor(SP.readLong("dalvevio_userId", 0));
+        String init = LiveTestSupport.call(server, "/live/stream/init");
+        roomId = field(init, "roomId");
+        LiveTestSupport.call(server, "/live/stream/start", "roomId", roomId, "liveId", field(init, "liveId"));
+        anchor = session();
+
+        LiveTestSupport.login(server, "13700001902");
+        String[] viewer = session();
+        ImTestSupport.newClient();
+        LiveItemModel room = new LiveItemModel();
+        room.setRoomId(roomId);
+        room.setLiveId(field(init, "liveId"));
+        room.setAnchorId(anchor[1]);
+        ArrayList<LiveItemModel> list = new ArrayList<>();
+        list.add(room);
+        player = Robolectric.buildActivity(ViiLivePlayerActivity.class, ViiLivePlayerActivity.createIntent(app, list, 0, 1)).setup();
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(Long.parseLong(viewer[1]))));
+
+        as(anchor);
+        Activity anchorScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog manager = manage(anchorScreen, viewer[1], roomId);
+        TextView mute = manager.findViewById(R.id.tv_stop_say);
+        assertEquals("禁言", mute.getText().toString());
+        manager.findViewById(R.id.rr_stop_say).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rr_option1).performClick();
+        assertTrue(LiveTestSupport.until(() -> "取消禁言".equals(mute.getText().toString())));
+
+        manage(anchorScreen, viewer[1], roomId).findViewById(R.id.rr_out_room).performClick();
+        as(viewer);
+        assertTrue(LiveTestSupport.until(() -> player.get().isFinishing()));
+        assertEquals("你已被踢出房间", ShadowToast.getTextOfLatestToast());
+        assertTrue(LiveTestSupport.call(server, "/live/chat/say", "roomId", roomId, "content", "hi").contains("你已被禁言"));
+    }
+}
