@@ -1,0 +1,147 @@
+package com.dalvevio.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalvevio.api.PayApi;
+import com.dalvevio.api.RecommendApi;
+import com.dalvevio.api.TradeApi;
+import com.dalvevio.bean.LiveItemModel;
+import com.dalvevio.bean.PageRoomModel;
+import com.dalvevio.bean.PayInfoModel;
+import com.dalvevio.library.module.LiveModule;
+import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.live.dialog.TimeRankDialog;
+import com.dalvevio.live.dialog.ViiUserCardDialog;
+import com.dalvevio.live.livedetail.ViiLiveDetailEmptyView;
+import com.dalvevio.liveguo.module.LiveModuleImp;
+import com.dalvevio.netty.server.ImTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import backend.BackendServer;
+
+/** A viewer in a live room: who is watching (J20), the hourly rank (J21), the clear screen and more rooms (J25). */
+@RunWith(RobolectricTestRunner.class)
+public class RoomOverlayTest {
+
+    private BackendServer server;
+    private Application app;
+    private ActivityController<ViiLivePlayerActivity> player;
+    private LiveItemModel room;
+    private long viewer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LiveTestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        ModuleMaster.getInstance().setModuleMaster(new TestModules() {
+            @Override
+            public LiveModule getLiveModule() {
+                return new LiveModuleImp();
+            }
+        });
+        viewer = LiveTestSupport.login(server, "13700002001").getUserId();
+        PageRoomModel.ItemsBean item = LiveTestSupport.<PageRoomModel>await(a -> RecommendApi.getListRoomChange(app, "0", "1", a))
+                .ok.data.getItems().get(0);
+        room = new LiveItemModel();
+        room.setRoomId(item.getLiveInfo().getRoomId());
+        room.setLiveId(item.getLiveInfo().getLiveId());
+        room.setAnchorId(item.getAnchorInfo().getAnchorId());
+        ImTestSupport.newClient();
+        ArrayList<LiveItemModel> list = new ArrayList<>();
+        list.add(room);
+        player = Robolectric.buildActivity(ViiLivePlayerActivity.class, ViiLivePlayerActivity.createIntent(app, list, 0, 1)).setup();
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(room.getRoomId())).contains(viewer)));
+    }
+
+    @After
+    public void tearDown() {
+        player.pause().stop().destroy();
+    }
+
+    // J20: the top bar counts the audience; a tap lists it (GiftRankFragmentDialog); a row opens the user card
+    @Test
+    public void theAudienceListOpensFromTheTopBar() {
+        TextView count = player.get().findViewById(R.id.tv_live_num);
+        count.performClick();
+        LiveTestSupport.until(() -> false == player.get().getSupportFragmentManager().getFragments().isEmpty());
+        DialogFragment dialog = (DialogFragment) player.get().getSupportFragmentManager().findFragmentByTag("rank_dialog");
+        RecyclerView audience = dialog.getDialog().findViewById(R.id.rv_gift_onlie_audience);
+        assertTrue(LiveTestSupport.until(() -> audience.getChildCount() > 0));
+        assertTrue(Integer.parseInt(count.getText().toString()) >= 1);
+
+        audience.getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ViiUserCardDialog);
+    }
+
+    // J21: a gift makes the server push IM 2016, shown in the rank bar; a tap opens TimeRankDialog (live/rank/getHourRank)
+    @Test
+    public void theHourRankShowsAndOpensTheRankDialog() {
+        LiveTestSupport.Answer<PayInfoModel> order = LiveTestSupport.await(a -> PayApi.order_create(app, "1", "", "alipay", a));
+        server.markPaid(order.ok.data.getPrepay_id().split("[=&]")[1]);
+        LiveTestSupport.await(a -> TradeApi.gift_send(app, Long.parseLong(room.getRoomId()), Long.parseLong(room.getLiveId()), "1", "1",
+                Long.parseLong(room.getAnchorId()), a));
+        TextView title = player.get().findViewById(R.id.rank_title);
+        assertTrue(LiveTestSupport.until(() -> title.getText().toString().contains("第一名") || title.getText().toString().contains("距上一名")));
+
+        player.get().findViewById(R.id.rank_layout).performClick();
+        Dialog rank = ShadowDialog.getLatestDialog();
+        assertTrue(rank instanceof TimeRankDialog);
+        RecyclerView list = rank.findViewById(R.id.rv_rank_list);
+        assertTrue(LiveTestSupport.until(() -> list.getAdapter().getItemCount() > 0));
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.tv_position).getVisibility());
+    }
+
+    // J25: page 0 of the room's pager is the clear screen; "more" slides in live/recommend/listMore, whose rooms open with source 4
+    @Test
+    public void moreRoomsSlideInAndOpenWithSourceFour() {
+        ViewPager pager = player.get().findViewById(R.id.vii_live_viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) shown = pager.getChildAt(i);
+        }
+        assertTrue(shown instanceof ViiLiveDetailEmptyView && ((ViewGroup) shown).getChildCount() == 0);
+        pager.setCurrentItem(1, false);
+
+        View more = player.get().findViewById(R.id.view_more);
+        assertTrue(more.getTranslationX() > 0);
+        player.get().findViewById(R.id.vii_live_move).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0f, more.getTranslationX(), 0.1f);
+
+        RecyclerView rooms = player.get().findViewById(R.id.live_rv_more_list);
+        assertTrue(LiveTestSupport.until(() -> rooms.getChildCount() > 0));
+        rooms.getChildAt(0).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ViiLivePlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getExtras().getInt("source"));
+    }
+}
