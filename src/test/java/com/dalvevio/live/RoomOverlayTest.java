@@ -89,7 +89,7 @@ public class RoomOverlayTest {
     public void theAudienceListOpensFromTheTopBar() {
         TextView count = player.get().findViewById(R.id.tv_live_num);
         count.performClick();
-        LiveTestSupport.until(() -> false == player.get().getSupportFragmentManager().getFragments().isEmpty());
+        LiveTestSupport.until(() -> !player.get().getSupportFragmentManager().getFragments().isEmpty());
         DialogFragment dialog = (DialogFragment) player.get().getSupportFragmentManager().findFragmentByTag("rank_dialog");
         RecyclerView audience = dialog.getDialog().findViewById(R.id.rv_gift_onlie_audience);
         assertTrue(LiveTestSupport.until(() -> audience.getChildCount() > 0));
