@@ -71,6 +71,7 @@ public class LeaveRoomTest {
         AppMaster.getInstance().setMainActivity(null);
         SP.apply("floatwindow_switch", true);
         player.pause().stop().destroy();
+        LiveInfoHelp.getInstance().setRoomInfoModel(null);
     }
 
     /** Back, then "直接退出" in the exit dialog. */

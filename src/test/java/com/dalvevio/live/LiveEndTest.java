@@ -49,6 +49,7 @@ public class LiveEndTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        LiveInfoHelp.getInstance().setRoomInfoModel(null);
     }
 
     private static String field(String json, String name) {

@@ -52,6 +52,7 @@ public class RoomModerationTest {
     @After
     public void tearDown() {
         if (player != null) player.pause().stop().destroy();
+        LiveInfoHelp.getInstance().setRoomInfoModel(null);
         as(anchor); // the anchor's live ends, so the home lists stay as they were
         LiveTestSupport.call(server, "/live/stream/stop", "roomId", roomId);
     }
@@ -71,6 +72,17 @@ public class RoomModerationTest {
         return new String[]{SP.readString("dalvevio_loginToken", ""), String.valueOf(SP.readLong("dalvevio_userId", 0))};
     }
 
+    /** A new anchor (approved by the platform) goes live; returns the live id. */
+    private String goLive(String phone) {
+        LiveTestSupport.login(server, phone);
+        server.approveAnchor(SP.readLong("dalvevio_userId", 0));
+        String init = LiveTestSupport.call(server, "/live/stream/init");
+        roomId = field(init, "roomId");
+        LiveTestSupport.call(server, "/live/stream/start", "roomId", roomId, "liveId", field(init, "liveId"));
+        anchor = session();
+        return field(init, "liveId");
+    }
+
     /** The anchor opens the viewer's card and taps manage: the ManagerDialog. */
     private Dialog manage(Activity screen, String userId, String roomId) {
         ViiUserCardDialog card = new ViiUserCardDialog(screen);
@@ -86,19 +98,14 @@ public class RoomModerationTest {
     // J19: mute (ForbidOptionsDialog) and kick from ManagerDialog; IM 2005 puts the viewer out
     @Test
     public void theAnchorMutesAndKicksAViewerWhoIsPutOut() throws Exception {
-        LiveTestSupport.login(server, "13700001901");
-        server.approveAnchor(SP.readLong("dalvevio_userId", 0));
-        String init = LiveTestSupport.call(server, "/live/stream/init");
-        roomId = field(init, "roomId");
-        LiveTestSupport.call(server, "/live/stream/start", "roomId", roomId, "liveId", field(init, "liveId"));
-        anchor = session();
+        String liveId = goLive("13700001901");
 
         LiveTestSupport.login(server, "13700001902");
         String[] viewer = session();
         ImTestSupport.newClient();
         LiveItemModel room = new LiveItemModel();
         room.setRoomId(roomId);
-        room.setLiveId(field(init, "liveId"));
+        room.setLiveId(liveId);
         room.setAnchorId(anchor[1]);
         ArrayList<LiveItemModel> list = new ArrayList<>();
         list.add(room);
@@ -114,10 +121,33 @@ public class RoomModerationTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rr_option1).performClick();
         assertTrue(LiveTestSupport.until(() -> "取消禁言".equals(mute.getText().toString())));
 
-        manage(anchorScreen, viewer[1], roomId).findViewById(R.id.rr_out_room).performClick();
+        View kick = manage(anchorScreen, viewer[1], roomId).findViewById(R.id.rr_out_room);
+        assertEquals(View.VISIBLE, kick.getVisibility()); // the anchor has every action, an admin only mute
+        kick.performClick();
         as(viewer);
         assertTrue(LiveTestSupport.until(() -> player.get().isFinishing()));
         assertEquals("你已被踢出房间", ShadowToast.getTextOfLatestToast());
         assertTrue(LiveTestSupport.call(server, "/live/chat/say", "roomId", roomId, "content", "hi").contains("你已被禁言"));
+    }
+
+    // J19: an admin named by the anchor gets ManagerDialog with the mute row only
+    @Test
+    public void anAdminMayOnlyMute() {
+        goLive("13700001903");
+        String[] admin = {null, String.valueOf(LiveTestSupport.login(server, "13700001904").getUserId())};
+        admin[0] = SP.readString("dalvevio_loginToken", "");
+        String other = String.valueOf(LiveTestSupport.login(server, "13700001905").getUserId());
+
+        as(anchor);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog manager = manage(screen, admin[1], roomId);
+        manager.findViewById(R.id.rr_manager).performClick();
+        assertTrue(LiveTestSupport.until(() -> !manager.isShowing()));
+
+        as(admin);
+        Dialog limited = manage(screen, other, roomId);
+        assertEquals(View.VISIBLE, limited.findViewById(R.id.rr_stop_say).getVisibility());
+        assertEquals(View.GONE, limited.findViewById(R.id.rr_out_room).getVisibility());
+        assertEquals(View.GONE, limited.findViewById(R.id.rr_manager).getVisibility());
     }
 }

@@ -82,6 +82,7 @@ public class RoomOverlayTest {
     @After
     public void tearDown() {
         player.pause().stop().destroy();
+        LiveInfoHelp.getInstance().setRoomInfoModel(null);
     }
 
     // J20: the top bar counts the audience; a tap lists it (GiftRankFragmentDialog); a row opens the user card
