@@ -1,6 +1,6 @@
 package com.dalvevio.verification;
 
-import static com.dalvevio.login.LoginTestSupport.await;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,7 @@ import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.UserInfoModel;
 import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.library.util.SP;
-import com.dalvevio.login.LoginTestSupport;
+import com.dalvevio.live.LiveTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,30 +46,21 @@ public class VerificationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LoginTestSupport.start();
+        server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
     }
 
     /** A session as a skipped third-party bind leaves it: a new account without a phone. */
     private void signInWithoutPhone(String openId) throws InterruptedException {
-        LoginModel[] model = new LoginModel[1];
-        LoginApi.authThirdPartyBind(app, false, 2, "", openId, "", new ApiCallBack<LoginModel>() {
-            public void apiSuccess(ViiApiResponse<LoginModel> response) {
-                model[0] = response.data;
-            }
-
-            public void apiFailed(String error) {
-            }
-        });
-        assertTrue(await(() -> model[0] != null));
-        SP.apply("dalvevio_loginToken", model[0].getToken());
-        SP.apply("dalvevio_userId", model[0].getUserId());
+        LoginModel model = LiveTestSupport.<LoginModel>await(a -> LoginApi.authThirdPartyBind(app, false, 2, "", openId, "", a)).ok.data;
+        SP.apply("dalvevio_loginToken", model.getToken());
+        SP.apply("dalvevio_userId", model.getUserId());
     }
 
     @Test
     public void verificationEndsUnderReview() throws Exception {
         signInWithoutPhone("qq-verify");
-        LoginTestSupport.userInfo = new UserInfoModel();
+        ModuleMaster.getInstance().getUserModule().setUserInfo(new UserInfoModel());
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         ModuleMaster.getInstance().getVerificationModule().goVerification(profile);
         ViiVerNameAuthenticationActivity name = Robolectric.buildActivity(ViiVerNameAuthenticationActivity.class,
@@ -89,9 +80,9 @@ public class VerificationTest {
         }
         upload.findViewById(R.id.tv_next).performClick();
 
-        assertTrue(await(upload::isFinishing));
+        assertTrue(until(upload::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
-        assertEquals(1, LoginTestSupport.userInfo.getAnchorReviewStatus());
+        assertEquals(1, ModuleMaster.getInstance().getUserModule().getUserInfo().getAnchorReviewStatus());
         AnchorStatusModel[] status = new AnchorStatusModel[1];
         AnchorApi.anchor_checkCanLive(app, new ApiCallBack<AnchorStatusModel>() {
             public void apiSuccess(ViiApiResponse<AnchorStatusModel> response) {
@@ -101,7 +92,7 @@ public class VerificationTest {
             public void apiFailed(String error) {
             }
         });
-        assertTrue(await(() -> status[0] != null));
+        assertTrue(until(() -> status[0] != null));
         assertEquals(0, status[0].getIsAnchor());
         assertEquals(1, status[0].getAnchorReviewStatus());
         shadowOf(name).receiveResult(next, Activity.RESULT_OK, null);
@@ -119,11 +110,11 @@ public class VerificationTest {
         ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
         TextView send = bind.findViewById(R.id.tv_send_code);
         send.performClick();
-        assertTrue(await(() -> !send.isEnabled()));
+        assertTrue(until(() -> !send.isEnabled()));
         ((EditText) bind.findViewById(R.id.et_code)).setText(server.smsCode(phone));
         bind.findViewById(R.id.tv_bind).performClick();
 
-        assertTrue(await(bind::isFinishing));
+        assertTrue(until(bind::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         UserInfoModel[] info = new UserInfoModel[1];
         UserApi.getUserInfo(app, new ApiCallBack<UserInfoModel>() {
@@ -134,7 +125,7 @@ public class VerificationTest {
             public void apiFailed(String error) {
             }
         });
-        assertTrue(await(() -> info[0] != null));
+        assertTrue(until(() -> info[0] != null));
         assertFalse(info[0].getMaskPhone().isEmpty());
     }
 }
