@@ -16,7 +16,6 @@ import com.dalvevio.api.RecommendApi;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.library.module.AppMaster;
-import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.floatwindow.ViiFloatView;
 import com.dalvevio.netty.server.ImTestSupport;
@@ -50,7 +49,6 @@ public class LeaveRoomTest {
     public void setUp() throws Exception {
         server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
-        ModuleMaster.getInstance().setModuleMaster(new TestModules());
         viewer = LiveTestSupport.login(server, "13700002401").getUserId();
         PageRoomModel.ItemsBean item = LiveTestSupport.<PageRoomModel>await(a -> RecommendApi.getListRoomChange(app, "0", "1", a))
                 .ok.data.getItems().get(0);

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevio.bean.LiveItemModel;
-import com.dalvevio.library.module.ModuleMaster;
-import com.dalvevio.library.util.SP;
+import com.dalvevio.bean.LoginModel;
 import com.dalvevio.live.activity.ViiLiveFinishActivity;
 import com.dalvevio.netty.server.ImTestSupport;
 
@@ -43,7 +42,6 @@ public class LiveEndTest {
     public void setUp() throws Exception {
         server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
-        ModuleMaster.getInstance().setModuleMaster(new TestModules());
     }
 
     @After
@@ -58,9 +56,8 @@ public class LiveEndTest {
     }
 
     /** A new anchor (approved by the platform) starts a live; returns its room as the lists give it. */
-    private LiveItemModel goLive(String phone) {
-        LiveTestSupport.login(server, phone);
-        server.approveAnchor(SP.readLong("dalvevio_userId", 0));
+    private LiveItemModel goLive(LoginModel anchor) {
+        server.approveAnchor(anchor.getUserId());
         String init = LiveTestSupport.call(server, "/live/stream/init");
         LiveTestSupport.call(server, "/live/stream/start", "roomId", field(init, "roomId"), "liveId", field(init, "liveId"));
         LiveItemModel room = new LiveItemModel();
@@ -87,18 +84,17 @@ public class LiveEndTest {
     // J26: the anchor stops -> IM 2004 -> ViiLiveFinishActivity with the live's summary and "猜你喜欢"
     @Test
     public void theEndScreenOpensWhenTheAnchorStops() throws Exception {
-        LiveItemModel room = goLive("13700002601");
-        String anchorToken = SP.readString("dalvevio_loginToken", "");
-        long viewer = LiveTestSupport.login(server, "13700002602").getUserId();
+        LoginModel anchor = LiveTestSupport.login(server, "13700002601");
+        LiveItemModel room = goLive(anchor);
+        LoginModel viewer = LiveTestSupport.login(server, "13700002602");
         ImTestSupport.newClient();
         ViiLivePlayerActivity player = open(room);
-        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(room.getRoomId())).contains(viewer)));
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(room.getRoomId())).contains(viewer.getUserId())));
         LiveTestSupport.call(server, "/live/like/giveLike", "roomId", room.getRoomId());
 
-        String viewerToken = SP.readString("dalvevio_loginToken", "");
-        SP.apply("dalvevio_loginToken", anchorToken);
+        LiveTestSupport.signIn(anchor);
         LiveTestSupport.call(server, "/live/stream/stop", "roomId", room.getRoomId());
-        SP.apply("dalvevio_loginToken", viewerToken);
+        LiveTestSupport.signIn(viewer);
 
         Intent end = nextStarted();
         assertEquals(ViiLiveFinishActivity.class.getName(), end.getComponent().getClassName());

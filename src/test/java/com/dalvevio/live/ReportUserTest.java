@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevio.api.RecommendApi;
 import com.dalvevio.bean.PageRoomModel;
-import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.live.activity.ViiLiveUserReportActivity;
 import com.dalvevio.live.dialog.MoreDialog;
 
@@ -36,7 +35,6 @@ public class ReportUserTest {
         BackendServer server = LiveTestSupport.start();
         Application app = RuntimeEnvironment.getApplication();
         LiveTestSupport.login(server, "13700002201");
-        ModuleMaster.getInstance().setModuleMaster(new TestModules());
         String anchorId = LiveTestSupport.<PageRoomModel>await(a -> RecommendApi.getListRoomChange(app, "0", "1", a))
                 .ok.data.getItems().get(0).getAnchorInfo().getAnchorId();
 

@@ -10,8 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvevio.bean.LiveItemModel;
-import com.dalvevio.library.module.ModuleMaster;
-import com.dalvevio.library.util.SP;
+import com.dalvevio.bean.LoginModel;
 import com.dalvevio.live.dialog.ViiUserCardDialog;
 import com.dalvevio.netty.server.ImTestSupport;
 
@@ -39,21 +38,20 @@ public class RoomModerationTest {
     private BackendServer server;
     private Application app;
     private ActivityController<ViiLivePlayerActivity> player;
-    private String[] anchor;
+    private LoginModel anchor;
     private String roomId;
 
     @Before
     public void setUp() throws Exception {
         server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
-        ModuleMaster.getInstance().setModuleMaster(new TestModules());
     }
 
     @After
     public void tearDown() {
         if (player != null) player.pause().stop().destroy();
         LiveInfoHelp.getInstance().setRoomInfoModel(null);
-        as(anchor); // the anchor's live ends, so the home lists stay as they were
+        LiveTestSupport.signIn(anchor); // the anchor's live ends, so the home lists stay as they were
         LiveTestSupport.call(server, "/live/stream/stop", "roomId", roomId);
     }
 
@@ -62,24 +60,13 @@ public class RoomModerationTest {
         return m.find() ? m.group(1) : null;
     }
 
-    /** Signs in as this session (token, user id), as login stores it. */
-    private static void as(String[] session) {
-        SP.apply("dalvevio_loginToken", session[0]);
-        SP.apply("dalvevio_userId", Long.parseLong(session[1]));
-    }
-
-    private static String[] session() {
-        return new String[]{SP.readString("dalvevio_loginToken", ""), String.valueOf(SP.readLong("dalvevio_userId", 0))};
-    }
-
     /** A new anchor (approved by the platform) goes live; returns the live id. */
     private String goLive(String phone) {
-        LiveTestSupport.login(server, phone);
-        server.approveAnchor(SP.readLong("dalvevio_userId", 0));
+        anchor = LiveTestSupport.login(server, phone);
+        server.approveAnchor(anchor.getUserId());
         String init = LiveTestSupport.call(server, "/live/stream/init");
         roomId = field(init, "roomId");
         LiveTestSupport.call(server, "/live/stream/start", "roomId", roomId, "liveId", field(init, "liveId"));
-        anchor = session();
         return field(init, "liveId");
     }
 
@@ -100,31 +87,30 @@ public class RoomModerationTest {
     public void theAnchorMutesAndKicksAViewerWhoIsPutOut() throws Exception {
         String liveId = goLive("13700001901");
 
-        LiveTestSupport.login(server, "13700001902");
-        String[] viewer = session();
+        LoginModel viewer = LiveTestSupport.login(server, "13700001902");
         ImTestSupport.newClient();
         LiveItemModel room = new LiveItemModel();
         room.setRoomId(roomId);
         room.setLiveId(liveId);
-        room.setAnchorId(anchor[1]);
+        room.setAnchorId(String.valueOf(anchor.getUserId()));
         ArrayList<LiveItemModel> list = new ArrayList<>();
         list.add(room);
         player = Robolectric.buildActivity(ViiLivePlayerActivity.class, ViiLivePlayerActivity.createIntent(app, list, 0, 1)).setup();
-        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(Long.parseLong(viewer[1]))));
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(viewer.getUserId())));
 
-        as(anchor);
+        LiveTestSupport.signIn(anchor);
         Activity anchorScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        Dialog manager = manage(anchorScreen, viewer[1], roomId);
+        Dialog manager = manage(anchorScreen, String.valueOf(viewer.getUserId()), roomId);
         TextView mute = manager.findViewById(R.id.tv_stop_say);
         assertEquals("禁言", mute.getText().toString());
         manager.findViewById(R.id.rr_stop_say).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rr_option1).performClick();
         assertTrue(LiveTestSupport.until(() -> "取消禁言".equals(mute.getText().toString())));
 
-        View kick = manage(anchorScreen, viewer[1], roomId).findViewById(R.id.rr_out_room);
+        View kick = manage(anchorScreen, String.valueOf(viewer.getUserId()), roomId).findViewById(R.id.rr_out_room);
         assertEquals(View.VISIBLE, kick.getVisibility()); // the anchor has every action, an admin only mute
         kick.performClick();
-        as(viewer);
+        LiveTestSupport.signIn(viewer);
         assertTrue(LiveTestSupport.until(() -> player.get().isFinishing()));
         assertEquals("你已被踢出房间", ShadowToast.getTextOfLatestToast());
         assertTrue(LiveTestSupport.call(server, "/live/chat/say", "roomId", roomId, "content", "hi").contains("你已被禁言"));
@@ -134,17 +120,16 @@ public class RoomModerationTest {
     @Test
     public void anAdminMayOnlyMute() {
         goLive("13700001903");
-        String[] admin = {null, String.valueOf(LiveTestSupport.login(server, "13700001904").getUserId())};
-        admin[0] = SP.readString("dalvevio_loginToken", "");
+        LoginModel admin = LiveTestSupport.login(server, "13700001904");
         String other = String.valueOf(LiveTestSupport.login(server, "13700001905").getUserId());
 
-        as(anchor);
+        LiveTestSupport.signIn(anchor);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        Dialog manager = manage(screen, admin[1], roomId);
+        Dialog manager = manage(screen, String.valueOf(admin.getUserId()), roomId);
         manager.findViewById(R.id.rr_manager).performClick();
         assertTrue(LiveTestSupport.until(() -> !manager.isShowing()));
 
-        as(admin);
+        LiveTestSupport.signIn(admin);
         Dialog limited = manage(screen, other, roomId);
         assertEquals(View.VISIBLE, limited.findViewById(R.id.rr_stop_say).getVisibility());
         assertEquals(View.GONE, limited.findViewById(R.id.rr_out_room).getVisibility());

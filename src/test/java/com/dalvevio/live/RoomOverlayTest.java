@@ -22,12 +22,9 @@ import com.dalvevio.api.TradeApi;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.PayInfoModel;
-import com.dalvevio.library.module.LiveModule;
-import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.live.dialog.TimeRankDialog;
 import com.dalvevio.live.dialog.ViiUserCardDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailEmptyView;
-import com.dalvevio.liveguo.module.LiveModuleImp;
 import com.dalvevio.netty.server.ImTestSupport;
 
 import org.junit.After;
@@ -59,12 +56,6 @@ public class RoomOverlayTest {
     public void setUp() throws Exception {
         server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
-        ModuleMaster.getInstance().setModuleMaster(new TestModules() {
-            @Override
-            public LiveModule getLiveModule() {
-                return new LiveModuleImp();
-            }
-        });
         viewer = LiveTestSupport.login(server, "13700002001").getUserId();
         PageRoomModel.ItemsBean item = LiveTestSupport.<PageRoomModel>await(a -> RecommendApi.getListRoomChange(app, "0", "1", a))
                 .ok.data.getItems().get(0);
