@@ -103,7 +103,8 @@ public class LiveEndTest {
         opened.add(finish);
         RecyclerView suggestions = finish.get().findViewById(R.id.live_recyclerview);
         assertTrue(LiveTestSupport.until(() -> suggestions.getAdapter().getItemCount() > 0));
-        assertEquals("1", finish.get().<TextView>findViewById(R.id.tv_zan_num).getText().toString());
+        TextView likes = finish.get().findViewById(R.id.tv_zan_num);
+        assertTrue(LiveTestSupport.until(() -> likes.getText().toString().equals("1"))); // the live's one like
 
         // entering the room once its live has ended (liveStatus 0) leads to the end screen as well
         ViiLivePlayerActivity again = open(room);
