@@ -22,7 +22,6 @@ import com.dalvevio.api.RecommendApi;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PageRoomModel;
-import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.live.dialog.ViiUserCardDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
 import com.dalvevio.netty.client.NettyImHelper;
@@ -69,6 +68,7 @@ public class WatchRoomTest {
         if (client != null) client.disconnect();
         for (TXLivePlayer p : TXLivePlayer.playing()) p.stopPlay(true);
         NettyBroadcastManager.getInstance().destroyActions();
+        LiveInfoHelp.getInstance().setRoomInfoModel(null);
     }
 
     // J13: a signed-in viewer opens a live room: it plays, he is in its IM room; a swipe plays the next room
@@ -84,10 +84,15 @@ public class WatchRoomTest {
         assertTrue(playing().contains("room" + first + "_"));
 
         RecyclerView pager = player.get().findViewById(R.id.live_recyclerview);
-        pager.smoothScrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the swipe settles
+        long down = SystemClock.uptimeMillis(), t = down; // a finger drags the page up most of the way and lets go
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 160, 420, 0));
+        for (int y = 400; y >= 120; y -= 20) pager.dispatchTouchEvent(MotionEvent.obtain(down, t += 16, MotionEvent.ACTION_MOVE, 160, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, t + 500, MotionEvent.ACTION_UP, 160, 120, 0));
         String second = rooms.get(1).getRoomId();
-        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(second)).contains(me)));
+        assertTrue(LiveTestSupport.until(() -> { // the page snaps into place as the clock runs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return server.roomMembers(Integer.parseInt(second)).contains(me);
+        }, 5000));
         assertTrue(playing().contains("room" + second + "_"));
         assertFalse(server.roomMembers(Integer.parseInt(first)).contains(me));
     }
@@ -222,7 +227,6 @@ public class WatchRoomTest {
 
     /** A user's card as a room opens it, over a plain activity. */
     private static ViiUserCardDialog card(String userId, String roomId) {
-        ModuleMaster.getInstance().setModuleMaster(new TestModules());
         NettyImHelper.getInstance().setRoomId(roomId);
         ViiUserCardDialog card = new ViiUserCardDialog(Robolectric.buildActivity(Activity.class).setup().get());
         card.setUserId(userId);
@@ -263,7 +267,6 @@ public class WatchRoomTest {
 
     /** The IM connection the app keeps, then the player on rooms[pos]. */
     private void open(ArrayList<LiveItemModel> rooms, int pos) throws Exception {
-        ModuleMaster.getInstance().setModuleMaster(new TestModules());
         client = ImTestSupport.newClient();
         assertTrue(LiveTestSupport.until(client::getConnectStatus));
         player = Robolectric.buildActivity(ViiLivePlayerActivity.class,
