@@ -28,13 +28,8 @@ import com.dalvevio.bean.AnchorGiftBean;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PayInfoModel;
 import com.dalvevio.bean.PusherInfoModel;
-import com.dalvevio.library.module.AppModule;
-import com.dalvevio.library.module.LiveModule;
-import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.activity.ViiLiveAnchorFinishActivity;
-import com.dalvevio.liveguo.module.AppModuleImp;
-import com.dalvevio.liveguo.module.LiveModuleImp;
 import com.dalvevio.tencent.live.ViiLiveRoomImpl;
 import com.dalvevio.user.activity.ViiMeManageListActivity;
 import com.dalvevio.user.activity.ViiMeRoomManageActivity;
@@ -75,17 +70,6 @@ public class AnchorToolsTest {
     public void setUp() throws Exception {
         server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
-        ModuleMaster.getInstance().setModuleMaster(new TestModules() {
-            @Override
-            public AppModule getAppModule() {
-                return new AppModuleImp();
-            }
-
-            @Override
-            public LiveModule getLiveModule() {
-                return new LiveModuleImp();
-            }
-        });
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 

@@ -2,6 +2,7 @@ package com.dalvevio.pk;
 
 import static com.dalvevio.live.LiveTestSupport.await;
 import static com.dalvevio.live.LiveTestSupport.signIn;
+import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,7 +113,7 @@ public class PKInviteTest {
         assertTrue(ImTestSupport.await(() -> pushes.size() > 1, 5000));
         PKIngMessage started = pushes.get(1).getParcelableExtra("CMD_DATA");
         assertEquals(1, started.getScene());
-        assertFalse(dialog.isShowing());
+        assertTrue(until(() -> !dialog.isShowing()));
         await(PKApi::quit);
     }
 }
