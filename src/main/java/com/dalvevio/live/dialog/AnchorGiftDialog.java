@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalvevio.live.R;
-import com.dalvevio.live.fragment.ViiAnchroGiftAdapter;
+import com.dalvevio.main.adapter.VillFragmentAdapter;
 import com.dalvevio.live.fragment.ViiAnchroGiftFragment;
 import com.dalvevio.pay.ui.DalvevioPayDialog;
 
@@ -32,7 +32,7 @@ public class AnchorGiftDialog extends DialogFragment {
     private List<Fragment> fragmentList; //fragment列表
 
     private ViiAnchroGiftFragment mViiLiveOnlineAudienceFragment;
-    private ViiAnchroGiftAdapter viilRankFragmentAdapter;
+    private VillFragmentAdapter viilRankFragmentAdapter;
 
     private String mRoomId;
 
@@ -94,7 +94,7 @@ public class AnchorGiftDialog extends DialogFragment {
         // second page.
         fragmentList.add(mViiLiveOnlineAudienceFragment);
 
-        viilRankFragmentAdapter = new ViiAnchroGiftAdapter(getChildFragmentManager(), fragmentList);
+        viilRankFragmentAdapter = new VillFragmentAdapter(getChildFragmentManager(), fragmentList);
         vii_live_gift_viewpage.setAdapter(viilRankFragmentAdapter);
 
     }

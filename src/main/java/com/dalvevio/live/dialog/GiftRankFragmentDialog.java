@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalvevio.live.R;
-import com.dalvevio.live.adapter.ViilRankFragmentAdapter;
+import com.dalvevio.main.adapter.VillFragmentAdapter;
 import com.dalvevio.live.fragment.ViiLiveOnlineAudienceFragment;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 public class GiftRankFragmentDialog extends DialogFragment {
 
     private ViewPager vii_live_gift_viewpage;
-    private ViilRankFragmentAdapter viilRankFragmentAdapter;
+    private VillFragmentAdapter viilRankFragmentAdapter;
     private List<Fragment> fragmentList = new ArrayList<>();
     private ViiLiveOnlineAudienceFragment mViiLiveOnlineAudienceFragment;
     private String mRoomId;
@@ -75,7 +75,7 @@ public class GiftRankFragmentDialog extends DialogFragment {
         // fragmentList is never cleared, so each run of initView on the same instance adds one
         // more page.
         fragmentList.add(mViiLiveOnlineAudienceFragment);
-        viilRankFragmentAdapter = new ViilRankFragmentAdapter(getChildFragmentManager(), fragmentList);
+        viilRankFragmentAdapter = new VillFragmentAdapter(getChildFragmentManager(), fragmentList);
         vii_live_gift_viewpage.setAdapter(viilRankFragmentAdapter);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Pages of a pager, one per fragment in the list, titled in the same order when titles are given.
- * Serves the home tabs, the search results and the meet tab. The caller may refill the list in
+ * Serves the home tabs, the search results, the meet tab, the gift rank and the gifts an anchor received. The caller may refill the list in
  * place with new fragments and call notifyDataSetChanged: each fragment is known by its own id,
  * so the new ones replace the old ones at the same positions.
  */
