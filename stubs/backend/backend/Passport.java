@@ -93,6 +93,7 @@ final class Passport {
             if (c.p.containsKey("sex")) me.sex = c.i("sex", me.sex);
             if (c.p.containsKey("showBirthday")) me.showBirthday = c.i("showBirthday", me.showBirthday);
             int city = c.i("cityCode", 0);
+            if (city % 100 == 1) city -= 1; // a city's "市辖区" stands for the city
             if (city != 0) {
                 Object[] where = city(city);
                 if (where == null) throw fail("E00003", "地区不存在");
@@ -109,7 +110,9 @@ final class Passport {
             for (Object[] p : REGIONS) {
                 List<Object> cities = new ArrayList<>();
                 for (Object[] city : (Object[][]) p[2]) {
-                    cities.add(obj("id", city[0], "shortName", city[1], "name", city[1], "subDistricts", new ArrayList<>()));
+                    // the app's area picker has three levels: each city gets its "市辖区" (code X01)
+                    cities.add(obj("id", city[0], "shortName", city[1], "name", city[1], "subDistricts",
+                            java.util.Collections.singletonList(obj("id", (Integer) city[0] + 1, "shortName", "市辖区", "name", "市辖区"))));
                 }
                 out.add(obj("id", p[0], "shortName", p[1], "name", p[1], "subDistricts", cities));
             }
