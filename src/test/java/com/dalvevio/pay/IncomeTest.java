@@ -59,8 +59,9 @@ public class IncomeTest {
         until(() -> bank.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ViiMeMyGuozhiFragment && f.getView() != null));
         RecyclerView rows = bank.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ViiMeMyGuozhiFragment)
                 .findFirst().get().getView().findViewById(R.id.rv_account);
-        List<UserIncomeDetailByPageModel.Item> income = ((BaseQuickAdapter<UserIncomeDetailByPageModel.Item, ?>) rows.getAdapter()).getData();
-        assertTrue(until(() -> !income.isEmpty() && rows.getChildCount() > 0));
+        BaseQuickAdapter<UserIncomeDetailByPageModel.Item, ?> adapter = (BaseQuickAdapter<UserIncomeDetailByPageModel.Item, ?>) rows.getAdapter();
+        assertTrue(until(() -> !adapter.getData().isEmpty() && rows.getChildCount() > 0));
+        List<UserIncomeDetailByPageModel.Item> income = adapter.getData();
         assertTrue(income.get(0).tip, income.get(0).tip.endsWith("送出棒棒糖x1"));
         assertEquals("0.10", income.get(0).incomeRmb);
     }

@@ -104,8 +104,9 @@ public class UnionTest {
         center.findViewById(R.id.rr_my_union).performClick();
         ViiMeMyUnionNormalActivity union = next(center, ViiMeMyUnionNormalActivity.class);
         RecyclerView rows = union.findViewById(R.id.rv_union_anchor);
-        List<ZoneAnchorModel.ItemsBean> anchors = ((BaseQuickAdapter<ZoneAnchorModel.ItemsBean, ?>) rows.getAdapter()).getData();
-        assertTrue(until(() -> anchors.size() >= 2 && rows.getChildCount() == anchors.size()));
+        BaseQuickAdapter<ZoneAnchorModel.ItemsBean, ?> adapter = (BaseQuickAdapter<ZoneAnchorModel.ItemsBean, ?>) rows.getAdapter();
+        assertTrue(until(() -> adapter.getData().size() >= 2 && rows.getChildCount() == adapter.getData().size()));
+        List<ZoneAnchorModel.ItemsBean> anchors = adapter.getData();
         int live = -1;
         for (int i = 0; i < anchors.size(); i++) if (anchors.get(i).getIsLive() == 1) live = i;
         assertTrue(live >= 0);
@@ -133,8 +134,9 @@ public class UnionTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView applies = manager.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ViiMeUnionApplyFragment).findFirst().get().getView().findViewById(R.id.rv_union);
-        List<UnionApplyModel.ItemsBean> items = ((BaseQuickAdapter<UnionApplyModel.ItemsBean, ?>) applies.getAdapter()).getData();
-        assertTrue(until(() -> !items.isEmpty() && applies.getChildCount() == items.size()));
+        BaseQuickAdapter<UnionApplyModel.ItemsBean, ?> adapter = (BaseQuickAdapter<UnionApplyModel.ItemsBean, ?>) applies.getAdapter();
+        assertTrue(until(() -> !adapter.getData().isEmpty() && applies.getChildCount() == adapter.getData().size()));
+        List<UnionApplyModel.ItemsBean> items = adapter.getData();
         int row = -1;
         for (int i = 0; i < items.size(); i++) if (items.get(i).getAnchorId().equals(String.valueOf(anchor.getUserId()))) row = i;
 
