@@ -162,6 +162,13 @@ public class BackendServer {
         }
     }
 
+    /** The anchor asks the viewers of their room for one gift of this product (IM 3001, J42). Only tests call it. */
+    public void askForGift(long anchorId, int productId) {
+        synchronized (state) {
+            Trade.askForGift(routes, anchorId, productId);
+        }
+    }
+
     /** The platform records a violation (listed by live/rule/breaks, J37). Only tests call it. */
     public void addViolation(long userId, int level, String levelName, String memo, String liftedTime) {
         synchronized (state) {

@@ -263,6 +263,15 @@ final class Trade {
                         obj("num", 66, "name", "一切顺利"), obj("num", 520, "name", "我爱你")));
     }
 
+    /** The anchor asks the room for one gift (IM 3001: the viewers' gift request, J42). */
+    static void askForGift(Routes r, long anchorId, int productId) {
+        State.User anchor = r.state.user(anchorId);
+        State.Room room = r.state.roomOf(anchor);
+        int p = productIndex(productId);
+        r.push(room.roomId, 3001, Live.pushUser(r, anchor, room, obj("giftId", State.PRODUCTS[p][0],
+                "giftIcon", product(r.state, p).get("pic"), "giftName", State.PRODUCT_NAMES[p], "price", State.PRODUCTS[p][1])));
+    }
+
     /** yearMonth as the app writes it: "2026-3" or "2026-03"; empty matches everything. */
     static boolean inMonth(long time, String yearMonth) {
         if (yearMonth == null || yearMonth.isEmpty()) return true;
