@@ -1,0 +1,153 @@
+package com.dalvevio.pk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalvevio.api.PKApi;
+import com.dalvevio.api.PayApi;
+import com.dalvevio.api.RoomApi;
+import com.dalvevio.bean.LoginModel;
+import com.dalvevio.bean.PageRoomModel;
+import com.dalvevio.bean.PayInfoModel;
+import com.dalvevio.bean.RoomInfoModel;
+import com.dalvevio.gift.GiftHelper;
+import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
+import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
+import com.dalvevio.netty.client.bean.PKIngMessage;
+import com.dalvevio.netty.server.ImTestSupport;
+import com.dalvevio.netty.server.NettyBroadcastManager;
+import com.dalvevio.netty.server.ViiNettyClient;
+import com.dalvevio.pk.dialog.PKSelecterDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.BackendServer;
+
+/** J44: a random PK between two live anchors, and a PK whose scores follow the gifts sent until one anchor ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class PKPlayTest {
+
+    private BackendServer server;
+    private Application app;
+    private ViiNettyClient client;
+    private LoginModel a;
+    private LoginModel b;
+    private PageRoomModel.ItemsBean bRoom;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LiveTestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+        a = LiveTestSupport.login(server, "13800000001");
+        b = LiveTestSupport.login(server, "13800000002");
+        for (PageRoomModel.ItemsBean item : LiveTestSupport.<PageRoomModel>await(x -> RoomApi.getRecommendListIndex(app, 1, 20, x)).ok.data.getItems()) {
+            if (String.valueOf(b.getUserId()).equals(item.getAnchorInfo().getAnchorId())) bRoom = item;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        signIn(b);
+        LiveTestSupport.await(PKApi::quit);
+        if (client != null) client.disconnect();
+        NettyBroadcastManager.getInstance().destroyActions();
+        PKHelper.getInstance().destroy();
+    }
+
+    private static void signIn(LoginModel user) {
+        SP.apply("dalvevio_loginToken", user.getToken());
+        SP.apply("dalvevio_userId", user.getUserId());
+    }
+
+    /** b's IM, in b's room. */
+    private void bOverIm() throws Exception {
+        signIn(b);
+        client = ImTestSupport.newClient();
+        assertTrue(LiveTestSupport.until(client::getConnectStatus));
+        int room = Integer.parseInt(bRoom.getLiveInfo().getRoomId());
+        client.roomIn(room, 1);
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(room).contains(b.getUserId())));
+    }
+
+    // J44: each anchor taps the random match in PKSelecterDialog; the server pairs the two and the PK starts in b's room
+    @Test
+    public void twoAnchorsAskingForARandomPkArePaired() throws Exception {
+        bOverIm();
+        List<Intent> pushes = ImTestSupport.record("CMD_ACTION_PKING");
+        List<Boolean> random = new CopyOnWriteArrayList<>();
+        PKHelper.getInstance().setPkSelecterListener(random::add);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        for (LoginModel anchor : new LoginModel[]{a, b}) {
+            signIn(anchor);
+            PKSelecterDialog selecter = new PKSelecterDialog(host);
+            selecter.show();
+            selecter.findViewById(R.id.pk_random).performClick();
+            assertTrue(LiveTestSupport.until(() -> !selecter.isShowing()));
+        }
+
+        assertTrue(LiveTestSupport.until(() -> !pushes.isEmpty()));
+        PKIngMessage started = pushes.get(0).getParcelableExtra("CMD_DATA");
+        assertEquals(1, started.getScene());
+        assertEquals(a.getUserId(), started.getRequester().getUserId());
+        assertEquals(b.getUserId(), started.getResponder().getUserId());
+        assertEquals(Boolean.FALSE, random.get(0));
+    }
+
+    // J44: in b's room the PK's score follows a gift sent to b (IM 2028) with the countdown running; b ends it from the status bar
+    @Test
+    public void theScoreFollowsTheGiftsUntilAnAnchorEndsThePk() throws Exception {
+        LoginModel viewer = LiveTestSupport.login(server, "13900004401");
+        PayInfoModel order = LiveTestSupport.<PayInfoModel>await(x -> PayApi.order_create(app, "1", "", "alipay", x)).ok.data;
+        server.markPaid(order.getPrepay_id().split("[=&]")[1]);
+        bOverIm();
+        RoomInfoModel info = LiveTestSupport.<RoomInfoModel>await(x -> RoomApi.getRoomInfo(app, bRoom.getLiveInfo().getRoomId(), x)).ok.data;
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ViiLiveDetailMainView room = new ViiLiveDetailMainView(activity);
+        activity.setContentView(room);
+        room.setInfo(info);
+        signIn(a);
+        LiveTestSupport.await(PKApi::randomPKRequest);
+        signIn(b);
+        LiveTestSupport.await(PKApi::randomPKRequest);
+        View pk = room.findViewById(R.id.vii_live_pk_view);
+        assertTrue(LiveTestSupport.until(() -> pk.getVisibility() == View.VISIBLE));
+        signIn(viewer);
+        GiftHelper.getInstance().refreshParam(Long.parseLong(bRoom.getLiveInfo().getRoomId()), Long.parseLong(bRoom.getLiveInfo().getLiveId()), b.getUserId());
+        GiftHelper.getInstance().sendGift(app, "2", "1", () -> { });
+        signIn(b);
+        TextView mine = room.findViewById(R.id.pk_progress_left);
+        assertTrue(LiveTestSupport.until(() -> "10".equals(mine.getText().toString())));
+        assertEquals("0", ((TextView) room.findViewById(R.id.pk_progress_right)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView countdown = room.findViewById(R.id.pk_status_desc);
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("0[45]:\\d\\d"));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.pk_status_over).getVisibility());
+
+        room.findViewById(R.id.pk_status_over).performClick();
+
+        assertTrue(LiveTestSupport.until(() -> pk.getVisibility() == View.GONE));
+        assertFalse(PKHelper.getInstance().isPking());
+    }
+}
