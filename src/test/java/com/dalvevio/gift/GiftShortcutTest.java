@@ -154,21 +154,21 @@ public class GiftShortcutTest {
     // J39's low balance: a send past the balance in the gift panel opens NoBalanceDialog, whose button opens the recharge
     @Test
     public void aSendPastTheBalanceInThePanelLeadsToTheRecharge() {
-        viewerInRoom("13700003901", 0);
+        viewerInRoom("13700003901", 1);
         FragmentActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DalvevioGiftDialogFragment panel = DalvevioGiftDialogFragment.newInstance("1");
         panel.show(activity.getSupportFragmentManager());
         assertTrue(LiveTestSupport.until(() -> panel.getDialog() != null
-                && "0".equals(((TextView) panel.getDialog().findViewById(R.id.gift_recharge_guoli)).getText().toString())));
+                && "10".equals(((TextView) panel.getDialog().findViewById(R.id.gift_recharge_guoli)).getText().toString())));
         RecyclerView gifts = panel.getDialog().findViewById(R.id.gift_fragment_recyclerview);
         assertTrue(LiveTestSupport.until(() -> gifts != null && gifts.getChildCount() > 0));
-        gifts.getChildAt(0).performClick();
+        gifts.getChildAt(2).performClick(); // 甜甜圈, 66 果粒
 
         panel.getDialog().findViewById(R.id.gift_send_btn).performClick();
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoBalanceDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DalvevioPayDialog);
-        assertEquals(0, balance(), 0);
+        assertEquals(10, balance(), 0);
     }
 }

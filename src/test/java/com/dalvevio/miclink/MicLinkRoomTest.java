@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +18,7 @@ import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.RoomInfoModel;
 import com.dalvevio.bean.mcu.McuModel;
+import com.dalvevio.netty.client.bean.mcu.McuAcceptRequestMessage;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.live.dialog.MicLinkDialog;
@@ -61,10 +61,14 @@ public class MicLinkRoomTest {
 
     @After
     public void tearDown() {
+        McuAcceptRequestMessage link = MicLinkHelper.getInstance().getMcuAcceptRequestMessage();
+        if (link != null && anchor != null) { // a link a failed test left running
+            signIn(anchor);
+            LiveTestSupport.await(a -> McuApi.stop(a, link.mcuId));
+        }
         if (client != null) client.disconnect();
         NettyBroadcastManager.getInstance().destroyActions();
-        MicLinkHelper.getInstance().setMicLink(false);
-        MiclinkManager.getInstance().stop();
+        MicLinkHelper.getInstance().destroy();
     }
 
     private static void signIn(LoginModel user) {
@@ -174,6 +178,5 @@ public class MicLinkRoomTest {
 
         assertEquals(R.drawable.vii_bt_close, shadowOf(audio.getDrawable()).getCreatedFromResId());
         assertTrue(LiveTestSupport.until(() -> LiveTestSupport.call(server, "/live/mcu/getSettings").contains("\"openAudio\":0")));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -68,6 +68,8 @@ public class PKPlayTest {
 
     @After
     public void tearDown() {
+        signIn(a);
+        LiveTestSupport.await(PKApi::cancelRandomPK);
         signIn(b);
         LiveTestSupport.await(PKApi::quit);
         if (client != null) client.disconnect();
