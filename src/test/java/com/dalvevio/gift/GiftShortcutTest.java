@@ -23,6 +23,7 @@ import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.PayInfoModel;
 import com.dalvevio.bean.RoomInfoModel;
 import com.dalvevio.gift.view.giftext.GiftExtView;
+import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.live.dialog.GuildGiftDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
@@ -110,6 +111,7 @@ public class GiftShortcutTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
+    // J41: without the balance the quick gift sends nothing and opens the 果粒余额不足 prompt, whose 确定 opens the recharge
     @Test
     public void theQuickGiftWithoutBalanceOffersARecharge() {
         viewerInRoom("13700004102", 0);
@@ -138,7 +140,7 @@ public class GiftShortcutTest {
         client = ImTestSupport.newClient();
         assertTrue(LiveTestSupport.until(client::getConnectStatus));
         client.roomIn(roomId, 1);
-        long me = com.dalvevio.library.util.SP.readLong("dalvevio_userId", 0);
+        long me = SP.readLong("dalvevio_userId", 0);
         assertTrue(LiveTestSupport.until(() -> server.roomMembers(roomId).contains(me)));
 
         server.askForGift(Long.parseLong(item.getLiveInfo().getAnchorId()), 2);
