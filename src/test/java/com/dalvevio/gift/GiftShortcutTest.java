@@ -22,6 +22,7 @@ import com.dalvevio.api.RoomApi;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.PayInfoModel;
 import com.dalvevio.bean.RoomInfoModel;
+import com.dalvevio.gift.view.critical.GiftAnimationManager;
 import com.dalvevio.gift.view.giftext.GiftExtView;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
@@ -63,6 +64,7 @@ public class GiftShortcutTest {
     public void tearDown() {
         if (client != null) client.disconnect();
         NettyBroadcastManager.getInstance().destroyActions();
+        GiftAnimationManager.release(); // the room view queued the gift banners it heard
     }
 
     /** Signs in with a paid top-up of yuan x 10 果粒 and puts GiftHelper in the first live room; returns that room. */

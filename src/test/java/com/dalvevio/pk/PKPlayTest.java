@@ -22,6 +22,7 @@ import com.dalvevio.bean.PayInfoModel;
 import com.dalvevio.bean.RoomInfoModel;
 import com.dalvevio.gift.GiftHelper;
 import com.dalvevio.library.util.SP;
+import com.dalvevio.gift.view.critical.GiftAnimationManager;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
 import com.dalvevio.netty.client.bean.PKIngMessage;
@@ -74,6 +75,7 @@ public class PKPlayTest {
         LiveTestSupport.await(PKApi::quit);
         if (client != null) client.disconnect();
         NettyBroadcastManager.getInstance().destroyActions();
+        GiftAnimationManager.release(); // the room view queued the gift banners it heard
         PKHelper.getInstance().destroy();
     }
 
