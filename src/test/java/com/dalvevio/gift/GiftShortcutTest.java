@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -53,6 +54,7 @@ public class GiftShortcutTest {
     private BackendServer server;
     private Application app;
     private ViiNettyClient client;
+    private ActivityController<AppCompatActivity> screen; // the room's screen, closed after the test
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +64,7 @@ public class GiftShortcutTest {
 
     @After
     public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy();
         if (client != null) client.disconnect();
         NettyBroadcastManager.getInstance().destroyActions();
         GiftAnimationManager.release(); // the room view queued the gift banners it heard
@@ -135,7 +138,8 @@ public class GiftShortcutTest {
         PageRoomModel.ItemsBean item = viewerInRoom("13700004201", 2);
         int roomId = Integer.parseInt(item.getLiveInfo().getRoomId());
         RoomInfoModel room = LiveTestSupport.<RoomInfoModel>await(a -> RoomApi.getRoomInfo(app, "" + roomId, a)).ok.data;
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = screen.get();
         ViiLiveDetailMainView roomView = new ViiLiveDetailMainView(activity);
         activity.setContentView(roomView);
         roomView.setInfo(room);

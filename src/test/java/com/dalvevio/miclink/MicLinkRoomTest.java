@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ public class MicLinkRoomTest {
     private BackendServer server;
     private Application app;
     private ViiNettyClient client;
+    private ActivityController<AppCompatActivity> screen; // the room's screen, closed after the test
     private LoginModel anchor;
     private LoginModel viewer;
     private String roomId;
@@ -61,6 +63,7 @@ public class MicLinkRoomTest {
 
     @After
     public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy();
         McuAcceptRequestMessage link = MicLinkHelper.getInstance().getMcuAcceptRequestMessage();
         if (link != null && anchor != null) { // a link a failed test left running
             signIn(anchor);
@@ -83,7 +86,8 @@ public class MicLinkRoomTest {
             if (String.valueOf(anchor.getUserId()).equals(item.getAnchorInfo().getAnchorId())) roomId = item.getLiveInfo().getRoomId();
         }
         RoomInfoModel room = LiveTestSupport.<RoomInfoModel>await(a -> RoomApi.getRoomInfo(app, roomId, a)).ok.data;
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = screen.get();
         ViiLiveDetailMainView view = new ViiLiveDetailMainView(activity);
         activity.setContentView(view);
         view.setInfo(room);

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -52,6 +53,7 @@ public class PKPlayTest {
     private BackendServer server;
     private Application app;
     private ViiNettyClient client;
+    private ActivityController<AppCompatActivity> screen; // the room's screen, closed after the test
     private LoginModel a;
     private LoginModel b;
     private PageRoomModel.ItemsBean bRoom;
@@ -69,6 +71,7 @@ public class PKPlayTest {
 
     @After
     public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy();
         signIn(a);
         LiveTestSupport.await(PKApi::cancelRandomPK);
         signIn(b);
@@ -127,7 +130,8 @@ public class PKPlayTest {
         server.markPaid(order.getPrepay_id().split("[=&]")[1]);
         bOverIm();
         RoomInfoModel info = LiveTestSupport.<RoomInfoModel>await(x -> RoomApi.getRoomInfo(app, bRoom.getLiveInfo().getRoomId(), x)).ok.data;
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = screen.get();
         ViiLiveDetailMainView room = new ViiLiveDetailMainView(activity);
         activity.setContentView(room);
         room.setInfo(info);

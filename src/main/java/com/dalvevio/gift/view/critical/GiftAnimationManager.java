@@ -1,5 +1,6 @@
 package com.dalvevio.gift.view.critical;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.dalvevio.library.util.ImageViewUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -63,12 +65,17 @@ public class GiftAnimationManager {
     }
 
     private static void playNext() {
-        for (WeakReference<GiftAnimationView> ref : containers) {
-            GiftAnimationView container = ref.get();
+        for (Iterator<WeakReference<GiftAnimationView>> it = containers.iterator(); it.hasNext(); ) {
+            GiftAnimationView container = it.next().get();
+            // A container of a closed screen takes no more banners.
+            if (container == null || (container.getContext() instanceof Activity && ((Activity) container.getContext()).isDestroyed())) {
+                it.remove();
+                continue;
+            }
             if (queue.isEmpty()) {
                 return;
             }
-            if (container != null && !busy.contains(container)) {
+            if (!busy.contains(container)) {
                 show(container, queue.poll());
             }
         }
