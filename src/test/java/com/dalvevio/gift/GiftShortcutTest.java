@@ -95,6 +95,7 @@ public class GiftShortcutTest {
         GiftExtView quick = new GiftExtView(activity);
         activity.setContentView(quick);
         quick.setVisibility(View.GONE);
+        GiftHelper.getInstance().setGiftModel(null); // shown only from the server's answer, not from an earlier test's cache
         quick.refreshGiftExt();
         assertTrue(LiveTestSupport.until(() -> quick.getVisibility() == View.VISIBLE));
         return quick;
