@@ -49,6 +49,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import backend.BackendServer;
 
@@ -71,30 +74,52 @@ public class WatchRoomTest {
         LiveInfoHelp.getInstance().setRoomInfoModel(null);
     }
 
-    // J13: a signed-in viewer opens a live room: it plays, he is in its IM room; a swipe plays the next room
+    // J13: a signed-in viewer opens a live room: it plays, he is in its IM room; a swipe plays the next room, the last one
+    // loaded, and more rooms load behind it without reloading the one playing
     @Test
     public void aViewerWatchesARoomAndSwipesToTheNext() throws Exception {
         BackendServer server = LiveTestSupport.start();
         long me = LiveTestSupport.login(server, "13700001301").getUserId();
         ArrayList<LiveItemModel> rooms = rooms();
-        open(rooms, 0);
-        String first = rooms.get(0).getRoomId();
+        int pos = rooms.size() - 2;
+        String first = rooms.get(pos).getRoomId(), second = rooms.get(pos + 1).getRoomId();
+        List<String> sent = new ArrayList<>();
+        Handler requests = new Handler() {
+            @Override
+            public void publish(LogRecord r) {
+                if (r.getMessage().startsWith("--> ")) sent.add(r.getMessage());
+            }
 
-        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(first)).contains(me)));
-        assertTrue(playing().contains("room" + first + "_"));
+            @Override
+            public void flush() {
+            }
 
-        RecyclerView pager = player.get().findViewById(R.id.live_recyclerview);
-        long down = SystemClock.uptimeMillis(), t = down; // a finger drags the page up most of the way and lets go
-        pager.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 160, 420, 0));
-        for (int y = 400; y >= 120; y -= 20) pager.dispatchTouchEvent(MotionEvent.obtain(down, t += 16, MotionEvent.ACTION_MOVE, 160, y, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(down, t + 500, MotionEvent.ACTION_UP, 160, 120, 0));
-        String second = rooms.get(1).getRoomId();
-        assertTrue(LiveTestSupport.until(() -> { // the page snaps into place as the clock runs
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return server.roomMembers(Integer.parseInt(second)).contains(me);
-        }, 5000));
-        assertTrue(playing().contains("room" + second + "_"));
-        assertFalse(server.roomMembers(Integer.parseInt(first)).contains(me));
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("DALVEVIO").addHandler(requests); // the app's request log
+        try {
+            open(rooms, pos);
+            assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(first)).contains(me)));
+            assertTrue(playing().contains("room" + first + "_"));
+
+            RecyclerView pager = player.get().findViewById(R.id.live_recyclerview);
+            long down = SystemClock.uptimeMillis(), t = down; // a finger drags the page up most of the way and lets go
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 160, 420, 0));
+            for (int y = 400; y >= 120; y -= 20) pager.dispatchTouchEvent(MotionEvent.obtain(down, t += 16, MotionEvent.ACTION_MOVE, 160, y, 0));
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, t + 500, MotionEvent.ACTION_UP, 160, 120, 0));
+            assertTrue(LiveTestSupport.until(() -> { // the page snaps into place as the clock runs
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return server.roomMembers(Integer.parseInt(second)).contains(me) && pager.getAdapter().getItemCount() > rooms.size();
+            }, 5000));
+            LiveTestSupport.until(() -> false, 500); // time for a reload of the playing room to go out
+            assertTrue(playing().contains("room" + second + "_"));
+            assertFalse(server.roomMembers(Integer.parseInt(first)).contains(me));
+            assertEquals(1, sent.stream().filter(m -> m.contains("/live/room/init?") && m.contains("roomId=" + second + "&")).count());
+        } finally {
+            Logger.getLogger("DALVEVIO").removeHandler(requests);
+        }
     }
 
     // an anchor has blocked the viewer: canEnterRoom 0, the player shows the server's tip and closes
