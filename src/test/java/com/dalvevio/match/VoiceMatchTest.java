@@ -101,6 +101,7 @@ public class VoiceMatchTest {
         List<Intent> pushes = ImTestSupport.record("CMD_ACTION_AUDIOMATCH");
         DalvevioMatchActivity activity = Robolectric.buildActivity(DalvevioMatchActivity.class).setup().get();
         activity.findViewById(R.id.tv_voice_match).performClick();
+        assertTrue(until(() -> activity.findViewById(R.id.tv_putup).getVisibility() == View.VISIBLE));
         activity.findViewById(R.id.tv_putup).performClick();
         assertTrue(until(() -> SP.readBoolean("isPauseMatch", false)));
 
