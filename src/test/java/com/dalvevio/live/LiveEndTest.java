@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
@@ -50,23 +48,6 @@ public class LiveEndTest {
         LiveInfoHelp.getInstance().setRoomInfoModel(null);
     }
 
-    private static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\":\"?(\\w+)").matcher(json);
-        return m.find() ? m.group(1) : null;
-    }
-
-    /** A new anchor (approved by the platform) starts a live; returns its room as the lists give it. */
-    private LiveItemModel goLive(LoginModel anchor) {
-        server.approveAnchor(anchor.getUserId());
-        String init = LiveTestSupport.call(server, "/live/stream/init");
-        LiveTestSupport.call(server, "/live/stream/start", "roomId", field(init, "roomId"), "liveId", field(init, "liveId"));
-        LiveItemModel room = new LiveItemModel();
-        room.setRoomId(field(init, "roomId"));
-        room.setLiveId(field(init, "liveId"));
-        room.setAnchorId(field(init, "userId"));
-        return room;
-    }
-
     private ViiLivePlayerActivity open(LiveItemModel room) {
         ArrayList<LiveItemModel> list = new ArrayList<>();
         list.add(room);
@@ -85,7 +66,7 @@ public class LiveEndTest {
     @Test
     public void theEndScreenOpensWhenTheAnchorStops() throws Exception {
         LoginModel anchor = LiveTestSupport.login(server, "13700002601");
-        LiveItemModel room = goLive(anchor);
+        LiveItemModel room = LiveTestSupport.goLive(server);
         LoginModel viewer = LiveTestSupport.login(server, "13700002602");
         ImTestSupport.newClient();
         ViiLivePlayerActivity player = open(room);

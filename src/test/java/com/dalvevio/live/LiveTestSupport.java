@@ -10,8 +10,12 @@ import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.LoginApi;
 import com.dalvevio.api.UserApi;
 import com.dalvevio.api.http.ViiApiResponse;
+import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.util.SP;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -103,6 +107,18 @@ public final class LiveTestSupport {
         Answer<LoginModel> in = await(a -> LoginApi.authLogin(context, phone, server.smsCode(phone), a));
         signIn(in.ok.data);
         return in.ok.data;
+    }
+
+    /** The signed-in user, approved as an anchor by the platform, starts a live; returns its room as the lists give it. */
+    public static LiveItemModel goLive(BackendServer server) {
+        server.approveAnchor(SP.readLong("dalvevio_userId", 0L));
+        JsonObject init = JsonParser.parseString(call(server, "/live/stream/init")).getAsJsonObject().getAsJsonObject("data");
+        LiveItemModel room = new LiveItemModel();
+        room.setRoomId(init.get("roomId").getAsString());
+        room.setLiveId(init.get("liveId").getAsString());
+        room.setAnchorId(init.get("userId").getAsString());
+        call(server, "/live/stream/start", "roomId", room.getRoomId(), "liveId", room.getLiveId());
+        return room;
     }
 
     /** Makes this user the signed-in one, as the login screen stores a session. */

@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
@@ -55,19 +53,12 @@ public class RoomModerationTest {
         LiveTestSupport.call(server, "/live/stream/stop", "roomId", roomId);
     }
 
-    private static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\":\"?(\\w+)").matcher(json);
-        return m.find() ? m.group(1) : null;
-    }
-
-    /** A new anchor (approved by the platform) goes live; returns the live id. */
-    private String goLive(String phone) {
+    /** A new anchor goes live. */
+    private LiveItemModel goLive(String phone) {
         anchor = LiveTestSupport.login(server, phone);
-        server.approveAnchor(anchor.getUserId());
-        String init = LiveTestSupport.call(server, "/live/stream/init");
-        roomId = field(init, "roomId");
-        LiveTestSupport.call(server, "/live/stream/start", "roomId", roomId, "liveId", field(init, "liveId"));
-        return field(init, "liveId");
+        LiveItemModel room = LiveTestSupport.goLive(server);
+        roomId = room.getRoomId();
+        return room;
     }
 
     /** The anchor opens the viewer's card and taps manage: the ManagerDialog. */
@@ -85,14 +76,10 @@ public class RoomModerationTest {
     // J19: mute (ForbidOptionsDialog) and kick from ManagerDialog; IM 2005 puts the viewer out
     @Test
     public void theAnchorMutesAndKicksAViewerWhoIsPutOut() throws Exception {
-        String liveId = goLive("13700001901");
+        LiveItemModel room = goLive("13700001901");
 
         LoginModel viewer = LiveTestSupport.login(server, "13700001902");
         ImTestSupport.newClient();
-        LiveItemModel room = new LiveItemModel();
-        room.setRoomId(roomId);
-        room.setLiveId(liveId);
-        room.setAnchorId(String.valueOf(anchor.getUserId()));
         ArrayList<LiveItemModel> list = new ArrayList<>();
         list.add(room);
         player = Robolectric.buildActivity(ViiLivePlayerActivity.class, ViiLivePlayerActivity.createIntent(app, list, 0, 1)).setup();

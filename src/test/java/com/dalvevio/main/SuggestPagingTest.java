@@ -59,10 +59,8 @@ public class SuggestPagingTest {
     /** New anchors go live until the backend has more rooms than the grid's page of 20. */
     private void goLive(int count) throws Exception {
         for (int i = 0; i < count; i++) {
-            server.approveAnchor(LiveTestSupport.login(server, String.format("137000909%02d", i)).getUserId());
-            JSONObject init = new JSONObject(LiveTestSupport.call(server, "/live/stream/init")).getJSONObject("data");
-            LiveTestSupport.call(server, "/live/stream/start", "roomId", init.getString("roomId"), "liveId", init.getString("liveId"));
-            started.add(new String[]{SP.readString("dalvevio_loginToken", ""), init.getString("roomId")});
+            LiveTestSupport.login(server, String.format("137000909%02d", i));
+            started.add(new String[]{SP.readString("dalvevio_loginToken", ""), LiveTestSupport.goLive(server).getRoomId()});
         }
         SP.delete("dalvevio_loginToken");
     }
