@@ -18,7 +18,6 @@ import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.library.module.AppMaster;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.floatwindow.ViiFloatView;
-import com.dalvevio.netty.server.ImTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -56,10 +56,7 @@ public class LeaveRoomTest {
         room.setRoomId(item.getLiveInfo().getRoomId());
         room.setLiveId(item.getLiveInfo().getLiveId());
         room.setAnchorId(item.getAnchorInfo().getAnchorId());
-        ImTestSupport.newClient();
-        ArrayList<LiveItemModel> list = new ArrayList<>();
-        list.add(room);
-        player = Robolectric.buildActivity(ViiLivePlayerActivity.class, ViiLivePlayerActivity.createIntent(app, list, 0, 1)).setup();
+        player = LiveTestSupport.watch(List.of(room), 0);
         assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(room.getRoomId())).contains(viewer)));
     }
 

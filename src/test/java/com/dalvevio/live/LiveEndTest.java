@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.live.activity.ViiLiveFinishActivity;
-import com.dalvevio.netty.server.ImTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -48,11 +48,8 @@ public class LiveEndTest {
         LiveInfoHelp.getInstance().setRoomInfoModel(null);
     }
 
-    private ViiLivePlayerActivity open(LiveItemModel room) {
-        ArrayList<LiveItemModel> list = new ArrayList<>();
-        list.add(room);
-        ActivityController<ViiLivePlayerActivity> c = Robolectric.buildActivity(ViiLivePlayerActivity.class,
-                ViiLivePlayerActivity.createIntent(app, list, 0, 1)).setup();
+    private ViiLivePlayerActivity open(LiveItemModel room) throws Exception {
+        ActivityController<ViiLivePlayerActivity> c = LiveTestSupport.watch(List.of(room), 0);
         opened.add(c);
         return c.get();
     }
@@ -68,7 +65,6 @@ public class LiveEndTest {
         LoginModel anchor = LiveTestSupport.login(server, "13700002601");
         LiveItemModel room = LiveTestSupport.goLive(server);
         LoginModel viewer = LiveTestSupport.login(server, "13700002602");
-        ImTestSupport.newClient();
         ViiLivePlayerActivity player = open(room);
         assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(room.getRoomId())).contains(viewer.getUserId())));
         LiveTestSupport.call(server, "/live/like/giveLike", "roomId", room.getRoomId());

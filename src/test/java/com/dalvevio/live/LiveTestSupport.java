@@ -1,5 +1,6 @@
 package com.dalvevio.live;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,16 +14,20 @@ import com.dalvevio.api.http.ViiApiResponse;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.library.util.SP;
+import com.dalvevio.netty.server.ImTestSupport;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -119,6 +124,16 @@ public final class LiveTestSupport {
         room.setAnchorId(init.get("userId").getAsString());
         call(server, "/live/stream/start", "roomId", room.getRoomId(), "liveId", room.getLiveId());
         return room;
+    }
+
+    /**
+     * The IM connection the app keeps, for the signed-in user, connected before the player opens on
+     * rooms[pos] as the home lists open it (source 1): a room entered before the socket is up is lost.
+     */
+    public static ActivityController<ViiLivePlayerActivity> watch(List<LiveItemModel> rooms, int pos) throws Exception {
+        assertTrue(until(ImTestSupport.newClient()::getConnectStatus));
+        return Robolectric.buildActivity(ViiLivePlayerActivity.class,
+                ViiLivePlayerActivity.createIntent(RuntimeEnvironment.getApplication(), rooms, pos, 1)).setup();
     }
 
     /** Makes this user the signed-in one, as the login screen stores a session. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.live.dialog.ViiUserCardDialog;
-import com.dalvevio.netty.server.ImTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -79,10 +78,7 @@ public class RoomModerationTest {
         LiveItemModel room = goLive("13700001901");
 
         LoginModel viewer = LiveTestSupport.login(server, "13700001902");
-        ImTestSupport.newClient();
-        ArrayList<LiveItemModel> list = new ArrayList<>();
-        list.add(room);
-        player = Robolectric.buildActivity(ViiLivePlayerActivity.class, ViiLivePlayerActivity.createIntent(app, list, 0, 1)).setup();
+        player = LiveTestSupport.watch(List.of(room), 0);
         assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(viewer.getUserId())));
 
         LiveTestSupport.signIn(anchor);

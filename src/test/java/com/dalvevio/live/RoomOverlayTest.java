@@ -25,20 +25,18 @@ import com.dalvevio.bean.PayInfoModel;
 import com.dalvevio.live.dialog.TimeRankDialog;
 import com.dalvevio.live.dialog.ViiUserCardDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailEmptyView;
-import com.dalvevio.netty.server.ImTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -63,10 +61,7 @@ public class RoomOverlayTest {
         room.setRoomId(item.getLiveInfo().getRoomId());
         room.setLiveId(item.getLiveInfo().getLiveId());
         room.setAnchorId(item.getAnchorInfo().getAnchorId());
-        ImTestSupport.newClient();
-        ArrayList<LiveItemModel> list = new ArrayList<>();
-        list.add(room);
-        player = Robolectric.buildActivity(ViiLivePlayerActivity.class, ViiLivePlayerActivity.createIntent(app, list, 0, 1)).setup();
+        player = LiveTestSupport.watch(List.of(room), 0);
         assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(room.getRoomId())).contains(viewer)));
     }
 

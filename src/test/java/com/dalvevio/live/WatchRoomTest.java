@@ -292,9 +292,7 @@ public class WatchRoomTest {
 
     /** The IM connection the app keeps, then the player on rooms[pos]. */
     private void open(ArrayList<LiveItemModel> rooms, int pos) throws Exception {
-        client = ImTestSupport.newClient();
-        assertTrue(LiveTestSupport.until(client::getConnectStatus));
-        player = Robolectric.buildActivity(ViiLivePlayerActivity.class,
-                ViiLivePlayerActivity.createIntent(RuntimeEnvironment.getApplication(), rooms, pos, 1)).setup();
+        player = LiveTestSupport.watch(rooms, pos);
+        client = ViiNettyClient.getInstance();
     }
 }
