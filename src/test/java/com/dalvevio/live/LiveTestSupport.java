@@ -27,6 +27,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -133,7 +134,7 @@ public final class LiveTestSupport {
     public static ActivityController<ViiLivePlayerActivity> watch(List<LiveItemModel> rooms, int pos) throws Exception {
         assertTrue(until(ImTestSupport.newClient()::getConnectStatus));
         return Robolectric.buildActivity(ViiLivePlayerActivity.class,
-                ViiLivePlayerActivity.createIntent(RuntimeEnvironment.getApplication(), rooms, pos, 1)).setup();
+                ViiLivePlayerActivity.createIntent(RuntimeEnvironment.getApplication(), new ArrayList<>(rooms), pos, 1)).setup();
     }
 
     /** Makes this user the signed-in one, as the login screen stores a session. */
