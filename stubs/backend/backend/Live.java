@@ -139,9 +139,14 @@ final class Live {
             State.User me = c.me();
             State.Room room = me.roomId == 0 ? null : st.rooms.get(me.roomId);
             boolean live = room != null && room.liveStatus == 1;
+            String now = java.time.LocalDateTime.now().toString().replace('T', ' ');
+            String banned = null; // the end of a violation the platform has not lifted yet
+            for (Map<String, Object> v : st.violations) {
+                if (v.get("userId").equals(me.userId) && now.compareTo((String) v.get("liftedTime")) < 0) banned = (String) v.get("liftedTime");
+            }
             String msg = me.isAnchor != 1 ? (me.anchorReviewStatus == 1 ? "正在审核中" : "请先完成实名认证")
-                    : live ? "你正在其他设备直播" : "";
-            return obj("isAnchor", me.isAnchor, "anchorReviewStatus", me.anchorReviewStatus, "canLive", me.isAnchor == 1 ? 1 : 0,
+                    : live ? "你正在其他设备直播" : banned != null ? "违规处罚中，" + banned + "后可开播" : "";
+            return obj("isAnchor", me.isAnchor, "anchorReviewStatus", me.anchorReviewStatus, "canLive", me.isAnchor == 1 && banned == null ? 1 : 0,
                     "isLive", live ? 1 : 0, "roomId", room == null ? "" : String.valueOf(room.roomId), "msg", msg);
         });
 

@@ -130,6 +130,20 @@ public class BroadcastTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    // J27: an anchor the platform has banned (a violation not yet lifted) gets canLive 0 and the server's message
+    @Test
+    public void aBannedAnchorIsToldUntilWhen() throws Exception {
+        LoginModel me = LiveTestSupport.login(server, "13700002709");
+        passVerification("13700002709");
+        server.addViolation(me.getUserId(), 3, "封禁", "直播中抽烟", "2099-01-01 00:00:00");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ModuleMaster.getInstance().getAppModule().checkAndGoPush(home);
+
+        assertTrue(LiveTestSupport.until(() -> "违规处罚中，2099-01-01 00:00:00后可开播".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
     @Test
     public void aStartedBroadcastPushesAndViewersFindItsRoom() throws Exception {
         LiveTestSupport.login(server, "13700002703");
