@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.dalvevio.live.LiveTestSupport;
+import com.dalvevio.liveguo.ViiMainActivity;
 import com.dalvevio.user.activity.ViiMeYouthCheckPasswordActivity;
 import com.dalvevio.user.activity.ViiMeYouthInputPasswordActivity;
 import com.dalvevio.user.activity.ViiMeYouthSetPasswordActivity;
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J60: youth mode goes on with a password entered twice and off with the same password. */
+/** J60: youth mode goes on with a password entered twice, replacing the main screen, and off with the same password. */
 @RunWith(RobolectricTestRunner.class)
 public class YouthModeTest {
 
@@ -31,6 +34,8 @@ public class YouthModeTest {
     @Test
     public void onWithAPasswordOffOnlyWithTheSamePassword() throws Exception {
         LiveTestSupport.start();
+        ViiMainActivity main = Robolectric.buildActivity(ViiMainActivity.class).setup().get();
+        View youth = main.findViewById(R.id.youth_mode), content = main.findViewById(R.id.ll_content);
         ViiMeYouthSetPasswordActivity set = Robolectric.buildActivity(ViiMeYouthSetPasswordActivity.class).setup().get();
         type(set, "1234");
         set.findViewById(R.id.tv_next).performClick();
@@ -44,6 +49,9 @@ public class YouthModeTest {
         type(confirm, "1234");
         confirm.findViewById(R.id.tv_complete).performClick();
         assertTrue(DalvevioUser.isYouthMode());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, youth.getVisibility()); // the youth page replaces the main screen's content
+        assertEquals(View.GONE, content.getVisibility());
 
         ViiMeYouthInputPasswordActivity exit = Robolectric.buildActivity(ViiMeYouthInputPasswordActivity.class).setup().get();
         type(exit, "4321");
@@ -52,5 +60,7 @@ public class YouthModeTest {
         type(exit, "1234");
         assertFalse(DalvevioUser.isYouthMode());
         assertTrue(exit.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, content.getVisibility());
     }
 }
