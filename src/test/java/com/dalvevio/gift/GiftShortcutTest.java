@@ -111,7 +111,7 @@ public class GiftShortcutTest {
         icon.performClick();
 
         assertTrue(LiveTestSupport.until(() -> icon.getVisibility() == View.INVISIBLE));
-        assertEquals(10 - 1, balance(), 0);
+        assertTrue(LiveTestSupport.until(() -> balance() == 10 - 1)); // the icon hides before the send is answered
         assertEquals(View.VISIBLE, quick.findViewById(R.id.giftCountDownView).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.VISIBLE, icon.getVisibility());

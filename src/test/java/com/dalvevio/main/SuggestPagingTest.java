@@ -12,7 +12,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvevio.api.RoomApi;
 import com.dalvevio.bean.LiveItemModel;
+import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.live.ViiLivePlayerActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -98,7 +101,9 @@ public class SuggestPagingTest {
     @Test
     public void theEndOfTheGridLoadsThePageAfterAndAPullReloadsTheFirst() throws Exception {
         server = LiveTestSupport.start();
-        goLive(18); // with the seed's 3: 21 live rooms, two pages of 20
+        int live = LiveTestSupport.<PageRoomModel>await(a -> RoomApi.getRecommendListIndex(RuntimeEnvironment.getApplication(), 1, 100, a))
+                .ok.data.getItems().size(); // the seed's 3, and any an earlier test left live
+        goLive(21 - live); // 21 live rooms, two pages of 20
         open();
         assertTrue(until(() -> rooms() >= 20));
         grid.scrollToPosition(rooms() - 1);
