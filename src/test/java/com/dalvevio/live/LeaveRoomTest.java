@@ -12,9 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dalvevio.api.RecommendApi;
 import com.dalvevio.bean.LiveItemModel;
-import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.library.module.AppMaster;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.floatwindow.ViiFloatView;
@@ -50,12 +48,7 @@ public class LeaveRoomTest {
         server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
         viewer = LiveTestSupport.login(server, "13700002401").getUserId();
-        PageRoomModel.ItemsBean item = LiveTestSupport.<PageRoomModel>await(a -> RecommendApi.getListRoomChange(app, "0", "1", a))
-                .ok.data.getItems().get(0);
-        room = new LiveItemModel();
-        room.setRoomId(item.getLiveInfo().getRoomId());
-        room.setLiveId(item.getLiveInfo().getLiveId());
-        room.setAnchorId(item.getAnchorInfo().getAnchorId());
+        room = LiveTestSupport.rooms().get(0);
         player = LiveTestSupport.watch(List.of(room), 0);
         assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(room.getRoomId())).contains(viewer)));
     }

@@ -9,10 +9,12 @@ import android.view.View;
 
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.LoginApi;
+import com.dalvevio.api.RecommendApi;
 import com.dalvevio.api.UserApi;
 import com.dalvevio.api.http.ViiApiResponse;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.LoginModel;
+import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.netty.server.ImTestSupport;
 
@@ -125,6 +127,21 @@ public final class LiveTestSupport {
         room.setAnchorId(init.get("userId").getAsString());
         call(server, "/live/stream/start", "roomId", room.getRoomId(), "liveId", room.getLiveId());
         return room;
+    }
+
+    /** The live rooms as the player's room list gives them (live/recommend/listRoomChange). */
+    public static ArrayList<LiveItemModel> rooms() {
+        PageRoomModel page = LiveTestSupport.<PageRoomModel>await(a ->
+                RecommendApi.getListRoomChange(RuntimeEnvironment.getApplication(), "0", "1", a)).ok.data;
+        ArrayList<LiveItemModel> list = new ArrayList<>();
+        for (PageRoomModel.ItemsBean item : page.getItems()) {
+            LiveItemModel room = new LiveItemModel();
+            room.setRoomId(item.getLiveInfo().getRoomId());
+            room.setLiveId(item.getLiveInfo().getLiveId());
+            room.setAnchorId(item.getAnchorInfo().getAnchorId());
+            list.add(room);
+        }
+        return list;
     }
 
     /**

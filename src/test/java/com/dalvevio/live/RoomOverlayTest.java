@@ -17,10 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalvevio.api.PayApi;
-import com.dalvevio.api.RecommendApi;
 import com.dalvevio.api.TradeApi;
 import com.dalvevio.bean.LiveItemModel;
-import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.PayInfoModel;
 import com.dalvevio.live.dialog.TimeRankDialog;
 import com.dalvevio.live.dialog.ViiUserCardDialog;
@@ -55,12 +53,7 @@ public class RoomOverlayTest {
         server = LiveTestSupport.start();
         app = RuntimeEnvironment.getApplication();
         viewer = LiveTestSupport.login(server, "13700002001").getUserId();
-        PageRoomModel.ItemsBean item = LiveTestSupport.<PageRoomModel>await(a -> RecommendApi.getListRoomChange(app, "0", "1", a))
-                .ok.data.getItems().get(0);
-        room = new LiveItemModel();
-        room.setRoomId(item.getLiveInfo().getRoomId());
-        room.setLiveId(item.getLiveInfo().getLiveId());
-        room.setAnchorId(item.getAnchorInfo().getAnchorId());
+        room = LiveTestSupport.rooms().get(0);
         player = LiveTestSupport.watch(List.of(room), 0);
         assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(room.getRoomId())).contains(viewer)));
     }

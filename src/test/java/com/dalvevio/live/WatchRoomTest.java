@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,10 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvevio.api.RecommendApi;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.LoginModel;
-import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.live.dialog.ViiUserCardDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
 import com.dalvevio.netty.client.NettyImHelper;
@@ -40,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,7 +76,7 @@ public class WatchRoomTest {
     public void aViewerWatchesARoomAndSwipesToTheNext() throws Exception {
         BackendServer server = LiveTestSupport.start();
         long me = LiveTestSupport.login(server, "13700001301").getUserId();
-        ArrayList<LiveItemModel> rooms = rooms();
+        ArrayList<LiveItemModel> rooms = LiveTestSupport.rooms();
         int pos = rooms.size() - 2;
         String first = rooms.get(pos).getRoomId(), second = rooms.get(pos + 1).getRoomId();
         List<String> sent = new ArrayList<>();
@@ -127,7 +123,7 @@ public class WatchRoomTest {
     public void aRefusedViewerSeesTheTipAndThePlayerCloses() throws Exception {
         BackendServer server = LiveTestSupport.start();
         long me = LiveTestSupport.login(server, "13700001302").getUserId();
-        ArrayList<LiveItemModel> rooms = rooms();
+        ArrayList<LiveItemModel> rooms = LiveTestSupport.rooms();
         int pos = rooms.size() - 1;
         while (!SEED_ANCHORS.containsKey(rooms.get(pos).getAnchorId())) pos--;
         LiveItemModel room = rooms.get(pos);
@@ -146,7 +142,7 @@ public class WatchRoomTest {
     public void aDoubleTapLikesTheRoom() throws Exception {
         BackendServer server = LiveTestSupport.start();
         long me = LiveTestSupport.login(server, "13700001601").getUserId();
-        ArrayList<LiveItemModel> rooms = rooms();
+        ArrayList<LiveItemModel> rooms = LiveTestSupport.rooms();
         String roomId = rooms.get(0).getRoomId();
         int likes = likes(server, roomId);
         open(rooms, 0);
@@ -180,7 +176,7 @@ public class WatchRoomTest {
         BackendServer server = LiveTestSupport.start();
         LoginModel other = LiveTestSupport.login(server, "13700001502");
         LiveTestSupport.call(server, "/passport/user/nickname", "nickName", "小北");
-        String roomId = rooms().get(0).getRoomId();
+        String roomId = LiveTestSupport.rooms().get(0).getRoomId();
         client = ImTestSupport.newClient();
         assertTrue(LiveTestSupport.until(client::getConnectStatus));
         client.roomIn(Integer.parseInt(roomId), 1);
@@ -209,7 +205,7 @@ public class WatchRoomTest {
         LoginModel other = LiveTestSupport.login(server, "13700001802");
         LiveTestSupport.call(server, "/passport/user/nickname", "nickName", "小南");
         long me = LiveTestSupport.login(server, "13700001801").getUserId();
-        String roomId = rooms().get(0).getRoomId();
+        String roomId = LiveTestSupport.rooms().get(0).getRoomId();
 
         ViiUserCardDialog card = card(String.valueOf(other.getUserId()), roomId);
         assertTrue(LiveTestSupport.until(() -> "小南".contentEquals(card.<TextView>findViewById(R.id.tv_username).getText())));
@@ -226,7 +222,7 @@ public class WatchRoomTest {
     public void theRoomIsSharedToWeChatFromTheMoreMenu() throws Exception {
         BackendServer server = LiveTestSupport.start();
         long me = LiveTestSupport.login(server, "13700002301").getUserId();
-        ArrayList<LiveItemModel> rooms = rooms();
+        ArrayList<LiveItemModel> rooms = LiveTestSupport.rooms();
         String roomId = rooms.get(0).getRoomId();
         open(rooms, 0);
         assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(me)));
@@ -274,20 +270,6 @@ public class WatchRoomTest {
             }
         }
         return null;
-    }
-
-    private ArrayList<LiveItemModel> rooms() {
-        Context app = RuntimeEnvironment.getApplication();
-        PageRoomModel page = LiveTestSupport.<PageRoomModel>await(a -> RecommendApi.getListRoomChange(app, "0", "1", a)).ok.data;
-        ArrayList<LiveItemModel> list = new ArrayList<>();
-        for (PageRoomModel.ItemsBean item : page.getItems()) {
-            LiveItemModel room = new LiveItemModel();
-            room.setRoomId(item.getLiveInfo().getRoomId());
-            room.setLiveId(item.getLiveInfo().getLiveId());
-            room.setAnchorId(item.getAnchorInfo().getAnchorId());
-            list.add(room);
-        }
-        return list;
     }
 
     /** The IM connection the app keeps, then the player on rooms[pos]. */

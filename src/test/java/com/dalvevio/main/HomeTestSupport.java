@@ -15,7 +15,7 @@ public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-    /** Runs the main looper, with layout passes, until the condition holds. */
+    /** Runs the main looper, with layout passes (rows bind, load-more fires), until the condition holds. */
     public static void until(Activity activity, BooleanSupplier done) {
         assertTrue("timed out", LiveTestSupport.until(() -> {
             View root = activity.getWindow().getDecorView();

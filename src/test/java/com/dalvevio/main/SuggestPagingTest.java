@@ -1,7 +1,6 @@
 package com.dalvevio.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,17 +74,6 @@ public class SuggestPagingTest {
         grid = activity.findViewById(R.id.m_recyclerview);
     }
 
-    /** Runs the looper with layout passes (rows bind, load-more fires) until the condition holds. */
-    private boolean until(java.util.function.BooleanSupplier done) {
-        return LiveTestSupport.until(() -> {
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
-            return done.getAsBoolean();
-        });
-    }
-
     private int rooms() {
         return grid.getAdapter().getItemCount();
     }
@@ -105,25 +93,25 @@ public class SuggestPagingTest {
                 .ok.data.getItems().size(); // the seed's 3, and any an earlier test left live
         goLive(21 - live); // 21 live rooms, two pages of 20
         open();
-        assertTrue(until(() -> rooms() >= 20));
+        HomeTestSupport.until(activity, () -> rooms() >= 20);
         grid.scrollToPosition(rooms() - 1);
-        assertTrue(until(() -> rooms() == 21));
+        HomeTestSupport.until(activity, () -> rooms() == 21);
 
         stop(started.remove(0));
         SP.delete("dalvevio_loginToken");
         grid.scrollToPosition(0);
-        until(() -> !grid.canScrollVertically(-1));
+        HomeTestSupport.until(activity, () -> !grid.canScrollVertically(-1));
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         pullDown(refresh);
         assertEquals(RefreshState.Refreshing, refresh.getState());
-        assertTrue(until(() -> refresh.getState() == RefreshState.None));
+        HomeTestSupport.until(activity, () -> refresh.getState() == RefreshState.None);
         Set<String> ids = new HashSet<>();
         for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
             ids.add(((com.dalvevio.bean.PageRoomModel.ItemsBean) item).getLiveInfo().getRoomId());
         }
         assertEquals(20, ids.size()); // the 20 still live: one page, the ended room gone
         grid.scrollToPosition(19);
-        assertTrue(until(() -> grid.findViewHolderForAdapterPosition(19) != null));
+        HomeTestSupport.until(activity, () -> grid.findViewHolderForAdapterPosition(19) != null);
         assertEquals(20, rooms());
     }
 
@@ -132,7 +120,7 @@ public class SuggestPagingTest {
         server = LiveTestSupport.start();
         LiveTestSupport.login(server, "13700090999");
         open();
-        assertTrue(until(() -> grid.getChildCount() >= 3));
+        HomeTestSupport.until(activity, () -> grid.getChildCount() >= 3);
         grid.getChildAt(1).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
