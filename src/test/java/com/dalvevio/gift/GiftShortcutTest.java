@@ -169,9 +169,10 @@ public class GiftShortcutTest {
         panel.show(activity.getSupportFragmentManager());
         assertTrue(LiveTestSupport.until(() -> panel.getDialog() != null
                 && "10".equals(((TextView) panel.getDialog().findViewById(R.id.gift_recharge_guoli)).getText().toString())));
-        RecyclerView gifts = panel.getDialog().findViewById(R.id.gift_fragment_recyclerview);
-        assertTrue(LiveTestSupport.until(() -> gifts != null && gifts.getChildCount() > 0));
-        gifts.getChildAt(2).performClick(); // 甜甜圈, 66 果粒
+        RecyclerView[] gifts = new RecyclerView[1]; // looked up again each time: the server's answer rebuilds the pages
+        assertTrue(LiveTestSupport.until(() -> (gifts[0] = panel.getDialog().findViewById(R.id.gift_fragment_recyclerview)) != null
+                && gifts[0].getChildCount() > 0));
+        gifts[0].getChildAt(2).performClick(); // 甜甜圈, 66 果粒
 
         panel.getDialog().findViewById(R.id.gift_send_btn).performClick();
 
