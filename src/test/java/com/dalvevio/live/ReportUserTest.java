@@ -49,6 +49,7 @@ public class ReportUserTest {
         RecyclerView types = report.findViewById(R.id.rv_report_type);
         assertTrue(LiveTestSupport.until(() -> types.getChildCount() > 0));
         report.<EditText>findViewById(R.id.et_report_content).setText("直播内容不当");
+        Thread.sleep(600); // past the 500 ms double-tap guard (wall clock, shared by every guarded tap)
         report.findViewById(R.id.tv_commit).performClick();
         assertEquals("请选择违规类型", ShadowToast.getTextOfLatestToast());
 
