@@ -99,7 +99,7 @@ public class RoomOverlayTest {
 
     // J25: page 0 of the room's pager is the clear screen; "more" slides in live/recommend/listMore, whose rooms open with source 4
     @Test
-    public void moreRoomsSlideInAndOpenWithSourceFour() {
+    public void moreRoomsSlideInAndOpenWithSourceFour() throws Exception {
         ViewPager pager = player.get().findViewById(R.id.vii_live_viewpager);
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0, false);
@@ -113,7 +113,7 @@ public class RoomOverlayTest {
 
         View more = player.get().findViewById(R.id.view_more);
         assertTrue(more.getTranslationX() > 0);
-        player.get().findViewById(R.id.vii_live_move).performClick();
+        LiveTestSupport.tap(player.get().findViewById(R.id.vii_live_move));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0f, more.getTranslationX(), 0.1f);
 

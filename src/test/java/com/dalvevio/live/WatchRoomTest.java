@@ -228,7 +228,7 @@ public class WatchRoomTest {
         assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(me)));
         List<Intent> heard = ImTestSupport.record("CMD_ACTION_3002");
 
-        find(player.get().getWindow().getDecorView(), ViiLiveDetailMainView.class).findViewById(R.id.vii_live_tools).performClick();
+        LiveTestSupport.tap(find(player.get().getWindow().getDecorView(), ViiLiveDetailMainView.class).findViewById(R.id.vii_live_tools));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
 

@@ -17,6 +17,7 @@ import com.dalvevio.library.module.IModuleMaster;
 import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.library.module.UserModule;
 import com.dalvevio.library.view.EmptyStatusView;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.message.activity.ViiMessageSystemActivity;
 import com.dalvevio.message.fragment.PrivateMessageFragment;
 import com.dalvevio.message.fragment.SystemMessageFragment;
@@ -98,7 +99,7 @@ public class SystemMessageTest {
         ModuleMaster.getInstance().setModuleMaster((IModuleMaster) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IModuleMaster.class}, (p, m, a) -> m.getName().equals("getUserModule") ? web : null));
 
-        show(SystemMessageFragment.createInstance(), 1).getChildAt(0).performClick();
+        LiveTestSupport.tap(show(SystemMessageFragment.createInstance(), 1).getChildAt(0));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ViiMessageSystemActivity page = Robolectric.buildActivity(ViiMessageSystemActivity.class, open).setup().get();
         RecyclerView items = page.findViewById(R.id.rv_message_system);

@@ -18,9 +18,9 @@ import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.RoomInfoModel;
 import com.dalvevio.bean.mcu.McuModel;
+import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.netty.client.bean.mcu.McuAcceptRequestMessage;
 import com.dalvevio.library.util.SP;
-import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.live.dialog.MicLinkDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
 import com.dalvevio.netty.server.ImTestSupport;
@@ -127,7 +127,7 @@ public class MicLinkRoomTest {
         ViiLiveDetailMainView room = anchorLinkedWith("13900004501");
         ShadowDialog.reset();
 
-        room.findViewById(R.id.vii_live_pk).performClick();
+        LiveTestSupport.tap(room.findViewById(R.id.vii_live_pk));
 
         assertEquals("正在连麦中", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof PKSelecterDialog);

@@ -110,7 +110,7 @@ public class PKPlayTest {
             signIn(anchor);
             PKSelecterDialog selecter = new PKSelecterDialog(host);
             selecter.show();
-            selecter.findViewById(R.id.pk_random).performClick();
+            LiveTestSupport.tap(selecter.findViewById(R.id.pk_random));
             assertTrue(LiveTestSupport.until(() -> !selecter.isShowing()));
         }
 
