@@ -79,7 +79,7 @@ public class MiclinkHistorySearchAdapter extends RecyclerView.Adapter<MiclinkHis
             nickNameView.setText(mcuFriendModel.nickName);
 
             TextView userIdView = itemView.findViewById(R.id.user_id_tv);
-            userIdView.setText(mcuFriendModel.userId);
+            userIdView.setText(String.valueOf(mcuFriendModel.userId));
 
             TextView userRequest = itemView.findViewById(R.id.user_request);
             userRequest.setOnClickListener(new View.OnClickListener() {
