@@ -188,7 +188,7 @@ final class Live {
                             "totalReceivedGuoLi", String.valueOf(me.guozhi), "totalFollowMeNum", String.valueOf(st.followers(me.userId)),
                             "roomId", String.valueOf(room.roomId), "isPresident", st.presides(me.userId) ? 1 : 0),
                     "myZone", Union.myZone(st, me),
-                    "breakRuleRecord", obj("num", "0"),
+                    "breakRuleRecord", obj("num", String.valueOf(st.violations.stream().filter(v -> v.get("userId").equals(me.userId)).count())),
                     "backupImage", obj("imageUrl3x5", room.backupImage),
                     "tabList", tabs);
         });

@@ -199,6 +199,9 @@ public class BroadcastTest {
 
         RecyclerView rv = list.findViewById(R.id.rv_violation);
         assertTrue(LiveTestSupport.until(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1));
+        server.approveAnchor(me.getUserId());
+        TextView count = Robolectric.buildActivity(ViiLiveAnchorCenterActivity.class).setup().get().findViewById(R.id.tv_break_time);
+        assertTrue(LiveTestSupport.until(() -> count.getText().toString().equals("1次"))); // the anchor center counts them
     }
 
     @Test
