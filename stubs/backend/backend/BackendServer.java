@@ -33,6 +33,7 @@ public class BackendServer {
 
     static final String OK = "A00000";
     static final String NO_SESSION = "E00005";
+    static final String GUEST = "E00001";
     static final String BAD_SIGN = "E00002";
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -47,6 +48,7 @@ public class BackendServer {
     private final int imPort;
     final State state;
     final Routes routes;
+    private final Map<String, Integer> requests = new java.util.concurrent.ConcurrentHashMap<>();
 
     private BackendServer(HttpServer http, ImServer im, int imPort, State state) {
         this.http = http;
@@ -193,6 +195,11 @@ public class BackendServer {
         }
     }
 
+    /** How many requests each path has had so far. Only tests call it. */
+    public Map<String, Integer> requests() {
+        return new java.util.HashMap<>(requests);
+    }
+
     /** The users the IM socket has in this room. */
     public java.util.Set<Long> roomMembers(int roomId) {
         return im.roomMembers(roomId);
@@ -223,6 +230,7 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             byte[] body = readAll(ex.getRequestBody());
+            requests.merge(path, 1, Integer::sum);
             if (path.startsWith("/files/")) {
                 byte[] file = state.files.get(path.substring(7));
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/png");

@@ -143,10 +143,7 @@ final class Passport {
             return obj("userId", me.userId, "token", c.s("token"), "isFillUserInfo", 0);
         });
 
-        r.add("/passport/user/sweet", c -> {
-            c.me().lastOnline = System.currentTimeMillis();
-            return null;
-        });
+        r.add("/passport/user/sweet", c -> null); // the call has already marked a signed-in user online; a guest's is taken too
 
         r.add("/passport/user/protection/open", c -> {
             c.me();

@@ -27,7 +27,7 @@ final class Routes {
         }
     }
 
-    /** One request: its pairs, its uploaded files, and the user its token names (null if none). */
+    /** One request: its pairs, its uploaded files, and the user its token names (null for a guest, who sends none). */
     static final class Call {
         final Map<String, String> p;
         final Map<String, byte[]> files;
@@ -57,7 +57,7 @@ final class Routes {
         }
 
         State.User me() {
-            if (user == null) throw new ApiError(BackendServer.NO_SESSION, "请先登录");
+            if (user == null) throw new ApiError(BackendServer.GUEST, "请先登录"); // not NO_SESSION: that one logs the app out
             return user;
         }
     }

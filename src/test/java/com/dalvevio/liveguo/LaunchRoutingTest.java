@@ -1,27 +1,45 @@
 package com.dalvevio.liveguo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalvevio.library.util.SP;
+import com.dalvevio.live.LiveTestSupport;
+import com.dalvevio.live.dialog.UserPrivacyDialog;
 import com.dalvevio.login.RoamEvent;
+import com.dalvevio.login.ViiLoginActivity;
 import com.dalvevio.login.ViiPreLoginActivity;
+import com.dalvevio.main.HomeTestSupport;
+import com.dalvevio.main.R;
+import com.dalvevio.main.fragment.VilSuggestFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The launcher: consent first, then pre-login or the main screen; browsing as a guest (J02) leads on to it. */
+import java.util.Map;
+
+import backend.BackendServer;
+
+/** The launcher: consent first, then pre-login or the main screen; browsing as a guest (J02, J09) leads on to it and stays there. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingTest {
 
     private static final String MAIN = ViiMainActivity.class.getName();
     private static final String PRE_LOGIN = ViiPreLoginActivity.class.getName();
+    private static final String LOGIN = ViiLoginActivity.class.getName();
 
     @Test
     public void routesByConsentAndLogin() {
@@ -38,11 +56,43 @@ public class LaunchRoutingTest {
     }
 
     @Test
-    public void browsingAsAGuestOpensTheMainScreen() {
+    public void aFreshStartAsksForConsentAndNotForLogin() throws Exception {
+        LiveTestSupport.start();
+        StartSupport.open(ViiLauncherActivity.class);
+        assertEquals(MAIN, StartSupport.nextStarted());
+        StartSupport.open(ViiMainActivity.class);
+        LiveTestSupport.until(() -> false, 2000); // the guest's calls (passport/user/sweet, the home lists) are answered
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UserPrivacyDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(StartSupport.nextStarted());
+    }
+
+    @Test
+    public void browsingAsAGuestOpensTheMainScreenWhereATapOnARoomAsksForLogin() throws Exception {
+        BackendServer server = LiveTestSupport.start();
+        Map<String, Integer> before = server.requests();
+        SP.apply("vii_privacy", true);
         Activity preLogin = StartSupport.open(ViiPreLoginActivity.class);
         EventBus.getDefault().post(new RoamEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MAIN, StartSupport.nextStarted());
         assertTrue(preLogin.isFinishing());
+
+        FragmentActivity main = StartSupport.open(ViiMainActivity.class);
+        LiveTestSupport.tap(main.findViewById(R.id.llBottomTabTab1));
+        RecyclerView[] grid = new RecyclerView[1];
+        HomeTestSupport.until(main, () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VilSuggestFragment) grid[0] = f.getView().findViewById(R.id.m_recyclerview);
+            }
+            return grid[0] != null && grid[0].getChildCount() >= 3;
+        });
+        LiveTestSupport.until(() -> false, 2000);
+        assertFalse(main.isFinishing());
+        server.requests().forEach((path, n) -> assertTrue(path + " asked " + n + " times", n - before.getOrDefault(path, 0) <= 3));
+        assertNull(StartSupport.nextStarted());
+
+        grid[0].getChildAt(0).performClick();
+        assertEquals(LOGIN, StartSupport.nextStarted());
     }
 }
