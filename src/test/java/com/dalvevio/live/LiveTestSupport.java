@@ -3,7 +3,11 @@ package com.dalvevio.live;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +28,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -62,9 +67,28 @@ public final class LiveTestSupport {
         }
     }
 
-    /** The shared backend stand-in; the app's own Application has already wired AppMaster, the modules and the API. */
+    /**
+     * The shared backend stand-in; the app's own Application has already wired AppMaster, the modules and the API.
+     * As on a device, starting a screen the manifest lacks throws ActivityNotFoundException; the device's permission
+     * controller answers the app's permission requests and its document picker the album.
+     */
     public static BackendServer start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        device("org.robolectric.permissioncontroller", new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS));
+        IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT, "*/*");
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        device("com.android.documentsui", pick);
         return BackendServer.shared();
+    }
+
+    /** An activity of one of the device's own apps (pkg), answering the filter's intents. */
+    private static void device(String pkg, IntentFilter filter) throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName activity = new ComponentName(pkg, pkg + ".Activity");
+        pm.addActivityIfNotPresent(activity);
+        if (!pm.getIntentFiltersForActivity(activity).isEmpty()) return; // a test's second start
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(activity, filter);
     }
 
     public static <T> Answer<T> await(Consumer<Answer<T>> call) {

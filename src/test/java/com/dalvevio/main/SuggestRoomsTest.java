@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevio.live.LiveTestSupport;
+import com.dalvevio.live.ViiLivePlayerActivity;
 import com.dalvevio.login.ViiLoginActivity;
 import com.dalvevio.main.fragment.VilSuggestFragment;
 
@@ -24,7 +25,7 @@ import java.util.Set;
 
 import backend.BackendServer;
 
-/** J09: the recommended grid lists the rooms live on the backend; logged out, a tap asks for login. */
+/** J09: the recommended grid lists the rooms live on the backend; logged out, a tap asks for login, signed in it opens the room. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestRoomsTest {
 
@@ -46,5 +47,12 @@ public class SuggestRoomsTest {
         grid.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViiLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // signed in, the tap opens the player on that room (a screen the manifest declares)
+        LiveTestSupport.login(server, "13700000911");
+        LiveTestSupport.tap(grid.getChildAt(1));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViiLivePlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("roomModeIndex", -1));
     }
 }
