@@ -326,8 +326,7 @@ final class Live {
             msg.put("time", State.time(System.currentTimeMillis()));
             room.chat.add(msg);
             room.sayUsers.add(me.userId);
-            r.push(room.roomId, 2001, msg);
-            if (at != null) r.push(room.roomId, 2022, msg);
+            r.push(room.roomId, at == null ? 2002 : 2022, msg); // a viewer's line (2001 is an official notice)
             return null;
         });
 

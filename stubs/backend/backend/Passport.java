@@ -221,7 +221,7 @@ final class Passport {
             if (room != null && room.liveStatus == 1) {
                 room.addFollow++;
                 if (room.viewers.contains(me.userId)) {
-                    r.push(room.roomId, 2020, Live.pushUser(r, me, room, obj("type", 1, "totalFansNum", st.followers(anchor.userId))));
+                    r.push(room.roomId, 2020, Live.pushUser(r, me, room, obj("sayContent", "关注了主播", "type", 1, "totalFansNum", st.followers(anchor.userId))));
                 }
             }
             return null;
