@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,8 @@ import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.live.dialog.ViiUserCardDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
+import com.dalvevio.live.user.ViiLiveUserView;
+import com.dalvevio.netty.client.NettyImAdapter;
 import com.dalvevio.netty.client.NettyImHelper;
 import com.dalvevio.netty.client.bean.ActionMessage;
 import com.dalvevio.netty.client.bean.AtMessage;
@@ -51,7 +55,7 @@ import java.util.logging.Logger;
 
 import backend.BackendServer;
 
-/** Watching rooms in the player: play and enter, swipe, @, like, user card, share, a refused entry. */
+/** Watching rooms in the player: play and enter, swipe, chat, @, like, user card, follow, share, a refused entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchRoomTest {
 
@@ -215,6 +219,90 @@ public class WatchRoomTest {
         LiveTestSupport.login(server, "13700001802");
         assertTrue(LiveTestSupport.until(() -> LiveTestSupport.call(server, "/live/message/getImSessionDetail", "toUserId", String.valueOf(me),
                 "page", "1", "pageSize", "20").contains("\"content\":\"你最珍惜的财产是什么\"")));
+    }
+
+    // J14/J15/J18: another viewer's line and his @ to me show once each under his name; a tap on the name opens his card,
+    // whose +关注 follows him; a long press copies his line into the input, or on the @ line replies to it
+    @Test
+    public void anotherViewersLinesShowUnderHisName() throws Exception {
+        BackendServer server = LiveTestSupport.start();
+        LoginModel other = LiveTestSupport.login(server, "13700001402");
+        LiveTestSupport.call(server, "/passport/user/nickname", "nickName", "小西");
+        LoginModel me = LiveTestSupport.login(server, "13700001403");
+        LiveTestSupport.call(server, "/passport/user/nickname", "nickName", "小东");
+        ArrayList<LiveItemModel> rooms = LiveTestSupport.rooms();
+        String roomId = rooms.get(0).getRoomId();
+        open(rooms, 0);
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(roomId)).contains(me.getUserId())));
+        LiveTestSupport.signIn(other);
+        LiveTestSupport.call(server, "/live/chat/say", "roomId", roomId, "content", "晚上好");
+        LiveTestSupport.call(server, "/live/chat/say", "roomId", roomId, "content", "你好", "atUserId", String.valueOf(me.getUserId()));
+        LiveTestSupport.signIn(me);
+
+        RecyclerView chat = player.get().findViewById(R.id.netty_im_recyclerview);
+        List<TextView> lines = new ArrayList<>();
+        assertTrue(LiveTestSupport.until(() -> {
+            lines.clear();
+            for (int i = 0; i < chat.getChildCount(); i++) {
+                TextView line = chat.getChildAt(i).findViewById(R.id.tv_content);
+                if (line != null && line.getText().toString().startsWith("小西: ")) lines.add(line);
+            }
+            return lines.size() == 2 && ((NettyImAdapter) chat.getAdapter()).getData().stream().anyMatch(m -> m instanceof AtMessage);
+        }));
+        assertEquals(2, ((NettyImAdapter) chat.getAdapter()).getData().stream().filter(m -> m.getUserId() == other.getUserId()).count());
+        assertEquals("小西: 晚上好", lines.get(0).getText().toString());
+        assertEquals("小西: @小东  你好", lines.get(1).getText().toString());
+
+        Thread.sleep(410); // the name, the card and the long press sit behind the shared double-tap guard
+        Spanned said = (Spanned) lines.get(0).getText();
+        said.getSpans(0, said.length(), ClickableSpan.class)[0].onClick(lines.get(0));
+        ViiUserCardDialog card = (ViiUserCardDialog) ShadowDialog.getLatestDialog();
+        assertTrue(LiveTestSupport.until(() -> "小西".contentEquals(card.<TextView>findViewById(R.id.tv_username).getText())));
+        LiveTestSupport.tap(card.findViewById(R.id.viil_follow_tv));
+        assertTrue(LiveTestSupport.until(() -> LiveTestSupport.call(server, "/passport/user/getUserCardInfo",
+                "searchUserId", String.valueOf(other.getUserId())).contains("\"isFollow\":1")));
+        card.dismiss();
+
+        Thread.sleep(410);
+        lines.get(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("晚上好", ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.input_dialog_edit).getText().toString());
+        Thread.sleep(410);
+        lines.get(1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("@小东  你好", ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.input_dialog_edit).getText().toString());
+    }
+
+    // J17: another viewer follows the anchor: his row reads "小雨 关注了主播" (IM 2020) and its follow icon follows the anchor for me
+    @Test
+    public void theFollowIconOnAFollowRowFollowsTheAnchor() throws Exception {
+        BackendServer server = LiveTestSupport.start();
+        LoginModel other = LiveTestSupport.login(server, "13700001704");
+        LiveTestSupport.call(server, "/passport/user/nickname", "nickName", "小雨");
+        LoginModel me = LiveTestSupport.login(server, "13700001705");
+        ArrayList<LiveItemModel> rooms = LiveTestSupport.rooms();
+        LiveItemModel room = rooms.get(0);
+        open(rooms, 0);
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(room.getRoomId())).contains(me.getUserId())));
+        LiveTestSupport.signIn(other);
+        LiveTestSupport.call(server, "/live/room/init", "roomId", room.getRoomId());
+        LiveTestSupport.call(server, "/passport/follow/add", "anchorUserId", room.getAnchorId());
+        LiveTestSupport.signIn(me);
+
+        RecyclerView chat = player.get().findViewById(R.id.netty_im_recyclerview);
+        View[] row = {null};
+        assertTrue(LiveTestSupport.until(() -> {
+            for (int i = 0; i < chat.getChildCount(); i++) {
+                TextView line = chat.getChildAt(i).findViewById(R.id.tv_content);
+                if (line != null && line.getText().toString().equals("小雨 关注了主播")) row[0] = chat.getChildAt(i);
+            }
+            return row[0] != null;
+        }));
+        LiveTestSupport.tap(row[0].findViewById(R.id.vii_action_icon));
+
+        View follow = find(player.get().getWindow().getDecorView(), ViiLiveUserView.class).findViewById(R.id.vii_user_follow);
+        assertTrue(LiveTestSupport.until(() -> follow.getVisibility() == View.GONE));
+        assertTrue(LiveTestSupport.call(server, "/live/anchor/getAnchorInfo", "anchorId", room.getAnchorId()).contains("\"isFollow\":1"));
     }
 
     // J23: the room's more menu shares it to WeChat through Umeng; the share is recorded (platform 1) and the room hears it (2019)

@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * IM广播: in-app broadcasts through LocalBroadcastManager. A payload travels as the extra
- * "CMD_DATA"; receivers are remembered per action so destroyActions can unregister them.
+ * "CMD_DATA", a bundle as "MESSAGE_BUNDLE"; receivers are remembered per action so destroyActions
+ * can unregister them.
  */
 public class NettyBroadcastManager {
 
@@ -74,7 +75,7 @@ public class NettyBroadcastManager {
 
     public void sendBundleBroadcast(String action, Bundle bundle) {
         Intent intent = new Intent(action);
-        intent.putExtras(bundle);
+        intent.putExtra("MESSAGE_BUNDLE", bundle);
         LocalBroadcastManager.getInstance(AppMaster.getInstance().getAppContext()).sendBroadcast(intent);
     }
 }
