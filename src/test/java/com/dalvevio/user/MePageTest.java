@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.user.activity.ViiMeSettingActivity;
@@ -22,7 +23,7 @@ import java.util.Collections;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
-/** J54/J56/J58: the me page's open codes reach the settings hub and the follows list. */
+/** J54/J56/J58: the me page's open codes reach the settings hub, the follows list and the fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageTest {
 
@@ -43,5 +44,11 @@ public class MePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent follows = shadowOf(host).getNextStartedActivity();
         assertEquals(ViiMeMyFollowActivity.class.getName(), follows.getComponent().getClassName());
+
+        dart.call("dalvevio.flutter.navigator", "open", Collections.singletonMap("type", 6006));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViiMeMyFollowActivity fans = Robolectric.buildActivity(ViiMeMyFollowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewPager tabs = fans.findViewById(R.id.message_tab_view);
+        assertEquals("我的粉丝", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
     }
 }

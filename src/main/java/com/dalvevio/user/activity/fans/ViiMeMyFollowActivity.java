@@ -61,6 +61,7 @@ public class ViiMeMyFollowActivity extends BaseActivity {
         message_tab_view.setAdapter(superViewPagerAdapter);
 
         message_tab.setViewPager(message_tab_view);
+        message_tab_view.setCurrentItem(getIntent().getBooleanExtra("isFollow", true) ? 0 : 1);
         message_tab.setOnTabSelectListener(new SlidingTabLayout.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
