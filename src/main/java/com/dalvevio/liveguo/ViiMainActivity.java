@@ -28,6 +28,7 @@ import com.dalvevio.api.MatchApi;
 import com.dalvevio.api.UserApi;
 import com.dalvevio.api.http.ViiApiResponse;
 import com.dalvevio.bean.UserInfoModel;
+import com.dalvevio.bean.event.HomeBackEvent;
 import com.dalvevio.bean.event.MatchEvent;
 import com.dalvevio.bean.event.NettyEvent;
 import com.dalvevio.bean.isAnchorModel;
@@ -724,6 +725,13 @@ public class ViiMainActivity extends BaseTabActivity implements OnBottomDragList
 			matchNotification = new MatchNotification(getActivity());
 			matchNotification.showMessageNotification(matchEvent.params);
 		}
+	}
+
+	/** Logout or account cancel: the screens above close and the home page shows. */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onMessageEvent(HomeBackEvent homeBackEvent) {
+		startActivity(createIntent(this).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+		selectFragment(0);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

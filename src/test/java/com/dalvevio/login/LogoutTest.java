@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dalvevio.api.UserApi;
@@ -18,10 +19,13 @@ import com.dalvevio.library.module.AppMaster;
 import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
+import com.dalvevio.liveguo.ViiMainActivity;
+import com.dalvevio.near.fragment.ViiMeetFragmentManager;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.user.activity.ViiMeGeneralSettingActivity;
 import com.dalvevio.user.activity.logout.ViiMeAccountLogoutActivity;
+import com.dalvevio.user.fragment.ViiMeFlutterFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +40,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J07 log out from the general settings, J08 cancel the account. */
+/** J07 log out from the general settings (the main screen comes back on its home page), J08 cancel the account. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
@@ -76,6 +80,8 @@ public class LogoutTest {
         assertTrue(until(im::getConnectStatus));
         im.roomIn(77, 1);
         assertTrue(until(() -> server.roomMembers(77).contains(me)));
+        ViiMainActivity main = Robolectric.buildActivity(ViiMainActivity.class).setup().get();
+        LiveTestSupport.tap(main.findViewById(R.id.llBottomTabTab4));
         ViiMeGeneralSettingActivity settings = Robolectric.buildActivity(ViiMeGeneralSettingActivity.class).setup().get();
         AppMaster.getInstance().setMainActivity(settings);
         View exit = settings.findViewById(R.id.tv_exit);
@@ -84,6 +90,13 @@ public class LogoutTest {
 
         assertTrue(until(settings::isFinishing));
         assertLoggedOut();
+        // the main screen comes back to the front (the screens above it close) on its home page
+        Intent front = shadowOf(main).getNextStartedActivity();
+        assertEquals(ViiMainActivity.class.getName(), front.getComponent().getClassName());
+        assertTrue((front.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
+        assertTrue(tabs.stream().anyMatch(f -> f instanceof ViiMeetFragmentManager && !f.isHidden()));
+        assertTrue(tabs.stream().anyMatch(f -> f instanceof ViiMeFlutterFragment && f.isHidden()));
         assertTrue(until(() -> !server.roomMembers(77).contains(me))); // the IM room is left
         // the old token is refused now: the app drops the session and asks for a login
         SP.apply("dalvevio_loginToken", token);
