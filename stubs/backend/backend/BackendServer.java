@@ -37,6 +37,13 @@ public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
+    /** The web pages the app opens under /h5 (ConstantUtil): title and one line each. */
+    private static final Map<String, String[]> H5 = Map.of(
+            "protocol/privacy.html", new String[]{"隐私协议", "我们只为提供服务收集必要的信息，并妥善保管。"},
+            "protocol/user.html", new String[]{"用户协议", "使用本应用即表示你同意遵守社区规范。"},
+            "license.html", new String[]{"相关许可", "本应用持有经营所需的各项许可证。"},
+            "index.html", new String[]{"官网", "在这里看直播、交朋友。"});
+
     private final HttpServer http;
     private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "backend-clock");
@@ -226,6 +233,13 @@ public class BackendServer {
             if (path.startsWith("/files/")) {
                 byte[] file = state.files.get(path.substring(7));
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/png");
+                return;
+            }
+            if (path.startsWith("/h5/")) {
+                String[] page = H5.get(path.substring(4));
+                send(ex, page == null ? 404 : 200, page == null ? new byte[0] : ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                        + page[0] + "</title></head><body><h1>" + page[0] + "</h1><p>" + page[1] + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
                 return;
             }
             List<String[]> pairs = parse(ex.getRequestURI().getRawQuery(), false);
