@@ -217,6 +217,14 @@ public class BackendServer {
         }
     }
 
+    /** The platform publishes a release of the app, answered by passport/version/check from then on. Only tests call it. */
+    public void publishRelease(long versionCode, String versionName, String updateContent, String downloadUrl) {
+        synchronized (state) {
+            state.release = Routes.obj("versionCode", versionCode, "versionName", versionName, "updateContent", updateContent,
+                    "downloadUrl", downloadUrl, "forceUpdate", 0);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         clock.shutdownNow();

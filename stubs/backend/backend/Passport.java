@@ -203,11 +203,7 @@ final class Passport {
         r.add("/passport/config/info", c -> obj("pkProp", obj("requestTimeout", 15, "randomRequestTimeout", 30,
                 "randomRepairTimeout", 10)));
 
-        r.add("/passport/version/check", c -> {
-            String mine = c.s("version");
-            return obj("version", "1.0.0", "versionCode", 1, "needUpdate", 0, "forceUpdate", 0,
-                    "current", mine, "downloadUrl", "", "content", "");
-        });
+        r.add("/passport/version/check", c -> st.release);
 
         // ------------------------------------------------------------ follows
 

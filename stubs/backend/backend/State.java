@@ -32,6 +32,7 @@ final class State {
     final Map<Integer, Zone> zones = new LinkedHashMap<>();
     final List<Apply> applies = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();         // uploaded images, served at /files/<id>
+    Map<String, Object> release;                               // the newest app release (VersionModel's keys), none until published
     final Map<String, Order> orders = new LinkedHashMap<>();   // billNo -> top-up order
     final List<GiftRecord> gifts = new ArrayList<>();
     final List<Message> messages = new ArrayList<>();
