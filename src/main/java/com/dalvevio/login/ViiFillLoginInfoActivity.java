@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cn.qqtheme.framework.util.LogUtils;
 
 import com.dalvevio.bean.LoginModel;
@@ -14,8 +16,10 @@ import com.dalvevio.library.base.BaseFlutterActivity;
 import com.dalvevio.library.base.FlutterEngineHelper;
 import com.dalvevio.library.module.LoginModule;
 import com.dalvevio.library.module.ModuleMaster;
+import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.JSON;
 import com.dalvevio.library.util.SP;
+import com.dalvevio.netty.server.ViiNettyClient;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -77,6 +81,12 @@ public class ViiFillLoginInfoActivity extends BaseFlutterActivity {
             SP.apply("dalvevio_loginToken", loginModel.getToken());
             SP.apply("dalvevio_userId", loginModel.getUserId());
         }
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ConstantUtil.LOGINSUCCESS));
+
+        // 登录成功连接im
+        ViiNettyClient.getInstance().reconnect();
+        ViiNettyClient.getInstance().handshake();
+
         LoginEvent event = new LoginEvent();
         event.data = (LoginModel) loginModel;
         // The event goes out before finish(), so subscribers hear about the login while this

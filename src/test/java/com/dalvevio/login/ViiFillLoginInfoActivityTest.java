@@ -2,21 +2,20 @@ package com.dalvevio.login;
 
 import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dalvevio.api.LoginApi;
 import com.dalvevio.api.UserApi;
 import com.dalvevio.bean.LoginModel;
-import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
+import com.dalvevio.liveguo.ViiMainActivity;
+import com.dalvevio.netty.server.ImTestSupport;
+import com.dalvevio.netty.server.ViiNettyClient;
+import com.dalvevio.user.UserInfoHelp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,12 +32,13 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J06: a first login completes its profile on the Flutter page, which ends with loginCompleted. */
+/** J06: a first login completes its profile on the Flutter page, which ends with loginCompleted and signs in as a login does. */
 @RunWith(RobolectricTestRunner.class)
 public class ViiFillLoginInfoActivityTest {
 
     private BackendServer server;
     private final List<LoginEvent> events = new ArrayList<>();
+    private ViiNettyClient im;
 
     @Subscribe
     public void onLogin(LoginEvent event) {
@@ -55,23 +55,23 @@ public class ViiFillLoginInfoActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        if (im != null) im.disconnect();
     }
 
+    // J06: the session is stored, the main screen (opened as a guest) hears LOGINSUCCESS and shows the user, the IM reconnects
     @Test
-    public void loginCompletedSavesTheSessionWithoutTheLoginBroadcast() throws Exception {
+    public void loginCompletedSignsInTheMainScreenAndTheIm() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String phone = "13700000601";
         UserApi.sendSmsCode(app, phone, 6, null);
         assertTrue(until(() -> server.smsCode(phone) != null));
         LoginModel model = LiveTestSupport.<LoginModel>await(a -> LoginApi.authLogin(app, phone, server.smsCode(phone), a)).ok.data;
         assertEquals(1, model.isFillUserInfo());
-        List<Intent> broadcasts = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
-            }
-        }, new IntentFilter(ConstantUtil.LOGINSUCCESS));
+        Robolectric.buildActivity(ViiMainActivity.class).setup();
+        assertNull(UserInfoHelp.getInstance().getUserInfo());
+        im = ImTestSupport.newClient();
+        assertTrue(until(im::getConnectStatus));
+        im.disconnect();
 
         ViiFillLoginInfoActivity activity = Robolectric.buildActivity(ViiFillLoginInfoActivity.class,
                 ViiFillLoginInfoActivity.createIntent(app, model)).setup().get();
@@ -80,6 +80,8 @@ public class ViiFillLoginInfoActivityTest {
         assertTrue(until(activity::isFinishing));
         assertEquals(model.getToken(), SP.readString("dalvevio_loginToken", ""));
         assertEquals(model.getUserId(), events.get(0).data.getUserId());
-        assertTrue(broadcasts.isEmpty());
+        assertTrue(until(() -> UserInfoHelp.getInstance().getUserInfo() != null
+                && UserInfoHelp.getInstance().getUserInfo().getUserId() == model.getUserId()));
+        assertTrue(until(im::getConnectStatus));
     }
 }
