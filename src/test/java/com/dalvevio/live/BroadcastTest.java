@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,11 +96,19 @@ public class BroadcastTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** The view is shown and lies inside the screen, where a finger can reach it. */
+    private static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        assertTrue(view.isShown() && at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
+    }
+
     /** Opens the pusher, waits for stream/init, taps start and lets the 3-2-1 countdown run out. */
     private TXLivePusher goLive() {
         pusher = Robolectric.buildActivity(ViiLivePusherActivity.class).setup();
         assertTrue(LiveTestSupport.until(() -> AnchorHelper.getInstance().getPusherInfoModel() != null));
         TXLivePusher txPusher = ViiLiveRoomImpl.sharedInstance(app).getTXLivePusher();
+        assertOnScreen(pusher.get().findViewById(R.id.tv_start_live));
         pusher.get().findViewById(R.id.tv_start_live).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(LiveTestSupport.until(txPusher::isPushing));
@@ -157,14 +167,22 @@ public class BroadcastTest {
                 .contains("\"roomId\":\"" + roomId + "\""));
     }
 
+    // J29/J34 on a 1440 px high phone: start, then continue and end, each inside the screen
     @Test
-    public void endingTheBroadcastStopsTheStreamAndOpensTheSummary() throws Exception {
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void continuingResumesTheLiveAndEndingStopsTheStreamAndOpensTheSummary() throws Exception {
         LiveTestSupport.login(server, "13700002704");
         passVerification("13700002704");
         TXLivePusher txPusher = goLive();
-        assertTrue(LiveTestSupport.until(() -> pusher.get().findViewById(R.id.vii_live_detail_view).isShown()));
+        View live = pusher.get().findViewById(R.id.vii_live_detail_view);
+        assertTrue(LiveTestSupport.until(live::isShown));
+        pusher.get().onBackPressed();
+        assertOnScreen(pusher.get().findViewById(R.id.tv_continue_live));
+        pusher.get().findViewById(R.id.tv_continue_live).performClick();
+        assertTrue(LiveTestSupport.until(live::isShown));
 
         pusher.get().onBackPressed();
+        assertOnScreen(pusher.get().findViewById(R.id.tv_exit_live));
         pusher.get().findViewById(R.id.tv_exit_live).performClick();
 
         assertEquals(ViiLiveAnchorFinishActivity.class.getName(), nextStarted());
