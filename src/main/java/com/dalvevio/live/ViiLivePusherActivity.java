@@ -210,6 +210,8 @@ public class ViiLivePusherActivity extends BaseActivity implements ViiLiveDetail
     }
 
     private AnchorMoreDialog anchorMoreDialog;
+    /** Whether the push is mirrored: set by the settings panel, toggled by the in-live menu. */
+    private boolean isMirror = false;
 
     @Override
     protected void initView() {
@@ -264,6 +266,7 @@ public class ViiLivePusherActivity extends BaseActivity implements ViiLiveDetail
 
             @Override
             public void swtchMirror(boolean isMirror) {
+                ViiLivePusherActivity.this.isMirror = isMirror;
                 LivePushHelper.getInstance().swtchMirror(isMirror);
             }
         });
@@ -641,12 +644,13 @@ public class ViiLivePusherActivity extends BaseActivity implements ViiLiveDetail
         anchorMoreDialog.setOnSelectListener(new AnchorMoreDialog.onSelectListener() {
             @Override
             public void onSelect(int position) {
-                // Menu positions: 0 switches the camera, 1 turns mirroring on (it is never turned
-                // off here), 2 shares, and 3 opens the gift dialog.
+                // Menu positions: 0 switches the camera, 1 toggles mirroring, 2 shares, and 3
+                // opens the gift dialog.
                 if (0 == position) {
                     LivePushHelper.getInstance().switchCamera();
                 } else if (1 == position) {
-                    LivePushHelper.getInstance().swtchMirror(true);
+                    isMirror = !isMirror;
+                    LivePushHelper.getInstance().swtchMirror(isMirror);
                 } else if (2 == position) {
                     shareListener();
                 } else if (3 == position) {

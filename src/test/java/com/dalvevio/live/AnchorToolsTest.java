@@ -1,6 +1,7 @@
 package com.dalvevio.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,7 +168,7 @@ public class AnchorToolsTest {
         assertEquals(1, json("/live/stream/init").get("hasBackupImage").getAsInt());
     }
 
-    // J31: flip turns the camera; the audience mirror switch mirrors the push and is saved for the room
+    // J31: flip turns the camera; the audience mirror switch mirrors the push and is saved for the room; the in-live 镜像 toggles it
     @Test
     public void flipAndTheMirrorSwitchReachThePusherAndTheRoom() {
         anchor("13700003101");
@@ -185,6 +186,12 @@ public class AnchorToolsTest {
         shadowOf(Looper.getMainLooper()).idle(); // the request goes out (no callback to wait for)
         assertTrue(LiveTestSupport.until(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
         assertEquals(1, json("/live/stream/init").get("mirror").getAsInt()); // what the next broadcast starts with
+        pusher.get().toolsListener();
+        View mirror = ShadowDialog.getLatestDialog().findViewById(R.id.ll_mirror);
+        mirror.performClick();
+        assertFalse(tx.isMirror());
+        mirror.performClick();
+        assertTrue(tx.isMirror());
     }
 
     // J32: in the live, manage -> blacklist lists the blocked viewer and takes them off the list
