@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvevio.api.ChatApi;
 import com.dalvevio.api.PayApi;
 import com.dalvevio.bean.AnchorGiftBean;
+import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PayInfoModel;
 import com.dalvevio.bean.PusherInfoModel;
@@ -242,10 +243,7 @@ public class AnchorToolsTest {
     // J33: the gifts dialog of the live lists the gift a viewer just sent
     @Test
     public void theGiftsDialogListsAGiftSentInThisLive() {
-        LiveTestSupport.login(server, "13700003302");
-        LiveTestSupport.Answer<PayInfoModel> order = LiveTestSupport.await(a -> PayApi.order_create(app, "1", "", "alipay", a));
-        server.markPaid(order.ok.data.getPrepay_id().split("[=&]")[1]);
-        String viewerToken = SP.readString("dalvevio_loginToken", "");
+        String viewerToken = paidViewer("13700003302");
         LoginModel me = anchor("13700003301");
         PusherInfoModel live = openPusher();
         pusher.get().findViewById(R.id.tv_start_live).performClick();
@@ -269,13 +267,33 @@ public class AnchorToolsTest {
         assertEquals(2, gift.getNum());
     }
 
-    // J35: the summary's problem report goes to feedback as type 1 and the form turns into a thank-you
+    /** Signs in a viewer with a paid top-up; returns the viewer's token. */
+    private String paidViewer(String phone) {
+        LiveTestSupport.login(server, phone);
+        LiveTestSupport.Answer<PayInfoModel> order = LiveTestSupport.await(a -> PayApi.order_create(app, "1", "", "alipay", a));
+        server.markPaid(order.ok.data.getPrepay_id().split("[=&]")[1]);
+        return SP.readString("dalvevio_loginToken", "");
+    }
+
+    // J35: the summary lists the gifts two viewers sent in the live (latest first); its problem report goes to feedback as type 1
     @Test
-    public void theSummarysProblemReportIsSentAsFeedback() {
+    public void theSummaryListsTheLivesGiftsAndSendsTheProblemReportAsFeedback() {
+        String[] viewers = {paidViewer("13700003502"), paidViewer("13700003503")};
         LoginModel me = anchor("13700003501");
-        String roomId = json("/live/anchor/isLive").get("roomId").getAsString();
+        LiveItemModel live = LiveTestSupport.goLive(server);
+        for (int i = 0; i < viewers.length; i++) {
+            SP.apply("dalvevio_loginToken", viewers[i]);
+            LiveTestSupport.call(server, "/trade/gift/send", "roomId", live.getRoomId(), "liveId", live.getLiveId(),
+                    "productId", "1", "num", "" + (i + 1), "toUserId", "" + me.getUserId());
+        }
+        SP.apply("dalvevio_loginToken", me.getToken());
+        LiveTestSupport.call(server, "/live/stream/stop", "roomId", live.getRoomId());
         ViiLiveAnchorFinishActivity finish = Robolectric.buildActivity(ViiLiveAnchorFinishActivity.class,
-                ViiLiveAnchorFinishActivity.createIntent(app, roomId, "1")).setup().get();
+                ViiLiveAnchorFinishActivity.createIntent(app, live.getRoomId(), live.getLiveId())).setup().get();
+        RecyclerView gifts = finish.findViewById(R.id.rv_gift_rank);
+        assertTrue(LiveTestSupport.until(() -> gifts.getAdapter().getItemCount() == 2));
+        assertEquals("棒棒糖*2", ((TextView) row(gifts, 0).findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("棒棒糖*1", ((TextView) row(gifts, 1).findViewById(R.id.tv_rank)).getText().toString());
 
         ((EditText) finish.findViewById(R.id.et_error_content)).setText("推流卡顿");
         finish.findViewById(R.id.tv_commit).performClick();

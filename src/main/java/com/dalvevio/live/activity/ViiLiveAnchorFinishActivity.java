@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.FeedBackApi;
 import com.dalvevio.api.RoomApi;
+import com.dalvevio.api.TradeApi;
 import com.dalvevio.api.UserApi;
 import com.dalvevio.api.http.ViiApiResponse;
+import com.dalvevio.bean.AnchorGiftBean;
 import com.dalvevio.bean.LiveSummaryModel;
 import com.dalvevio.bean.UserInfoModel;
 import com.dalvevio.library.base.BaseActivity;
@@ -30,7 +32,6 @@ import com.dalvevio.live.R;
 import com.dalvevio.live.adapter.ViiLiveGiftRankAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Summary screen shown after a broadcast ends. It shows stats, a gift rank list and a problem
@@ -100,20 +101,25 @@ public class ViiLiveAnchorFinishActivity extends BaseActivity implements View.On
         tv_anchor_center.setOnClickListener(this);
         img_finish.setOnClickListener(this);
 
-        // placeholder entries for the gift rank list
-        List<String> dataList = new ArrayList<>();
-        dataList.add("1");
-        dataList.add("1");
-        dataList.add("1");
-        dataList.add("1");
-        dataList.add("1");
-
-        // The five entries give five rows in the rank list.
-        ViiLiveGiftRankAdapter anchorGiftRankAdapter = new ViiLiveGiftRankAdapter(R.layout.item_gift_rank,dataList);
+        final ViiLiveGiftRankAdapter anchorGiftRankAdapter = new ViiLiveGiftRankAdapter(R.layout.item_gift_rank, new ArrayList<>());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_gift_rank.setLayoutManager(linearLayoutManager);
         rv_gift_rank.setAdapter(anchorGiftRankAdapter);
+
+        // The gifts of this live, as the in-live gift list loads them (its first page).
+        TradeApi.getLiveGifts(this, 1, new ApiCallBack<AnchorGiftBean>() {
+            @Override
+            public void apiSuccess(ViiApiResponse<AnchorGiftBean> response) {
+                if (response != null && response.data != null && response.data.getItems() != null) {
+                    anchorGiftRankAdapter.setNewData(response.data.getItems());
+                }
+            }
+
+            @Override
+            public void apiFailed(String msg) {
+            }
+        });
 
 
         // Sends "1" as the stop flag, unlike the "0" sent from ViiLiveAnchorCheckExitActivity.
