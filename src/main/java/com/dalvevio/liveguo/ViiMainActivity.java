@@ -49,6 +49,7 @@ import com.dalvevio.live.dialog.UserPrivacyDialog;
 import com.dalvevio.live.dialog.YouthProtectionDialog;
 import com.dalvevio.login.DalvevioLogin;
 import com.dalvevio.main.fragment.ViiMainFragment;
+import com.dalvevio.match.MatchHelper;
 import com.dalvevio.match.PutupEvent;
 import com.dalvevio.match.DalvevioMatchActivity;
 import com.dalvevio.match.DalvevioMatchedActivity;
@@ -409,9 +410,10 @@ public class ViiMainActivity extends BaseTabActivity implements OnBottomDragList
 				} else if ("CMD_ACTION_AUDIOMATCH".equals(action)) {
 					// A match broadcast is only handled while a PutupEvent is pending. Clearing
 					// the event here means a second match broadcast is ignored until the next
-					// PutupEvent.
+					// PutupEvent. The match ends the put-up, and with it the pause.
 					if (putupEvent != null) {
 						putupEvent = null;
+						MatchHelper.getInstance().setPauseMatch(false);
 						BaseMessage baseMessage = intent.getParcelableExtra("CMD_DATA");
 						if (baseMessage == null) {
 							return;
@@ -659,6 +661,7 @@ public class ViiMainActivity extends BaseTabActivity implements OnBottomDragList
 			public void onClick(View view) {
 				// Hiding the overlay also makes enterAudioMatch skip any later match.
 				findView(R.id.fl_audio_match).setVisibility(View.GONE);
+				MatchHelper.getInstance().setPauseMatch(false);
 
 				MatchApi.audioCancel(new ApiCallBack<Object>() {
 					@Override
@@ -682,8 +685,10 @@ public class ViiMainActivity extends BaseTabActivity implements OnBottomDragList
 		}
 		if (baseMessage instanceof AudioMatchSuccessMessage
 				&& findView(R.id.fl_audio_match).getVisibility() == View.VISIBLE) {
-			// The message reaches the next activity through a static field rather than the intent,
-			// so it must be set before startActivity.
+			// The put-up ends with the call: the overlay goes, so the second caller (tap or timer)
+			// opens nothing. The message reaches the next activity through a static field rather
+			// than the intent, so it must be set before startActivity.
+			findView(R.id.fl_audio_match).setVisibility(View.GONE);
 			DalvevioMatchedActivity.liveMessage = baseMessage;
 			startActivity(new Intent(view.getContext(), DalvevioMatchedActivity.class));
 		}

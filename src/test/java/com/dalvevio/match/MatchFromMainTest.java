@@ -12,11 +12,15 @@ import android.view.View;
 
 import com.dalvevio.api.MatchApi;
 import com.dalvevio.api.UserApi;
+import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.UserInfoModel;
 import com.dalvevio.bean.event.MatchEvent;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
+import com.dalvevio.live.ViiLivePusherActivity;
 import com.dalvevio.liveguo.ViiMainActivity;
+import com.dalvevio.netty.server.ImTestSupport;
+import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.user.UserInfoHelp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +39,7 @@ import java.util.Collections;
 
 import backend.BackendServer;
 
-/** The main screen and a voice match: going live refused while put up; J48 the match banner back to the match. */
+/** The main screen and a voice match: going live refused while put up, and free again once the put-up call ends (J47); J48 the match banner back to the match. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFromMainTest {
 
@@ -43,6 +47,7 @@ public class MatchFromMainTest {
     private Application app;
     private ActivityController<ViiMainActivity> main;
     private boolean putUp;
+    private ViiNettyClient client;
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +58,7 @@ public class MatchFromMainTest {
     @After
     public void tearDown() {
         if (main != null) main.pause().stop().destroy();
+        if (client != null) client.disconnect();
         if (putUp) LiveTestSupport.await(MatchApi::audioCancel);
         MatchHelper.getInstance().setPauseMatch(false);
     }
@@ -64,11 +70,11 @@ public class MatchFromMainTest {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    // the pause flag: a user put up for voice match is refused going live from the main screen
-    @Test
-    public void goingLiveIsRefusedWhilePutUpForAMatch() {
-        LiveTestSupport.login(server, "13700004701");
+    /** On the main screen's home tab, the signed-in user puts a voice match up and leaves the match screen. */
+    private void putUpFromMain() {
         UserInfoHelp.getInstance().setUserInfo(LiveTestSupport.<UserInfoModel>await(a -> UserApi.getUserInfo(app, a)).ok.data);
+        openMain();
+        main.get().findViewById(R.id.llBottomTabTab1).performClick();
         DalvevioMatchActivity match = Robolectric.buildActivity(DalvevioMatchActivity.class).setup().get();
         match.findViewById(R.id.tv_voice_match).performClick();
         assertTrue(LiveTestSupport.until(() -> match.findViewById(R.id.tv_putup).getVisibility() == View.VISIBLE));
@@ -76,15 +82,47 @@ public class MatchFromMainTest {
         putUp = LiveTestSupport.until(() -> SP.readBoolean("isPauseMatch", false));
         assertTrue(putUp);
         match.onBackPressed();
-        openMain();
-        main.get().findViewById(R.id.llBottomTabTab1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    // the pause flag: a user put up for voice match is refused going live from the main screen
+    @Test
+    public void goingLiveIsRefusedWhilePutUpForAMatch() {
+        LiveTestSupport.login(server, "13700004701");
+        putUpFromMain();
 
         main.get().findViewById(R.id.img_live).performClick();
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("当前正在语音匹配中...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    // J47: the put-up ends with its call: the overlay goes and, once the call hangs up, the anchor goes live
+    @Test
+    public void afterAPutUpCallEndsTheAnchorGoesLive() throws Exception {
+        LoginModel me = LiveTestSupport.login(server, "13700004702");
+        server.approveAnchor(me.getUserId());
+        client = ImTestSupport.newClient();
+        assertTrue(LiveTestSupport.until(client::getConnectStatus));
+        putUpFromMain();
+        View overlay = main.get().findViewById(R.id.fl_audio_match);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        LiveTestSupport.login(server, "13700004703");
+        LiveTestSupport.await(MatchApi::audioMatch);
+        LiveTestSupport.signIn(me);
+        assertTrue(LiveTestSupport.until(() -> main.get().findViewById(R.id.fl_audio_match_hint).getVisibility() == View.VISIBLE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        DalvevioMatchedActivity call = Robolectric.buildActivity(DalvevioMatchedActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        call.findViewById(R.id.tv_stop).performClick();
+        assertTrue(LiveTestSupport.until(call::isFinishing));
+        putUp = false;
+
+        assertEquals(View.GONE, overlay.getVisibility());
+        main.get().findViewById(R.id.img_live).performClick();
+        assertTrue(LiveTestSupport.until(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(ViiLivePusherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     // J48: the match banner on the main screen opens the running match (DalvevioMatchActivity, type 3) after 3 s
