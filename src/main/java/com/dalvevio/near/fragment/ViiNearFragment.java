@@ -113,7 +113,9 @@ public class ViiNearFragment extends BaseFragment {
             }
         }, rv_near);
 
-        // The first load starts here, during initView, before initData and initEvent run.
+        // The first load starts here, during initView, before initData and initEvent run. A view
+        // the pager rebuilds starts again at page 1 too.
+        pageNo = 1;
         loadData(true);
     }
 
