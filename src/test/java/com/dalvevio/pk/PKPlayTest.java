@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -87,6 +88,12 @@ public class PKPlayTest {
         SP.apply("dalvevio_userId", user.getUserId());
     }
 
+    /** Shows the screen's window as a device does: Robolectric leaves it hidden, and a hidden window's animations never play. */
+    private static void showWindow(AppCompatActivity activity) {
+        Object root = ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl");
+        ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
     /** b's IM, in b's room. */
     private void bOverIm() throws Exception {
         signIn(b);
@@ -122,7 +129,7 @@ public class PKPlayTest {
         assertEquals(Boolean.FALSE, random.get(0));
     }
 
-    // J44: in b's room the PK's score follows a gift sent to b (IM 2028) with the countdown running; b ends it from the status bar
+    // J44: in b's room the VS overlay plays and closes; the PK's score follows a gift sent to b (IM 2028) with the countdown running; b ends it from the status bar
     @Test
     public void theScoreFollowsTheGiftsUntilAnAnchorEndsThePk() throws Exception {
         LoginModel viewer = LiveTestSupport.login(server, "13900004401");
@@ -135,6 +142,7 @@ public class PKPlayTest {
         ViiLiveDetailMainView room = new ViiLiveDetailMainView(activity);
         activity.setContentView(room);
         room.setInfo(info);
+        showWindow(activity);
         signIn(a);
         LiveTestSupport.await(PKApi::randomPKRequest);
         signIn(b);
@@ -148,10 +156,12 @@ public class PKPlayTest {
         TextView mine = room.findViewById(R.id.pk_progress_left);
         assertTrue(LiveTestSupport.until(() -> "10".equals(mine.getText().toString())));
         assertEquals("0", ((TextView) room.findViewById(R.id.pk_progress_right)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(LiveTestSupport.until(() -> { // the 3 s countdown, then the VS animation to its end
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return room.findViewById(R.id.pk_video_vs).getVisibility() == View.GONE && room.findViewById(R.id.pk_status_over).isShown();
+        }));
         TextView countdown = room.findViewById(R.id.pk_status_desc);
-        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("0[45]:\\d\\d"));
-        assertEquals(View.VISIBLE, room.findViewById(R.id.pk_status_over).getVisibility());
+        assertTrue(countdown.getText().toString(), countdown.isShown() && countdown.getText().toString().matches("0[45]:\\d\\d"));
 
         room.findViewById(R.id.pk_status_over).performClick();
 
