@@ -160,6 +160,7 @@ public class PKPlayTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return room.findViewById(R.id.pk_video_vs).getVisibility() == View.GONE && room.findViewById(R.id.pk_status_over).isShown();
         }));
+        assertTrue(mine.isShown());
         TextView countdown = room.findViewById(R.id.pk_status_desc);
         assertTrue(countdown.getText().toString(), countdown.isShown() && countdown.getText().toString().matches("0[45]:\\d\\d"));
 
