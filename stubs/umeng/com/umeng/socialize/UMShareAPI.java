@@ -1,10 +1,12 @@
 // Stand-in for Umeng's UMShareAPI sign-in: no real sign-in. getPlatformInfo answers, on the main thread, with the
-// account PlatformConfig.setAccount gave for the platform ("uid", "openid", "access_token"), or an error without one.
+// account PlatformConfig.setAccount gave for the platform ("uid", "openid", "access_token"), or an error without one;
+// isInstall asks Android's package manager for the platform's own app.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,6 +36,17 @@ public class UMShareAPI {
         data.put("openid", account[0]);
         data.put("access_token", account[1]);
         handler.post(() -> listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, data));
+    }
+
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        String app = platform == SHARE_MEDIA.SINA ? "com.sina.weibo"
+                : platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE ? "com.tencent.mm" : "com.tencent.mobileqq";
+        try {
+            activity.getPackageManager().getPackageInfo(app, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

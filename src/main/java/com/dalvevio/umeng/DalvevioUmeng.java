@@ -22,7 +22,8 @@ import java.util.Map;
 
 /**
  * The app's door to Umeng: analytics events, third-party sign-in and sharing. Sign-in callbacks
- * get the platform as the backend numbers it: 1 WeChat, 2 QQ, 4 Weibo.
+ * get the platform as the backend numbers it: 1 WeChat, 2 QQ, 4 Weibo; an error gets 404 when the platform's app
+ * is not installed.
  */
 public class DalvevioUmeng {
     public static final int PLATFORM_WEIXIN = 1;
@@ -111,6 +112,10 @@ public class DalvevioUmeng {
 
     private static <T extends BaseInfo> void login(Activity activity, SHARE_MEDIA media, int platform, T info,
                                                    AuthCallback<T> callback, Extra<T> extra) {
+        if (!UMShareAPI.get(activity).isInstall(activity, media)) {
+            callback.onError(404, new IllegalStateException(media + " is not installed"));
+            return;
+        }
         UMShareAPI.get(activity).getPlatformInfo(activity, media, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {

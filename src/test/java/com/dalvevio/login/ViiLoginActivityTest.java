@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,6 +77,13 @@ public class ViiLoginActivityTest {
         return activity;
     }
 
+    /** Puts a platform's own app on the phone, as its sign-in needs. */
+    static void install(String app) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = app;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     @Test
     public void phoneLoginWithTheSentCodeSavesTheSessionAndTellsTheApp() throws Exception {
         String phone = "13800000004"; // the stand-in's demo viewer, whose profile is complete
@@ -126,6 +134,7 @@ public class ViiLoginActivityTest {
     @Test
     public void aWeChatAccountTheServerDoesNotKnowIsAskedToBindAPhone() throws Exception {
         PlatformConfig.setAccount(SHARE_MEDIA.WEIXIN, "wx-open-1", "wx-token-1");
+        install("com.tencent.mm");
         ViiLoginActivity activity = open();
         tap(activity.findViewById(R.id.img_login_weixin));
 
@@ -134,5 +143,19 @@ public class ViiLoginActivityTest {
         assertEquals(ViiBindActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(1, bind.getIntExtra("source", 0));
         assertEquals("wx-open-1", bind.getStringExtra("openid"));
+    }
+
+    // J04: QQ sign-in on a phone without QQ asks for it; with QQ it goes on to the server
+    @Test
+    public void qqSignInAsksForQQUntilItIsInstalled() throws Exception {
+        PlatformConfig.setAccount(SHARE_MEDIA.QQ, "qq-open-1", "qq-token-1");
+        ViiLoginActivity activity = open();
+        tap(activity.findViewById(R.id.img_login_qq));
+        assertEquals("请安装QQ客户端", ShadowToast.getTextOfLatestToast());
+
+        install("com.tencent.mobileqq");
+        tap(activity.findViewById(R.id.img_login_qq));
+        assertTrue(until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        assertEquals("qq-open-1", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("openid"));
     }
 }

@@ -49,6 +49,7 @@ public class WeiboLoginTest {
         LiveTestSupport.Answer<LoginModel> bound = LiveTestSupport.await(
                 a -> LoginApi.authThirdPartyBind(app, true, 4, phone, "wb-uid-1", server.smsCode(phone), a));
         PlatformConfig.setAccount(SHARE_MEDIA.SINA, "wb-uid-1", "wb-token-1");
+        ViiLoginActivityTest.install("com.sina.weibo");
 
         ViiLoginActivity activity = Robolectric.buildActivity(ViiLoginActivity.class).setup().get();
         tap(activity, R.id.rr_protocol_select);
