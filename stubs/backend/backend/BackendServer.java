@@ -42,6 +42,9 @@ public class BackendServer {
     private static final Map<String, String[]> H5 = Map.of(
             "protocol/privacy.html", new String[]{"隐私协议", "我们只为提供服务收集必要的信息，并妥善保管。"},
             "protocol/user.html", new String[]{"用户协议", "使用本应用即表示你同意遵守社区规范。"},
+            "protocol/recharge.html", new String[]{"用户充值协议", "充值的果粒用于购买礼物，充值后不予退还。"},
+            "protocol/anchor.html", new String[]{"封面上传规范", "封面须为本人清晰照片，不得含有违规内容。"},
+            "protocol/behavior.html", new String[]{"主播行为规范", "主播须文明直播，遵守平台规则与法律法规。"},
             "license.html", new String[]{"相关许可", "本应用持有经营所需的各项许可证。"},
             "index.html", new String[]{"官网", "在这里看直播、交朋友。"});
 

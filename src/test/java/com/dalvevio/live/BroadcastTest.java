@@ -27,6 +27,7 @@ import com.dalvevio.library.module.ModuleMaster;
 import com.dalvevio.live.activity.ViiLiveAnchorFinishActivity;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.tencent.live.ViiLiveRoomImpl;
+import com.dalvevio.user.AboutTest;
 import com.dalvevio.user.activity.ViiLiveAnchorCenterActivity;
 import com.dalvevio.user.activity.ViiMeViolationListActivity;
 import com.dalvevio.verification.ViiVerPushRightsActivity;
@@ -250,6 +251,7 @@ public class BroadcastTest {
         ViiLiveAnchorCenterActivity center = Robolectric.buildActivity(ViiLiveAnchorCenterActivity.class).setup().get();
         TextView fans = center.findViewById(R.id.tv_fensi);
         assertTrue(LiveTestSupport.until(() -> fans.getText().toString().equals("粉丝总数：0")));
+        AboutTest.assertPage(center, center.findViewById(R.id.rr_protocol), "主播行为规范");
         center.findViewById(R.id.tv_commit).performClick();
 
         assertEquals(ViiLivePusherActivity.class.getName(), nextStarted());

@@ -19,6 +19,7 @@ import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.liveguo.wxapi.WXPayEntryActivity;
 import com.dalvevio.message.Sessions;
 import com.dalvevio.netty.server.ImTestSupport;
+import com.dalvevio.user.AboutTest;
 import com.dalvevio.user.activity.ViiMeBankActivity;
 import com.dalvevio.user.activity.ViiMeRechargeDetailActivity;
 import com.tencent.mm.opensdk.openapi.WXPayAnswer;
@@ -106,6 +107,14 @@ public class RechargeTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup();
         TextView balance = bank.findViewById(R.id.tv_guoli);
         assertTrue(ImTestSupport.await(() -> "120.0".contentEquals(balance.getText()), 5000));
+    }
+
+    // J63: 《用户充值协议》 in the recharge dialog opens the agreement, which the server has
+    @Test
+    public void theRechargeAgreementOpensWithItsTitle() throws Exception {
+        Sessions.login("13700006304");
+        ViiMeBankActivity bank = Robolectric.buildActivity(ViiMeBankActivity.class).setup().get();
+        AboutTest.assertPage(bank, recharge(bank).findViewById(R.id.tv_agree_protocol), "用户充值协议");
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalvevio.library.view.CommonWebView;
@@ -61,14 +62,15 @@ public class AboutTest {
         LiveTestSupport.start();
         ViiMeGeneralSettingActivity settings = Robolectric.buildActivity(ViiMeGeneralSettingActivity.class).setup().get();
         ViiMeAboutActivity about = Robolectric.buildActivity(ViiMeAboutActivity.class).setup().get();
-        assertPage(settings, R.id.rr_privacy, "隐私协议");
-        assertPage(settings, R.id.rr_user_protocol, "用户协议");
-        assertPage(about, R.id.rr_business_licence, "相关许可");
-        assertPage(about, R.id.rr_official_web, "官网");
+        assertPage(settings, settings.findViewById(R.id.rr_privacy), "隐私协议");
+        assertPage(settings, settings.findViewById(R.id.rr_user_protocol), "用户协议");
+        assertPage(about, about.findViewById(R.id.rr_business_licence), "相关许可");
+        assertPage(about, about.findViewById(R.id.rr_official_web), "官网");
     }
 
-    private static void assertPage(Activity from, int row, String title) throws Exception {
-        LiveTestSupport.tap(from.findViewById(row));
+    /** Taps a control of from that opens a web page, and checks the page's title and that the server has it. */
+    public static void assertPage(Activity from, View control, String title) throws Exception {
+        LiveTestSupport.tap(control);
         ViiMeSettlementProtocoltActivity page = Robolectric.buildActivity(ViiMeSettlementProtocoltActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         assertEquals(title, ((TextView) page.findViewById(com.dalvevio.library.R.id.tv_title)).getText().toString());
