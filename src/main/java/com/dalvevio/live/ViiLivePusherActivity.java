@@ -210,8 +210,6 @@ public class ViiLivePusherActivity extends BaseActivity implements ViiLiveDetail
     }
 
     private AnchorMoreDialog anchorMoreDialog;
-    /** Whether the push is mirrored: set by the settings panel, toggled by the in-live menu. */
-    private boolean isMirror = false;
 
     @Override
     protected void initView() {
@@ -266,7 +264,6 @@ public class ViiLivePusherActivity extends BaseActivity implements ViiLiveDetail
 
             @Override
             public void swtchMirror(boolean isMirror) {
-                ViiLivePusherActivity.this.isMirror = isMirror;
                 LivePushHelper.getInstance().swtchMirror(isMirror);
             }
         });
@@ -409,6 +406,7 @@ public class ViiLivePusherActivity extends BaseActivity implements ViiLiveDetail
                         try {
                             mPusherInfoModel = response.data;
                             AnchorHelper.getInstance().setPusherInfoModel(mPusherInfoModel);
+                            LivePushHelper.getInstance().swtchMirror(mPusherInfoModel.getMirror() == 1);
                             if (anchorSettingView != null) {
                                 anchorSettingView.updateAncherInfo(mPusherInfoModel);
                             }
@@ -649,8 +647,10 @@ public class ViiLivePusherActivity extends BaseActivity implements ViiLiveDetail
                 if (0 == position) {
                     LivePushHelper.getInstance().switchCamera();
                 } else if (1 == position) {
-                    isMirror = !isMirror;
-                    LivePushHelper.getInstance().swtchMirror(isMirror);
+                    // The stored mirror, which the settings panel shows, is toggled and sent as there.
+                    mPusherInfoModel.setMirror(mPusherInfoModel.getMirror() == 1 ? 0 : 1);
+                    StreamApi.setLiveConfig(ViiLivePusherActivity.this, mPusherInfoModel.getLiveId(), "" + mPusherInfoModel.getMirror(), "", "", null);
+                    LivePushHelper.getInstance().swtchMirror(mPusherInfoModel.getMirror() == 1);
                 } else if (2 == position) {
                     shareListener();
                 } else if (3 == position) {

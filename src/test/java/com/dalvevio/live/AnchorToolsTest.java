@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -33,6 +34,7 @@ import com.dalvevio.bean.PusherInfoModel;
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.activity.ViiLiveAnchorFinishActivity;
 import com.dalvevio.tencent.live.ViiLiveRoomImpl;
+import com.dalvevio.user.AboutTest;
 import com.dalvevio.user.activity.ViiMeManageListActivity;
 import com.dalvevio.user.activity.ViiMeRoomManageActivity;
 import com.google.gson.JsonObject;
@@ -169,30 +171,60 @@ public class AnchorToolsTest {
         assertEquals(1, json("/live/stream/init").get("hasBackupImage").getAsInt());
     }
 
-    // J31: flip turns the camera; the audience mirror switch mirrors the push and is saved for the room; the in-live 镜像 toggles it
+    // J30: the tip under the cover opens the cover rules, which the server has
+    @Test
+    public void theCoverTipOpensTheCoverRules() throws Exception {
+        anchor("13700003003");
+        openPusher();
+        AboutTest.assertPage(pusher.get(), pusher.get().findViewById(R.id.tv_tip), "封面上传规范");
+    }
+
+    /** Opens the settings panel; its icon and the push tell the one mirror state. */
+    private Dialog assertMirror(boolean on) {
+        pusher.get().findViewById(R.id.view_effect).findViewById(R.id.view_more).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertEquals(on ? R.drawable.jingxiang_ : R.drawable.live_more_jingxiang,
+                shadowOf(((ImageView) panel.findViewById(R.id.ll_mirror_src)).getDrawable()).getCreatedFromResId());
+        assertEquals(on, ViiLiveRoomImpl.sharedInstance(app).getTXLivePusher().isMirror());
+        return panel;
+    }
+
+    /** The in-live 镜像. */
+    private void mirrorInLive() {
+        pusher.get().toolsListener();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_mirror).performClick();
+    }
+
+    /** Ends this pusher once the server has its requests, and opens the next live's, which starts from what the server stores. */
+    private void nextLive() {
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(LiveTestSupport.until(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
+            if (i == 0) pusher.pause().stop().destroy();
+        }
+        openPusher();
+    }
+
+    // J31: flip turns the camera; the mirror switched in the panel or in the live is one stored state, which the next live starts with
     @Test
     public void flipAndTheMirrorSwitchReachThePusherAndTheRoom() {
         anchor("13700003101");
         openPusher();
         TXLivePusher tx = ViiLiveRoomImpl.sharedInstance(app).getTXLivePusher();
         boolean front = tx.isFrontCamera();
-
-        View effects = pusher.get().findViewById(R.id.view_effect);
-        effects.findViewById(R.id.view_flip).performClick();
-        effects.findViewById(R.id.view_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_mirror).performClick();
-
+        pusher.get().findViewById(R.id.view_effect).findViewById(R.id.view_flip).performClick();
         assertEquals(!front, tx.isFrontCamera());
-        assertTrue(tx.isMirror());
-        shadowOf(Looper.getMainLooper()).idle(); // the request goes out (no callback to wait for)
-        assertTrue(LiveTestSupport.until(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
-        assertEquals(1, json("/live/stream/init").get("mirror").getAsInt()); // what the next broadcast starts with
-        pusher.get().toolsListener();
-        View mirror = ShadowDialog.getLatestDialog().findViewById(R.id.ll_mirror);
-        mirror.performClick();
-        assertFalse(tx.isMirror());
-        mirror.performClick();
-        assertTrue(tx.isMirror());
+
+        assertMirror(false).findViewById(R.id.ll_mirror).performClick();
+        assertMirror(true);
+        mirrorInLive();
+        assertMirror(false);
+        nextLive();
+        assertMirror(false);
+        mirrorInLive();
+        assertMirror(true);
+        nextLive();
+        assertMirror(true);
     }
 
     // J32: in the live, manage -> blacklist lists the blocked viewer and takes them off the list

@@ -24,10 +24,6 @@ public class ViiLiveAnchorEffectView extends ViiBaseLiveView  implements View.On
     private AnchorEffectListener anchorEffectListener;
 
     private String mLiveId;
-    /**
-     * Mirror state is kept only here and starts off. It flips locally on each selection of item 1.
-     */
-    private boolean isMirror = false;
 
     public ViiLiveAnchorEffectView(Context context) {
         super(context);
@@ -91,10 +87,10 @@ public class ViiLiveAnchorEffectView extends ViiBaseLiveView  implements View.On
             dialog.setOnAnchorMoreSettingListener(new AnchorMoreSettingView.OnAnchorMoreSettingListener() {
                 @Override
                 public void onSelect(int pos) {
-                    // Only position 1 is handled. The toast reports the new state after the
-                    // listener has been told.
+                    // Only position 1 is handled. The panel has toggled and sent the stored mirror;
+                    // the listener gets it, then the toast reports it.
                     if(pos == 1){
-                        isMirror = !isMirror ;
+                        boolean isMirror = mPusherInfoModel.getMirror() == 1;
                         if(anchorEffectListener!=null){
                             anchorEffectListener.swtchMirror(isMirror);
                         }
