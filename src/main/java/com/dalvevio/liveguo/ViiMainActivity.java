@@ -207,6 +207,8 @@ public class ViiMainActivity extends BaseTabActivity implements OnBottomDragList
 		tvBottomTabTab4 = (TextView) findViewById(R.id.tvBottomTabTab4);
 		ll_content = findViewById(R.id.ll_content);
 		youth_mode = findViewById(R.id.youth_mode);
+		// The youth page's way out: the password check, which ends the mode and brings the tabs back.
+		findViewById(R.id.tv_exit_youth).setOnClickListener(v -> ModuleMaster.getInstance().getUserModule().goExitProtection(this));
 		// With youth mode on, the youth_mode view replaces the content area. MainReceiver toggles
 		// the same pair at runtime.
 		isAnchorMode = DalvevioUser.isYouthMode();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J60: youth mode goes on with a password entered twice, replacing the main screen, and off with the same password. */
+/** J60: youth mode goes on with a password entered twice, replacing the main screen; after a restart its page leads off with the same password. */
 @RunWith(RobolectricTestRunner.class)
 public class YouthModeTest {
 
@@ -53,7 +53,14 @@ public class YouthModeTest {
         assertEquals(View.VISIBLE, youth.getVisibility()); // the youth page replaces the main screen's content
         assertEquals(View.GONE, content.getVisibility());
 
-        ViiMeYouthInputPasswordActivity exit = Robolectric.buildActivity(ViiMeYouthInputPasswordActivity.class).setup().get();
+        main.finish(); // a restart in youth mode shows the youth page with its way out
+        ViiMainActivity restarted = Robolectric.buildActivity(ViiMainActivity.class).setup().get();
+        assertEquals(View.GONE, restarted.findViewById(R.id.ll_content).getVisibility());
+        LiveTestSupport.tap(restarted.findViewById(R.id.tv_exit_youth));
+        Intent out = shadowOf(restarted).getNextStartedActivity();
+        assertEquals(ViiMeYouthInputPasswordActivity.class.getName(), out.getComponent().getClassName());
+
+        ViiMeYouthInputPasswordActivity exit = Robolectric.buildActivity(ViiMeYouthInputPasswordActivity.class, out).setup().get();
         type(exit, "4321");
         assertTrue(DalvevioUser.isYouthMode());
         assertFalse(exit.isFinishing());
@@ -61,6 +68,6 @@ public class YouthModeTest {
         assertFalse(DalvevioUser.isYouthMode());
         assertTrue(exit.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(View.VISIBLE, restarted.findViewById(R.id.ll_content).getVisibility()); // the tabs come back
     }
 }
