@@ -25,7 +25,6 @@ import com.dalvevio.netty.client.bean.BaseMessage;
 import com.dalvevio.netty.client.bean.GiftMessage;
 import com.dalvevio.netty.client.bean.GraffitiMessage;
 import com.dalvevio.netty.server.ImTestSupport;
-import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
 
 import org.junit.After;
@@ -78,7 +77,7 @@ public class GiftPushTest {
         ((ViiNettyClient) instance.get(null)).disconnect();
         instance.set(null, null);
         NettyImHelper.getInstance().setRoomId(null);
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
     }
 
     // J39: A sends a 跑车 (520, past the effect price); B's room shows the chat row (2010), the combo banner (2012), the effect (2013)

@@ -29,7 +29,6 @@ import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.live.dialog.GuildGiftDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
 import com.dalvevio.netty.server.ImTestSupport;
-import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.pay.ui.DalvevioPayDialog;
 
@@ -66,7 +65,7 @@ public class GiftShortcutTest {
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
         if (client != null) client.disconnect();
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
         GiftAnimationManager.release(); // the room view queued the gift banners it heard
     }
 

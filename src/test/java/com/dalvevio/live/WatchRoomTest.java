@@ -29,7 +29,6 @@ import com.dalvevio.netty.client.NettyImHelper;
 import com.dalvevio.netty.client.bean.ActionMessage;
 import com.dalvevio.netty.client.bean.AtMessage;
 import com.dalvevio.netty.server.ImTestSupport;
-import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.google.gson.JsonParser;
 import com.tencent.rtmp.TXLivePlayer;
@@ -70,7 +69,7 @@ public class WatchRoomTest {
         if (player != null) player.pause().stop().destroy();
         if (client != null) client.disconnect();
         for (TXLivePlayer p : TXLivePlayer.playing()) p.stopPlay(true);
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
         LiveInfoHelp.getInstance().setRoomInfoModel(null);
     }
 

@@ -70,19 +70,20 @@ public class MatchFromMainTest {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    /** On the main screen's home tab, the signed-in user puts a voice match up and leaves the match screen. */
+    /** On the main screen's home tab, the signed-in user puts a voice match up and leaves the match screen, which closes. */
     private void putUpFromMain() {
         UserInfoHelp.getInstance().setUserInfo(LiveTestSupport.<UserInfoModel>await(a -> UserApi.getUserInfo(app, a)).ok.data);
         openMain();
         main.get().findViewById(R.id.llBottomTabTab1).performClick();
-        DalvevioMatchActivity match = Robolectric.buildActivity(DalvevioMatchActivity.class).setup().get();
+        ActivityController<DalvevioMatchActivity> screen = Robolectric.buildActivity(DalvevioMatchActivity.class).setup();
+        DalvevioMatchActivity match = screen.get();
         match.findViewById(R.id.tv_voice_match).performClick();
         assertTrue(LiveTestSupport.until(() -> match.findViewById(R.id.tv_putup).getVisibility() == View.VISIBLE));
         match.findViewById(R.id.tv_putup).performClick();
         putUp = LiveTestSupport.until(() -> SP.readBoolean("isPauseMatch", false));
         assertTrue(putUp);
         match.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
         shadowOf(app).clearNextStartedActivities();
     }
 
@@ -99,7 +100,8 @@ public class MatchFromMainTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // J47: the put-up ends with its call: the overlay goes and, once the call hangs up, the anchor goes live
+    // J47: the match screen closed, a match still reaches the main screen; the put-up ends with its call: the overlay goes
+    // and, once the call hangs up and its screen closes, the anchor goes live
     @Test
     public void afterAPutUpCallEndsTheAnchorGoesLive() throws Exception {
         LoginModel me = LiveTestSupport.login(server, "13700004702");
@@ -114,9 +116,10 @@ public class MatchFromMainTest {
         LiveTestSupport.signIn(me);
         assertTrue(LiveTestSupport.until(() -> main.get().findViewById(R.id.fl_audio_match_hint).getVisibility() == View.VISIBLE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        DalvevioMatchedActivity call = Robolectric.buildActivity(DalvevioMatchedActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        call.findViewById(R.id.tv_stop).performClick();
-        assertTrue(LiveTestSupport.until(call::isFinishing));
+        ActivityController<DalvevioMatchedActivity> call = Robolectric.buildActivity(DalvevioMatchedActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        call.get().findViewById(R.id.tv_stop).performClick();
+        assertTrue(LiveTestSupport.until(call.get()::isFinishing));
+        call.pause().stop().destroy();
         putUp = false;
 
         assertEquals(View.GONE, overlay.getVisibility());

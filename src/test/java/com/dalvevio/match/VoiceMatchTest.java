@@ -21,7 +21,6 @@ import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.netty.client.bean.AudioMatchStopMessage;
 import com.dalvevio.netty.client.bean.AudioMatchSuccessMessage;
 import com.dalvevio.netty.server.ImTestSupport;
-import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.match.view.ViiMatchFloatView;
 import com.dalvevio.user.UserInfoHelp;
 import com.tencent.trtc.TRTCCloud;
@@ -55,7 +54,7 @@ public class VoiceMatchTest {
     @After
     public void tearDown() {
         if (client != null) client.disconnect();
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
         MatchHelper.getInstance().trtcCloudClose();
         MatchHelper.getInstance().destroy();
     }

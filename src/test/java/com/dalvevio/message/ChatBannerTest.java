@@ -14,7 +14,6 @@ import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.liveguo.ViiMainActivity;
 import com.dalvevio.message.fragment.PrivateMessageFragment;
 import com.dalvevio.netty.server.ImTestSupport;
-import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.widget.notification.NewsMessageNotification;
 
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** J49: a private message from a second user shows the main screen's banner, and the conversation list shows it when it comes back. */
+/** J49: a private message from a second user shows the main screen's banner, also after a room was watched, and the conversation list shows it when it comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBannerTest {
 
@@ -39,7 +38,7 @@ public class ChatBannerTest {
     public void tearDown() {
         if (main != null) main.pause().stop().destroy();
         if (client != null) client.disconnect();
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
     }
 
     // J49: IM 3015 shows the NewsMessageNotification banner over the main screen; the private list, on return, lists the sender
@@ -71,5 +70,23 @@ public class ChatBannerTest {
         tab.resume();
         assertTrue(LiveTestSupport.until(() -> sessions.getData().size() == 1));
         assertEquals(other.getUserId(), sessions.getData().get(0).getToUserId());
+    }
+
+    // J49: a room watched and left (its screen closed), a private message still raises the main screen's banner
+    @Test
+    public void afterWatchingARoomAMessageStillShowsTheBanner() throws Exception {
+        BackendServer server = LiveTestSupport.start();
+        LoginModel other = LiveTestSupport.login(server, "13700004913");
+        LoginModel me = LiveTestSupport.login(server, "13700004914");
+        main = Robolectric.buildActivity(ViiMainActivity.class).setup();
+        LiveTestSupport.watch(LiveTestSupport.rooms(), 0).pause().stop().destroy();
+        client = ViiNettyClient.getInstance();
+
+        ImTestSupport.signIn(other.getUserId(), other.getToken());
+        MessageApi.sendImMsg("" + me.getUserId(), "在吗", 1, new LiveTestSupport.Answer<>());
+        ImTestSupport.signIn(me.getUserId(), me.getToken());
+
+        assertTrue(LiveTestSupport.until(() -> ShadowDialog.getLatestDialog() instanceof NewsMessageNotification
+                && ShadowDialog.getLatestDialog().isShowing()));
     }
 }

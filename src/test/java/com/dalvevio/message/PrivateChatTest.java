@@ -16,7 +16,6 @@ import com.dalvevio.message.activity.ViiDialogBoxFlutterActivity;
 import com.dalvevio.message.activity.ViiGreetFlutterActivity;
 import com.dalvevio.message.fragment.ViiMessageFragmentManager;
 import com.dalvevio.netty.server.ImTestSupport;
-import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,7 +53,7 @@ public class PrivateChatTest {
     public void tearDown() {
         EventBus.getDefault().unregister(dots);
         if (client != null) client.disconnect();
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
     }
 
     @Test

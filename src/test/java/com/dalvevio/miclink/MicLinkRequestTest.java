@@ -25,7 +25,6 @@ import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.netty.client.bean.BaseMessage;
 import com.dalvevio.netty.client.bean.mcu.McuAcceptRequestMessage;
 import com.dalvevio.netty.server.ImTestSupport;
-import com.dalvevio.netty.server.NettyBroadcastManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +60,7 @@ public class MicLinkRequestTest {
     @After
     public void tearDown() {
         if (client != null) client.disconnect();
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
     }
 
     private LoginModel anchor;

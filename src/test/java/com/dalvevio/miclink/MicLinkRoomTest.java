@@ -24,7 +24,6 @@ import com.dalvevio.library.util.SP;
 import com.dalvevio.live.dialog.MicLinkDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
 import com.dalvevio.netty.server.ImTestSupport;
-import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.pk.dialog.PKSelecterDialog;
 
@@ -70,7 +69,7 @@ public class MicLinkRoomTest {
             LiveTestSupport.await(a -> McuApi.stop(a, link.mcuId));
         }
         if (client != null) client.disconnect();
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
         MicLinkHelper.getInstance().destroy();
     }
 

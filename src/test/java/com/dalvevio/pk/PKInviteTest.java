@@ -24,7 +24,6 @@ import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.netty.client.bean.PKIngMessage;
 import com.dalvevio.netty.client.bean.PKReadyMessage;
 import com.dalvevio.netty.server.ImTestSupport;
-import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.pk.dialog.PKInviteDialog;
 import com.dalvevio.pk.dialog.PKSelecterDialog;
@@ -62,7 +61,7 @@ public class PKInviteTest {
     @After
     public void tearDown() {
         if (client != null) client.disconnect();
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
         PKHelper.getInstance().destroy();
     }
 

@@ -27,7 +27,6 @@ import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
 import com.dalvevio.netty.client.bean.PKIngMessage;
 import com.dalvevio.netty.server.ImTestSupport;
-import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.pk.dialog.PKSelecterDialog;
 
@@ -78,7 +77,7 @@ public class PKPlayTest {
         signIn(b);
         LiveTestSupport.await(PKApi::quit);
         if (client != null) client.disconnect();
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
         GiftAnimationManager.release(); // the room view queued the gift banners it heard
         PKHelper.getInstance().destroy();
     }

@@ -11,21 +11,24 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dalvevio.library.module.AppMaster;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 /**
  * IM广播: in-app broadcasts through LocalBroadcastManager. A payload travels as the extra
- * "CMD_DATA", a bundle as "MESSAGE_BUNDLE"; receivers are remembered per action so destroyActions
- * can unregister them.
+ * "CMD_DATA", a bundle as "MESSAGE_BUNDLE". Receivers are remembered per action with the class that
+ * registered them and the class of their context, so that a screen's or view's destroyActions
+ * unregisters only its own receivers (a screen's include those of its views) and leaves other
+ * screens' receivers of the same action in place.
  */
 public class NettyBroadcastManager {
 
     private static volatile NettyBroadcastManager mInstance;
 
-    private final Map<String, List<BroadcastReceiver>> receivers = new HashMap<>();
+    private final Map<String, Map<BroadcastReceiver, List<String>>> receivers = new HashMap<>();
 
     public static NettyBroadcastManager getInstance() {
         if (mInstance == null) {
@@ -40,14 +43,15 @@ public class NettyBroadcastManager {
 
     public synchronized void addAction(Context context, String[] actions, BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter();
+        List<String> owners = Arrays.asList(caller(), context.getClass().getName());
         for (String action : actions) {
             filter.addAction(action);
-            List<BroadcastReceiver> list = receivers.get(action);
-            if (list == null) {
-                list = new ArrayList<>();
-                receivers.put(action, list);
+            Map<BroadcastReceiver, List<String>> registered = receivers.get(action);
+            if (registered == null) {
+                registered = new HashMap<>();
+                receivers.put(action, registered);
             }
-            list.add(receiver);
+            registered.put(receiver, owners);
         }
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
@@ -56,15 +60,35 @@ public class NettyBroadcastManager {
         addAction(context, new String[]{action}, receiver);
     }
 
+    /**
+     * Unregisters the receivers of these actions (of every action when none is named) that the
+     * calling class registered, or that were registered with a context of the calling class.
+     */
     public synchronized void destroyActions(String... actions) {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(AppMaster.getInstance().getAppContext());
+        String owner = caller();
         for (String action : actions.length == 0 ? receivers.keySet().toArray(new String[0]) : actions) {
-            List<BroadcastReceiver> list = receivers.remove(action);
-            if (list == null) continue;
-            for (BroadcastReceiver receiver : list) {
-                manager.unregisterReceiver(receiver);
+            Map<BroadcastReceiver, List<String>> registered = receivers.get(action);
+            if (registered == null) continue;
+            Iterator<Map.Entry<BroadcastReceiver, List<String>>> it = registered.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<BroadcastReceiver, List<String>> entry = it.next();
+                if (entry.getValue().contains(owner)) {
+                    manager.unregisterReceiver(entry.getKey());
+                    it.remove();
+                }
             }
         }
+    }
+
+    /** The class, outside its nested classes, whose code called into this manager. */
+    private static String caller() {
+        for (StackTraceElement element : new Throwable().getStackTrace()) {
+            if (!element.getClassName().equals(NettyBroadcastManager.class.getName())) {
+                return element.getClassName().replaceFirst("\\$.*", "");
+            }
+        }
+        return "";
     }
 
     public void sendBroadcast(String action, Parcelable data) {

@@ -35,7 +35,7 @@ public class ImRoomPushTest {
     public void tearDown() {
         if (client != null) client.disconnect();
         if (server != null) ImTestSupport.stopServer(server);
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
     }
 
     @Test

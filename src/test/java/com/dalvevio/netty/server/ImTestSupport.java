@@ -4,13 +4,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +73,17 @@ public final class ImTestSupport {
             }
         });
         return intents;
+    }
+
+    /** Unregisters every receiver that a test's screens and recorders left with NettyBroadcastManager. */
+    public static void dropReceivers() {
+        Map<String, Map<BroadcastReceiver, ?>> receivers = ReflectionHelpers.getField(NettyBroadcastManager.getInstance(), "receivers");
+        for (Map<BroadcastReceiver, ?> registered : receivers.values()) {
+            for (BroadcastReceiver receiver : registered.keySet()) {
+                LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
+            }
+        }
+        receivers.clear();
     }
 
     /** Runs the main looper until cond holds; false if it still fails after timeoutMs. */

@@ -61,7 +61,7 @@ public class NettyServiceTest {
         singleton(null);
         if (im != null) ImTestSupport.stopServer(im);
         NettyImHelper.getInstance().setRoomId(null);
-        NettyBroadcastManager.getInstance().destroyActions();
+        ImTestSupport.dropReceivers();
     }
 
     /** A client made as the app makes its one, recording the packets that reach it. */
