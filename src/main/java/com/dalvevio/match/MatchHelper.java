@@ -18,6 +18,7 @@ public class MatchHelper {
     private volatile static MatchHelper mInstance;
     private MatchViewListener matchViewListener;
     private AudioMatchSuccessMessage matchSuccessMessage;
+    private long matchStartTime;
     private TRTCCloud trtcCloud;
 
     public static MatchHelper getInstance() {
@@ -43,8 +44,21 @@ public class MatchHelper {
         return matchSuccessMessage;
     }
 
+    /**
+     * A new match starts the call's time; setting the running one again keeps it.
+     */
     public void setMatchSuccessMessage(AudioMatchSuccessMessage matchSuccessMessage) {
+        if (matchSuccessMessage != this.matchSuccessMessage) {
+            matchStartTime = System.currentTimeMillis();
+        }
         this.matchSuccessMessage = matchSuccessMessage;
+    }
+
+    /**
+     * Whole seconds the running match has lasted.
+     */
+    public int getMatchSeconds() {
+        return (int) ((System.currentTimeMillis() - matchStartTime) / 1000);
     }
 
     public void setPauseMatch(boolean pauseMatch) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalvevio.live.LiveTestSupport.Answer;
 import com.dalvevio.api.MatchApi;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -134,23 +136,30 @@ public class VoiceMatchTest {
         await(MatchApi::audioCancel);
     }
 
+    // J48: a call left for the floating avatar, its screen closed, comes back with its clock running on
     @Test
     public void theFloatingAvatarLeadsBackToTheRunningCall() throws Exception {
         LiveTestSupport.login(server, "13900000467");
         await(MatchApi::audioMatch);
         signInOverIm("13900000468");
-        DalvevioMatchActivity first = Robolectric.buildActivity(DalvevioMatchActivity.class).setup().get();
-        first.findViewById(R.id.tv_voice_match).performClick();
-        assertTrue(until(() -> first.findViewById(R.id.matched_view).getVisibility() == View.VISIBLE));
+        ActivityController<DalvevioMatchActivity> first = Robolectric.buildActivity(DalvevioMatchActivity.class).setup();
+        first.get().findViewById(R.id.tv_voice_match).performClick();
+        assertTrue(until(() -> first.get().findViewById(R.id.matched_view).getVisibility() == View.VISIBLE));
+        TextView clock = first.get().findViewById(R.id.tv_time);
+        assertTrue(until(() -> clock.getText().toString().endsWith("00:04")));
 
-        first.onBackPressed();
-        assertTrue(first.isFinishing());
+        first.get().onBackPressed();
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
         assertTrue(ViiMatchFloatView.isShowing);
 
         DalvevioMatchActivity back = Robolectric.buildActivity(DalvevioMatchActivity.class,
                 DalvevioMatchActivity.createIntent(app, 3)).setup().get();
         assertEquals(View.VISIBLE, back.findViewById(R.id.matched_view).getVisibility());
         assertTrue(!ViiMatchFloatView.isShowing);
+        TextView backClock = back.findViewById(R.id.tv_time);
+        assertTrue(until(() -> backClock.getText().toString().startsWith("通话中")));
+        assertTrue(backClock.getText().toString(), backClock.getText().toString().compareTo("通话中 00:04") >= 0);
         back.findViewById(R.id.tv_stop).performClick();
     }
 }

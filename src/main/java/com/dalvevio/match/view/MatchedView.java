@@ -196,6 +196,8 @@ public class MatchedView extends RelativeLayout implements View.OnClickListener 
         // Stored before anything else, since the float window rebuilds its icon from this message
         // when returning to the foreground.
         MatchHelper.getInstance().setMatchSuccessMessage(audioMatchSuccessMessage);
+        // The clock goes on from the time the call has had, so a call shown again on return keeps it.
+        seconds = MatchHelper.getInstance().getMatchSeconds();
         MatchHelper.getInstance().trtcCloudHelper(audioMatchSuccessMessage);
         if (UserInfoHelp.getInstance().getUserInfo().getUserIcon() != null && self_iv_icon != null) {
             XLImageView.source(UserInfoHelp.getInstance().getUserInfo().getUserIcon()).imageConfig().asCircle().configImage().into(self_iv_icon);
