@@ -9,6 +9,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 final class Link {
 
@@ -231,17 +233,12 @@ final class Link {
             return null;
         });
 
+        // answered at once: the pairing, if any, comes after the answer
         r.add("/live/pk/randomPKRequest", c -> {
             State.User me = liveAnchor(st, c);
             if (pkOf(st, me.userId) != null) throw fail("E00003", "正在PK中");
-            for (long other : st.pkRandom) {
-                if (other != me.userId && !st.user(other).refuseRandomMatch) {
-                    st.pkRandom.remove(other);
-                    startPk(r, st.user(other), me);
-                    return null;
-                }
-            }
             st.pkRandom.add(me.userId);
+            CompletableFuture.delayedExecutor(500, TimeUnit.MILLISECONDS).execute(() -> pairRandom(r, me));
             return null;
         });
 
@@ -375,6 +372,23 @@ final class Link {
         r.state.pkRandom.remove(room.anchorId);
     }
 
+    /** An anchor still waiting for a random PK is paired with the first one who waits from before him. */
+    private static void pairRandom(Routes r, State.User me) {
+        State st = r.state;
+        synchronized (st) {
+            if (!st.pkRandom.contains(me.userId)) return;
+            for (long other : st.pkRandom) {
+                if (other == me.userId) return;
+                if (!st.user(other).refuseRandomMatch) {
+                    st.pkRandom.remove(other);
+                    st.pkRandom.remove(me.userId);
+                    startPk(r, st.user(other), me);
+                    return;
+                }
+            }
+        }
+    }
+
     private static void startPk(Routes r, State.User requester, State.User responder) {
         State.Pk pk = new State.Pk();
         pk.a = requester.userId;
@@ -384,6 +398,7 @@ final class Link {
         r.pushUser(requester.userId, 3009, obj("roomId", requester.roomId, "fromUserId", responder.userId, "toUserId", requester.userId));
         r.pushUser(responder.userId, 3009, obj("roomId", responder.roomId, "fromUserId", requester.userId, "toUserId", responder.userId));
         pushPk(r, pk, 1, requester.userId);
+        pushPk(r, pk, 3, 0); // the starting score, 0:0
     }
 
     static void endPk(Routes r, State.Pk pk) {

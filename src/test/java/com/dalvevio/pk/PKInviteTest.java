@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -42,8 +44,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import backend.BackendServer;
 
 /**
- * J44 as far as it compiles without the room overlay: an anchor invites another live anchor from
- * PKSelecterDialog; the invitee, over IM, gets 3010, accepts in PKInviteDialog, and the PK starts (2028).
+ * J44 as far as it compiles without the room overlay: an anchor searches for or invites another live anchor
+ * from PKSelecterDialog; the invitee, over IM, gets 3010, accepts in PKInviteDialog, and the PK starts (2028).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PKInviteTest {
@@ -63,6 +65,29 @@ public class PKInviteTest {
         if (client != null) client.disconnect();
         ImTestSupport.dropReceivers();
         PKHelper.getInstance().destroy();
+    }
+
+    // J44: a PK search lists its own results alone, and 未查询到相关信息 only when it found no one
+    @Test
+    public void eachPkSearchShowsOnlyItsOwnResults() throws Exception {
+        LiveTestSupport.login(server, "13800000001");
+        PKSelecterDialog selecter = new PKSelecterDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        selecter.show();
+        selecter.findViewById(R.id.pk_search).performClick();
+        EditText key = selecter.findViewById(R.id.pk_search_content);
+        RecyclerView list = selecter.findViewById(R.id.pk_list_view);
+        View none = selecter.findViewById(R.id.exception_view);
+
+        for (String nick : new String[]{"糖糖", "阿杰"}) {
+            key.setText(nick);
+            key.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertTrue(until(() -> list.getChildCount() == 1
+                    && nick.equals(((TextView) list.getChildAt(0).findViewById(R.id.pk_friend_nick)).getText().toString())));
+            assertEquals(View.GONE, none.getVisibility());
+        }
+        key.setText("无此人");
+        key.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(until(() -> list.getChildCount() == 0 && none.getVisibility() == View.VISIBLE));
     }
 
     @Test

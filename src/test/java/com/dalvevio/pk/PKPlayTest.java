@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevio.api.PKApi;
 import com.dalvevio.api.PayApi;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -46,7 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 
-/** J44: a random PK between two live anchors, and a PK whose scores follow the gifts sent until one anchor ends it. */
+/** J44: a random PK between two live anchors, shown in b's room once paired, and a PK whose scores follow the gifts sent until one anchor ends it; the next starts at 0:0. */
 @RunWith(RobolectricTestRunner.class)
 public class PKPlayTest {
 
@@ -75,6 +78,7 @@ public class PKPlayTest {
         signIn(a);
         LiveTestSupport.await(PKApi::cancelRandomPK);
         signIn(b);
+        LiveTestSupport.await(PKApi::cancelRandomPK);
         LiveTestSupport.await(PKApi::quit);
         if (client != null) client.disconnect();
         ImTestSupport.dropReceivers();
@@ -101,6 +105,62 @@ public class PKPlayTest {
         int room = Integer.parseInt(bRoom.getLiveInfo().getRoomId());
         client.roomIn(room, 1);
         assertTrue(LiveTestSupport.until(() -> server.roomMembers(room).contains(b.getUserId())));
+    }
+
+    /** b's room as b, its anchor, sees it while live (the pusher's room view), on a shown window. */
+    private ViiLiveDetailMainView bRoomAsItsAnchor() throws Exception {
+        bOverIm();
+        RoomInfoModel info = LiveTestSupport.<RoomInfoModel>await(x -> RoomApi.getRoomInfo(app, bRoom.getLiveInfo().getRoomId(), x)).ok.data;
+        info.setFromPusher(true);
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ViiLiveDetailMainView room = new ViiLiveDetailMainView(screen.get());
+        screen.get().setContentView(room);
+        room.setInfo(info);
+        showWindow(screen.get());
+        return room;
+    }
+
+    /** b taps PK in his room, then 随机PK in the dialog it opens, and waits for the answer. */
+    private static void bAsksForARandomPk(ViiLiveDetailMainView room) throws Exception {
+        LiveTestSupport.tap(room.findViewById(R.id.vii_live_pk));
+        Dialog selecter = ShadowDialog.getLatestDialog();
+        LiveTestSupport.tap(selecter.findViewById(R.id.pk_random));
+        assertTrue(LiveTestSupport.until(() -> !selecter.isShowing()));
+    }
+
+    // J44: b asks for a random PK while a waits: the PK that pairs them stays shown, not the 匹配中 panel
+    @Test
+    public void aRandomPkPairedAtOnceStaysShown() throws Exception {
+        ViiLiveDetailMainView room = bRoomAsItsAnchor();
+        signIn(a);
+        LiveTestSupport.await(PKApi::randomPKRequest);
+        signIn(b);
+
+        bAsksForARandomPk(room);
+
+        assertTrue(LiveTestSupport.until(() -> room.findViewById(R.id.pk_video_view).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, room.findViewById(R.id.pk_invite_view).getVisibility());
+    }
+
+    // J44: after b invited a and cancelled, b's random PK panel waits for an opponent instead of showing a
+    @Test
+    public void theRandomPkPanelShowsNoEarlierOpponent() throws Exception {
+        ViiLiveDetailMainView room = bRoomAsItsAnchor();
+        TextView opponent = room.findViewById(R.id.pk_invite_t_nick);
+        LiveTestSupport.tap(room.findViewById(R.id.vii_live_pk));
+        Dialog selecter = ShadowDialog.getLatestDialog();
+        LiveTestSupport.tap(selecter.findViewById(R.id.pk_tab_recommend));
+        RecyclerView list = selecter.findViewById(R.id.pk_list_view);
+        assertTrue(LiveTestSupport.until(() -> list.getChildCount() > 0));
+        String invited = ((TextView) list.getChildAt(0).findViewById(R.id.pk_friend_nick)).getText().toString();
+        LiveTestSupport.tap(list.getChildAt(0).findViewById(R.id.pk_friend_invite));
+        assertTrue(LiveTestSupport.until(() -> invited.equals(opponent.getText().toString())));
+        LiveTestSupport.tap(room.findViewById(R.id.pk_invite_no));
+
+        bAsksForARandomPk(room);
+
+        assertEquals(View.VISIBLE, room.findViewById(R.id.pk_invite_view).getVisibility());
+        assertEquals("等待对手", opponent.getText().toString());
     }
 
     // J44: each anchor taps the random match in PKSelecterDialog; the server pairs the two and the PK starts in b's room
@@ -134,14 +194,7 @@ public class PKPlayTest {
         LoginModel viewer = LiveTestSupport.login(server, "13900004401");
         PayInfoModel order = LiveTestSupport.<PayInfoModel>await(x -> PayApi.order_create(app, "1", "", "alipay", x)).ok.data;
         server.markPaid(order.getPrepay_id().split("[=&]")[1]);
-        bOverIm();
-        RoomInfoModel info = LiveTestSupport.<RoomInfoModel>await(x -> RoomApi.getRoomInfo(app, bRoom.getLiveInfo().getRoomId(), x)).ok.data;
-        screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        AppCompatActivity activity = screen.get();
-        ViiLiveDetailMainView room = new ViiLiveDetailMainView(activity);
-        activity.setContentView(room);
-        room.setInfo(info);
-        showWindow(activity);
+        ViiLiveDetailMainView room = bRoomAsItsAnchor();
         signIn(a);
         LiveTestSupport.await(PKApi::randomPKRequest);
         signIn(b);
@@ -167,5 +220,13 @@ public class PKPlayTest {
 
         assertTrue(LiveTestSupport.until(() -> pk.getVisibility() == View.GONE));
         assertFalse(PKHelper.getInstance().isPking());
+
+        // a second PK starts at 0:0, not at the last one's score
+        signIn(a);
+        LiveTestSupport.await(PKApi::randomPKRequest);
+        signIn(b);
+        LiveTestSupport.await(PKApi::randomPKRequest);
+        assertTrue(LiveTestSupport.until(() -> pk.getVisibility() == View.VISIBLE && "0".equals(mine.getText().toString())));
+        assertEquals("0", ((TextView) room.findViewById(R.id.pk_progress_right)).getText().toString());
     }
 }

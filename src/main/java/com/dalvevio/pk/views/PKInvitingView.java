@@ -105,8 +105,8 @@ public class PKInvitingView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Each side is filled only when its model is non-null; otherwise that side keeps its previous
-     * avatar and nick.
+     * Each side is filled only when its model is non-null; with no opponent (a random match) the
+     * opponent side shows the layout's waiting state.
      */
     public void inVitedUserPannel() {
         UserInfoModel userInfoModel = PKHelper.getInstance().MeInfo();
@@ -127,6 +127,9 @@ public class PKInvitingView extends RelativeLayout implements View.OnClickListen
                     .configImage()
                     .into(pk_invite_t_avatar);
             pk_invite_t_nick.setText(pkuserInfoModel.getNickName());
+        } else {
+            pk_invite_t_avatar.setImageResource(R.drawable.vii_default_icon);
+            pk_invite_t_nick.setText("等待对手");
         }
     }
 

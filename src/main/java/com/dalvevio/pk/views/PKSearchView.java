@@ -125,9 +125,10 @@ public class PKSearchView extends RelativeLayout {
                 if (pkUsers == null) {
                     return;
                 }
+                // The adapter replaces its list, so only this search's results show.
                 pkFriendsAdapter.addData(pkUsers);
                 pkFriendsAdapter.notifyDataSetChanged();
-                // Called after the adapter update, so a non-empty result skips the empty-state
+                // Called after the adapter update: a non-empty result hides the empty-state
                 // message.
                 errorHandler();
             }
@@ -142,9 +143,11 @@ public class PKSearchView extends RelativeLayout {
     }
 
     private void errorHandler() {
-        // Results present means nothing to do. This method only ever makes the empty-state view
-        // visible; it never hides it.
+        // Results present hide the empty-state view; it shows only when none were found.
         if (pkUsers != null && pkUsers.size() > 0) {
+            if (exception_view != null) {
+                exception_view.setVisibility(GONE);
+            }
             return;
         }
         if (exception_view != null) {
