@@ -128,7 +128,7 @@ public class PKPlayTest {
         assertTrue(LiveTestSupport.until(() -> !selecter.isShowing()));
     }
 
-    // J44: b asks for a random PK while a waits: the PK that pairs them stays shown, not the 匹配中 panel
+    // J44: b asks for a random PK while a waits: the answer shows 匹配中, then the PK that pairs them, which stays shown
     @Test
     public void aRandomPkPairedAtOnceStaysShown() throws Exception {
         ViiLiveDetailMainView room = bRoomAsItsAnchor();
@@ -138,6 +138,7 @@ public class PKPlayTest {
 
         bAsksForARandomPk(room);
 
+        assertEquals(View.VISIBLE, room.findViewById(R.id.pk_invite_view).getVisibility()); // 匹配中 until the server pairs them
         assertTrue(LiveTestSupport.until(() -> room.findViewById(R.id.pk_video_view).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, room.findViewById(R.id.pk_invite_view).getVisibility());
     }
