@@ -1,29 +1,102 @@
 package com.dalvevio.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalvevio.bean.PageRoomModel;
+import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.main.fragment.ViiFollowFragment;
+import com.dalvevio.main.fragment.ViiMainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J10: the follow tab lists the followed anchors' rooms; with no follows it shows "guess you like". */
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** J10: the follow tab lists the followed anchors' rooms, once each however often the home pager rebuilds it; with no follows it shows "guess you like". */
 @RunWith(RobolectricTestRunner.class)
 public class FollowRoomsTest {
 
+    private BackendServer server;
+
     private FragmentActivity host() {
+        return host(new ViiFollowFragment());
+    }
+
+    private static FragmentActivity host(Fragment page) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ViiFollowFragment()).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return activity;
+    }
+
+    /** The anchors of the rooms the follow page lists, empty while it has no view. */
+    private static List<String> followed(FragmentActivity activity) {
+        List<String> anchors = new ArrayList<>();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (!(page instanceof ViiFollowFragment) || page.getView() == null) continue;
+            RecyclerView rooms = page.getView().findViewById(R.id.m_recyclerview);
+            for (Object item : ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData()) {
+                anchors.add(((PageRoomModel.ItemsBean) item).getAnchorInfo().getAnchorId());
+            }
+        }
+        return anchors;
+    }
+
+    // J10: two follows; 推荐 → 关注 → 附近 → 关注 rebuilds the follow page, which lists each room once; a follow change reloads it once
+    @Test
+    public void theFollowPageRebuiltByTheHomePagerListsEachRoomOnce() throws Exception {
+        server = LiveTestSupport.start();
+        LiveTestSupport.login(server, "13700001011");
+        List<String> anchors = List.of("10002", "10003"); // the seed's anchors 阿杰 and 糖糖, live
+        for (String anchor : anchors) LiveTestSupport.call(server, "/passport/follow/add", "anchorUserId", anchor);
+        FragmentActivity activity = host(ViiMainFragment.createInstance());
+
+        activity.findViewById(R.id.ll_follow).performClick();
+        HomeTestSupport.until(activity, () -> followed(activity).size() == 2);
+        int reloads = reloads(); // by the follow pages that hear a follow change
+        activity.findViewById(R.id.ll_near).performClick();
+        ViewPager pager = activity.findViewById(R.id.page);
+        HomeTestSupport.until(activity, () -> { // the pager's scroll over two pages runs to its end, where the follow page's view goes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pager.computeScroll();
+            return activity.findViewById(R.id.ll_no_follow) == null;
+        });
+        activity.findViewById(R.id.ll_follow).performClick();
+
+        HomeTestSupport.until(activity, () -> !followed(activity).isEmpty());
+        LiveTestSupport.until(() -> false, 500); // time for any further load to land
+        List<String> listed = followed(activity);
+        listed.sort(null);
+        assertEquals(anchors, listed);
+        assertEquals(reloads, reloads()); // the rebuilt page hears a follow change once, as before
+    }
+
+    /** How often the follow list is asked for after a follow change is broadcast. */
+    private int reloads() {
+        int before = server.requests().get("/live/recommend/followIndex");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent(ConstantUtil.FOLLOW_UPDATE));
+        LiveTestSupport.until(() -> false, 500);
+        return server.requests().get("/live/recommend/followIndex") - before;
     }
 
     @Test

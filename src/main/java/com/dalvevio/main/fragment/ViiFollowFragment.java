@@ -64,15 +64,15 @@ public class ViiFollowFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_follow, group, false);
         initView(view);
         initEvent();
-        // The first load appends to the still-empty list; pull-to-refresh or a follow broadcast
-        // replaces it later.
-        loadData(false);
+        // Each view the home pager builds starts again at page 1, its list replaced.
+        pageNo = 1;
+        loadData(true);
         return view;
     }
 
     private void initView(View view) {
-        // Registered here and unregistered in onDestroy.
-        initReceiver();
+        // Registered once, with the first view, and unregistered in onDestroy.
+        if (mainReceiver == null) initReceiver();
         recyclerView = view.findViewById(R.id.m_recyclerview);
         ll_no_follow = view.findViewById(R.id.ll_no_follow);
         refreshLayout = view.findViewById(R.id.refreshLayout);
