@@ -6,13 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.Request;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.LoginModel;
+import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.live.activity.ViiLiveFinishActivity;
+import com.dalvevio.main.HomeTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,5 +96,46 @@ public class LiveEndTest {
         ViiLivePlayerActivity again = open(room);
         assertEquals(ViiLiveFinishActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    // J26: entered after its live ended, a room leads to the end screen, whose 猜你喜欢 tiles show their own rooms' pictures
+    @Test
+    public void theEndScreensTilesShowTheirRoomsPictures() throws Exception {
+        LiveTestSupport.login(server, "13700002603");
+        LiveItemModel room = LiveTestSupport.goLive(server);
+        LiveTestSupport.call(server, "/live/stream/stop", "roomId", room.getRoomId());
+        LiveTestSupport.login(server, "13700002604");
+        open(room);
+        ActivityController<ViiLiveFinishActivity> finish = Robolectric.buildActivity(ViiLiveFinishActivity.class, nextStarted()).setup();
+        opened.add(finish);
+
+        RecyclerView tiles = finish.get().findViewById(R.id.live_recyclerview);
+        HomeTestSupport.until(finish.get(), () -> tiles.getChildCount() > 0);
+        List<ImageView> pictured = new ArrayList<>();
+        List<String> pictures = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            PageRoomModel.ItemsBean item = (PageRoomModel.ItemsBean) ((BaseQuickAdapter<?, ?>) tiles.getAdapter())
+                    .getData().get(tiles.getChildAdapterPosition(tile));
+            if (item.getLiveInfo().getLiveImage().isEmpty()) continue; // a room with no picture of its own
+            pictured.add(tile.findViewById(R.id.img_avatae));
+            pictures.add(item.getLiveInfo().getLiveImage());
+        }
+        assertTrue(pictured.size() > 0); // the seed's rooms have pictures
+        assertTrue(LiveTestSupport.until(() -> { // frames pass: Glide sizes each tile, then loads its picture
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shown(pictured).equals(pictures);
+        }));
+    }
+
+    /** The picture each tile shows: the address Glide loaded it from, null while it shows none. */
+    private static List<String> shown(List<ImageView> tiles) {
+        List<String> pictures = new ArrayList<>();
+        for (ImageView tile : tiles) {
+            Request load = (Request) tile.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+            boolean shows = load != null && load.isComplete() && tile.getDrawable() instanceof BitmapDrawable;
+            pictures.add(shows ? load.toString().replaceAll(".*\\[model=(.*), transcodeClass=.*", "$1") : null);
+        }
+        return pictures;
     }
 }

@@ -22,8 +22,8 @@ public class ViiLiveFinishSuggestAdapter  extends BaseQuickAdapter<PageRoomModel
     @Override
     protected void convert(BaseViewHolder helper, PageRoomModel.ItemsBean item) {
         ImageView iv_avatae = (ImageView) helper.getView(R.id.img_avatae);
-                    // Every row loads this same fixed image; no field of the item is read.
-                    String url = "https://cdn.media.example/uploads/thumbnail/2019-04-15/5cb4418ebe8b8.jpg";
-                    ImageViewUtil.getInstance().loadImage(mContext, url, iv_avatae);
+        // Each tile shows its own room's cover.
+        String url = item.getLiveInfo() == null ? null : item.getLiveInfo().getLiveImage();
+        ImageViewUtil.getInstance().loadImage(mContext, url, iv_avatae);
     }
 }
