@@ -436,11 +436,8 @@ final class Live {
             return obj("items", words);
         });
 
-        r.add("/live/search/searchHotRank", c -> {
-            List<State.User> list = new ArrayList<>();
-            for (State.Room x : r.liveRooms()) list.add(st.user(x.anchorId));
-            return r.page(c, list, u -> r.userBrief(u, c.user));
-        });
+        // the live rooms, hottest (most watched) first
+        r.add("/live/search/searchHotRank", c -> r.page(c, r.liveRooms(), x -> r.roomItem(x, c.user)));
     }
 
     /** A viewer enters: one room at a time, counted for the summary, kept in the watch history. */

@@ -6,6 +6,7 @@ import com.lzy.okgo.OkGo;
 import com.dalvevio.api.http.ViiApiCallBack;
 import com.dalvevio.api.http.ViiApiResponse;
 import com.dalvevio.api.http.DalvevioApi;
+import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.SearchReflectModel;
 import com.dalvevio.bean.SearchResultLiveModel;
 import com.dalvevio.bean.SearchUserResultModel;
@@ -20,8 +21,8 @@ import java.util.Map;
 public class SearchApi {
 
     /**
-     * This is the only method here whose callback is typed with its result model. The others take
-     * a raw ApiCallBack.
+     * This and getHotRank type their callbacks with their result models. The others take a raw
+     * ApiCallBack.
      */
     public static void searchLive(Context context, String keyWord, int page, int pageSize, final ApiCallBack<SearchResultLiveModel> callBack){
         Map<String, String> params = new HashMap<>();
@@ -97,22 +98,22 @@ public class SearchApi {
         });
     }
 
-    public static void getHotRank(Context context, int page, int pageSize, final ApiCallBack callBack){
+    public static void getHotRank(Context context, int page, int pageSize, final ApiCallBack<PageRoomModel> callBack){
         Map<String, String> params = new HashMap<>();
         params.put("page", page+"");
         params.put("pageSize", pageSize+"");
         String url = DalvevioApi.requestUrl(ViiApiConst.Search_searchHotRank, params);
-        // The hot rank reply is parsed into the same SearchUserResultModel that searchUser uses.
-        OkGo.get(url).execute(new ViiApiCallBack<SearchUserResultModel>() {
+        // The hot rank is a page of rooms, hottest first.
+        OkGo.get(url).execute(new ViiApiCallBack<PageRoomModel>() {
             @Override
-            public void onSuccessResponse(ViiApiResponse<SearchUserResultModel> response) {
+            public void onSuccessResponse(ViiApiResponse<PageRoomModel> response) {
                 if (callBack != null) {
                     callBack.apiSuccess(response);
                 }
             }
 
             @Override
-            public void onErrorResponse(ViiApiResponse<SearchUserResultModel> response) {
+            public void onErrorResponse(ViiApiResponse<PageRoomModel> response) {
                 if (callBack != null) {
                     callBack.apiFailed(response.message);
                 }

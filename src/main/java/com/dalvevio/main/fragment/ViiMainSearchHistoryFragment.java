@@ -52,6 +52,7 @@ public class ViiMainSearchHistoryFragment extends BaseFragment {
         img_delete=(ImageView)findView(R.id.img_delete);
         view_like=(ViiMainGuessLikeView)findViewById(R.id.view_like);
         view_like.setType(1);
+        view_like.loadData(true);
 
         img_delete.setOnClickListener(new View.OnClickListener() {
             @Override

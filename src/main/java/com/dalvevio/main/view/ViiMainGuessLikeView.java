@@ -85,9 +85,7 @@ public class ViiMainGuessLikeView extends RelativeLayout implements View.OnClick
                 loadData(false);
             }
         }, mRecyclerViewLike);
-        // Runs from the constructor, before setType can be called, so the first load always uses
-        // type 0.
-        loadData(true);
+        // The host sets the type, then loads the first page.
     }
 
     /**
