@@ -65,10 +65,13 @@ final class Live {
             return r.page(c, list, x -> r.roomItem(x, c.user));
         });
 
+        // the live rooms after the cursor's (anchorId: the player's last room), then round to those before it
         r.add("/live/recommend/listRoomChange", c -> {
             List<State.Room> list = r.liveRooms();
-            long anchor = c.l("anchorId", -1);
-            list.sort((a, b) -> Boolean.compare(b.anchorId == anchor, a.anchorId == anchor));
+            int at = -1;
+            for (int i = 0; i < list.size(); i++) if (list.get(i).anchorId == c.l("anchorId", -1)) at = i;
+            Collections.rotate(list, -(at + 1));
+            if (at >= 0) list.remove(list.size() - 1);
             return r.page(c, list, x -> r.roomItem(x, c.user));
         });
 

@@ -105,10 +105,7 @@ public class WatchRoomTest {
             assertTrue(playing().contains("room" + first + "_"));
 
             RecyclerView pager = player.get().findViewById(R.id.live_recyclerview);
-            long down = SystemClock.uptimeMillis(), t = down; // a finger drags the page up most of the way and lets go
-            pager.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 160, 420, 0));
-            for (int y = 400; y >= 120; y -= 20) pager.dispatchTouchEvent(MotionEvent.obtain(down, t += 16, MotionEvent.ACTION_MOVE, 160, y, 0));
-            pager.dispatchTouchEvent(MotionEvent.obtain(down, t + 500, MotionEvent.ACTION_UP, 160, 120, 0));
+            swipe(pager);
             assertTrue(LiveTestSupport.until(() -> { // the page snaps into place as the clock runs
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return server.roomMembers(Integer.parseInt(second)).contains(me) && pager.getAdapter().getItemCount() > rooms.size();
@@ -120,6 +117,33 @@ public class WatchRoomTest {
         } finally {
             Logger.getLogger("DALVEVIO").removeHandler(requests);
         }
+    }
+
+    // J13: three swipes up from the third room from the end of the list show three different rooms: past the last room
+    // loaded, the rooms that follow it come in (live/recommend/listRoomChange), not that room again
+    @Test
+    public void threeSwipesShowThreeDifferentRooms() throws Exception {
+        BackendServer server = LiveTestSupport.start();
+        long me = LiveTestSupport.login(server, "13700001303").getUserId();
+        ArrayList<LiveItemModel> rooms = LiveTestSupport.rooms();
+        List<String> shown = new ArrayList<>(List.of(rooms.get(rooms.size() - 3).getRoomId()));
+        open(rooms, rooms.size() - 3);
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(shown.get(0))).contains(me)));
+
+        RecyclerView pager = player.get().findViewById(R.id.live_recyclerview);
+        for (int i = 1; i <= 3; i++) {
+            String before = shown.get(i - 1);
+            swipe(pager);
+            String[] now = {before};
+            assertTrue("swipe " + i + " after " + shown, LiveTestSupport.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (TXLivePlayer.playing().isEmpty()) return false; // between two rooms
+                now[0] = playing().replaceAll(".*/room(\\d+)_.*", "$1");
+                return !now[0].equals(before) && server.roomMembers(Integer.parseInt(now[0])).contains(me);
+            }, 5000));
+            shown.add(now[0]);
+        }
+        assertEquals(shown.toString(), 3, new java.util.HashSet<>(shown.subList(1, 4)).size());
     }
 
     // an anchor has blocked the viewer: canEnterRoom 0, the player shows the server's tip and closes
@@ -327,6 +351,14 @@ public class WatchRoomTest {
         ActionMessage share = heard.get(0).getParcelableExtra("CMD_DATA");
         assertEquals(2019, share.getSubMsgType());
         assertEquals(1, share.getSharePlatform());
+    }
+
+    /** A finger drags the room pager up most of the way and lets go. */
+    private static void swipe(RecyclerView pager) {
+        long down = SystemClock.uptimeMillis(), t = down;
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 160, 420, 0));
+        for (int y = 400; y >= 120; y -= 20) pager.dispatchTouchEvent(MotionEvent.obtain(down, t += 16, MotionEvent.ACTION_MOVE, 160, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, t + 500, MotionEvent.ACTION_UP, 160, 120, 0));
     }
 
     /** The stream the newest player plays. */
