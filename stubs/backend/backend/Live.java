@@ -454,7 +454,7 @@ final class Live {
         me.viewed.put(room.roomId, System.currentTimeMillis());
         if (room.liveStatus == 1 && room.viewers.add(me.userId)) {
             room.seenUsers.add(me.userId);
-            r.push(room.roomId, 2017, pushUser(r, me, room, obj("sayContent", "进入直播间", "type", 0)));
+            r.push(room.roomId, 2017, pushUser(r, me, room, obj("sayContent", me.nickName + " 进入直播间", "type", 0)));
         }
     }
 

@@ -38,7 +38,8 @@ import java.util.function.LongSupplier;
  * (HandShakeRes with the server time), 2 heartbeat (FastConnRes), 300/301 enter/leave room
  * (ResMsg), anything else with 100 (ResMsg); 101 asks a user to reconnect. Pushes are 1000
  * BroadcastPush with content {"subMsgType", "uuid", "msg": payload JSON as a string};
- * objectName "2000" is room-scoped, "3000" is sent to one user.
+ * objectName "2000" is room-scoped, "3000" is sent to one user. A room whose audience changes (a
+ * connection enters it, leaves it or closes) hears 2014 (同步最新资料).
  */
 public final class ImServer {
 
@@ -80,7 +81,7 @@ public final class ImServer {
                     @Override
                     protected void initChannel(SocketChannel ch) {
                         sessions.put(ch, new Session());
-                        ch.closeFuture().addListener(f -> sessions.remove(ch));
+                        ch.closeFuture().addListener(f -> sync(sessions.remove(ch).roomId));
                         ch.pipeline().addLast(new FrameEncoder(), new FrameDecoder(), new Handler());
                     }
                 })
@@ -128,6 +129,11 @@ public final class ImServer {
         return users;
     }
 
+    /** Tells those in a room that its audience changed (2014), as someone comes in or leaves. */
+    private void sync(int roomId) {
+        if (roomId != 0) broadcastRoom(roomId, 2014, "{\"roomId\":" + roomId + "}");
+    }
+
     private static String content(int subMsgType, String msgJson) {
         JsonObject json = new JsonObject();
         json.addProperty("subMsgType", subMsgType);
@@ -167,6 +173,7 @@ public final class ImServer {
                 return;
             }
             s.token = base.getToken();
+            int was = s.roomId;
             byte[] reply;
             switch (packet.getMsgId()) {
                 case 1:
@@ -189,6 +196,10 @@ public final class ImServer {
                     return;
             }
             send(ctx.channel(), s, packet.getMsgId(), packet.getSerialId(), reply);
+            if (s.roomId != was) {
+                sync(was);
+                sync(s.roomId);
+            }
         }
 
         @Override

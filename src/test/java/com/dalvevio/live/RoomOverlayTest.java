@@ -19,10 +19,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalvevio.api.PayApi;
 import com.dalvevio.api.TradeApi;
 import com.dalvevio.bean.LiveItemModel;
+import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PayInfoModel;
+import com.dalvevio.library.util.SP;
 import com.dalvevio.live.dialog.TimeRankDialog;
 import com.dalvevio.live.dialog.ViiUserCardDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailEmptyView;
+import com.dalvevio.netty.server.ProtobufEncoder;
+import com.dalvevio.netty.server.ProtobufPacket;
+import com.dalvevio.netty.server.pb.DalvevioImMsg;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.embedded.EmbeddedChannel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 
@@ -77,6 +86,56 @@ public class RoomOverlayTest {
 
         audience.getChildAt(0).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ViiUserCardDialog);
+    }
+
+    // J20: two more viewers come in, each as a phone does (the room over HTTP, then its IM room): the top bar counts 3
+    // and a line says who came in; one leaves and it counts 2
+    @Test
+    public void theTopBarCountsTheViewersAndALineSaysWhoCameIn() throws Exception {
+        TextView count = player.get().findViewById(R.id.tv_live_num);
+        assertTrue(LiveTestSupport.until(() -> count.getText().toString().equals("1")));
+        String token = SP.readString("dalvevio_loginToken", "");
+        Socket second = null, third = null;
+        try {
+            second = phone("13700002003", "小春");
+            third = phone("13700002004", "小秋");
+            SP.apply("dalvevio_loginToken", token); // the app's viewer again
+            SP.apply("dalvevio_userId", viewer);
+            assertTrue(LiveTestSupport.until(() -> count.getText().toString().equals("3")));
+            RecyclerView chat = player.get().findViewById(R.id.netty_im_recyclerview);
+            assertTrue(LiveTestSupport.until(() -> {
+                for (int i = 0; i < chat.getChildCount(); i++) {
+                    TextView line = chat.getChildAt(i).findViewById(R.id.tv_content);
+                    if (line != null && line.getText().toString().contains("小秋 进入直播间")) return true;
+                }
+                return false;
+            }));
+
+            third.close();
+            assertTrue(LiveTestSupport.until(() -> count.getText().toString().equals("2")));
+        } finally {
+            if (second != null) second.close();
+            if (third != null) third.close();
+        }
+    }
+
+    /** Another phone, signed in as a new user with this nickname, enters the room: live/room/init, then its own IM connection. */
+    private Socket phone(String phone, String nickName) throws Exception {
+        LoginModel user = LiveTestSupport.login(server, phone);
+        LiveTestSupport.call(server, "/passport/user/nickname", "nickName", nickName);
+        LiveTestSupport.call(server, "/live/room/init", "roomId", room.getRoomId());
+        ProtobufPacket in = new ProtobufPacket(300, "");
+        in.setUserId(user.getUserId());
+        in.setBody(DalvevioImMsg.BaseMsg.newBuilder().setRoomId(Integer.parseInt(room.getRoomId())).setToken(user.getToken()).build().toByteArray());
+        EmbeddedChannel frames = new EmbeddedChannel(new ProtobufEncoder());
+        frames.writeOutbound(in);
+        ByteBuf frame = frames.readOutbound();
+        byte[] bytes = new byte[frame.readableBytes()];
+        frame.readBytes(bytes);
+        Socket socket = new Socket("127.0.0.1", server.imPort());
+        socket.getOutputStream().write(bytes);
+        assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(room.getRoomId())).contains(user.getUserId())));
+        return socket;
     }
 
     // J21: a gift makes the server push IM 2016, shown in the rank bar; a tap opens TimeRankDialog (live/rank/getHourRank)
