@@ -65,10 +65,13 @@ final class Live {
             return r.page(c, list, x -> r.roomItem(x, c.user));
         });
 
+        // the live rooms after the cursor's (anchorId: the player's last room), then round to those before it
         r.add("/live/recommend/listRoomChange", c -> {
             List<State.Room> list = r.liveRooms();
-            long anchor = c.l("anchorId", -1);
-            list.sort((a, b) -> Boolean.compare(b.anchorId == anchor, a.anchorId == anchor));
+            int at = -1;
+            for (int i = 0; i < list.size(); i++) if (list.get(i).anchorId == c.l("anchorId", -1)) at = i;
+            Collections.rotate(list, -(at + 1));
+            if (at >= 0) list.remove(list.size() - 1);
             return r.page(c, list, x -> r.roomItem(x, c.user));
         });
 
@@ -436,11 +439,8 @@ final class Live {
             return obj("items", words);
         });
 
-        r.add("/live/search/searchHotRank", c -> {
-            List<State.User> list = new ArrayList<>();
-            for (State.Room x : r.liveRooms()) list.add(st.user(x.anchorId));
-            return r.page(c, list, u -> r.userBrief(u, c.user));
-        });
+        // the live rooms, hottest (most watched) first
+        r.add("/live/search/searchHotRank", c -> r.page(c, r.liveRooms(), x -> r.roomItem(x, c.user)));
     }
 
     /** A viewer enters: one room at a time, counted for the summary, kept in the watch history. */
@@ -454,7 +454,7 @@ final class Live {
         me.viewed.put(room.roomId, System.currentTimeMillis());
         if (room.liveStatus == 1 && room.viewers.add(me.userId)) {
             room.seenUsers.add(me.userId);
-            r.push(room.roomId, 2017, pushUser(r, me, room, obj("sayContent", "进入直播间", "type", 0)));
+            r.push(room.roomId, 2017, pushUser(r, me, room, obj("sayContent", me.nickName + " 进入直播间", "type", 0)));
         }
     }
 
