@@ -189,20 +189,25 @@ public class AnchorToolsTest {
         return panel;
     }
 
-    /** The in-live 镜像. */
+    /** The in-live 镜像, once the server has the panel's last switch (a person's taps are seconds apart). */
     private void mirrorInLive() {
+        settle();
         pusher.get().toolsListener();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_mirror).performClick();
     }
 
     /** Ends this pusher once the server has its requests, and opens the next live's, which starts from what the server stores. */
     private void nextLive() {
-        for (int i = 0; i < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(LiveTestSupport.until(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
-            if (i == 0) pusher.pause().stop().destroy();
-        }
+        settle();
+        pusher.pause().stop().destroy();
+        settle();
         openPusher();
+    }
+
+    /** Waits until the server has every request the app sent. */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LiveTestSupport.until(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
     }
 
     // J31: flip turns the camera; the mirror switched in the panel or in the live is one stored state, which the next live starts with
