@@ -21,7 +21,7 @@ final class Live {
 
         // ------------------------------------------------------------ lists
 
-        r.add("/live/recommend/listIndex", c -> r.page(c, r.liveRooms(), x -> r.roomItem(x, c.user)));
+        r.add("/live/recommend/listIndex", c -> r.page(c, byRoom(r), x -> r.roomItem(x, c.user)));
 
         r.add("/live/recommend/followIndex", c -> {
             State.User me = c.me();
@@ -65,9 +65,9 @@ final class Live {
             return r.page(c, list, x -> r.roomItem(x, c.user));
         });
 
-        // the live rooms after the cursor's (anchorId: the player's last room), then round to those before it
+        // the live rooms after the cursor's (anchorId: the player's last room) in 推荐's order, then round to those before it
         r.add("/live/recommend/listRoomChange", c -> {
-            List<State.Room> list = r.liveRooms();
+            List<State.Room> list = byRoom(r);
             int at = -1;
             for (int i = 0; i < list.size(); i++) if (list.get(i).anchorId == c.l("anchorId", -1)) at = i;
             Collections.rotate(list, -(at + 1));
@@ -105,7 +105,7 @@ final class Live {
             State.Pk pk = Link.pkOf(st, anchor.userId);
             return obj("isMcu", mcu.containsKey("otherUser"), "isPking", pk != null, "mcuOtherUser", mcu.get("otherUser"),
                     "otherUser", pk == null ? null : r.userInfo(st.user(pk.a == anchor.userId ? pk.b : pk.a), c.user),
-                    "hourRankInfo", obj("anchorId", String.valueOf(anchor.userId)));
+                    "hourRankInfo", Social.hourRank(st, anchor.userId));
         });
 
         r.add("/live/room/getRoomLiveInfo", c -> {
@@ -441,6 +441,13 @@ final class Live {
 
         // the live rooms, hottest (most watched) first
         r.add("/live/search/searchHotRank", c -> r.page(c, r.liveRooms(), x -> r.roomItem(x, c.user)));
+    }
+
+    /** The live rooms by room, an order viewers coming and going leave as it is: 推荐 lists it and the player's swipes walk on in it. */
+    static List<State.Room> byRoom(Routes r) {
+        List<State.Room> list = r.liveRooms();
+        list.sort((a, b) -> a.roomId - b.roomId);
+        return list;
     }
 
     /** A viewer enters: one room at a time, counted for the summary, kept in the watch history. */

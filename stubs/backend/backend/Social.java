@@ -185,12 +185,21 @@ final class Social {
         return out;
     }
 
+    /** A live anchor's place in the hourly rank (an anchor with no gifts this hour after those with), as IM 2016 and basicInfo give it. */
+    static Map<String, Object> hourRank(State st, long anchorId) {
+        Map<Long, Long> score = hourScores(st);
+        if (!score.containsKey(anchorId)) return obj("anchorId", String.valueOf(anchorId));
+        List<Long> ids = new ArrayList<>(score.keySet());
+        int rank = ids.indexOf(anchorId) + 1;
+        long gap = rank <= 1 ? 0 : score.get(ids.get(rank - 2)) - score.get(anchorId);
+        return obj("anchorId", String.valueOf(anchorId), "rank", rank, "rankArea", "小时榜", "rankType", 1,
+                "customerTip", rank == 1 ? "第一名" : "距上一名还差" + gap);
+    }
+
     /** After a gift: the anchor's place in the hourly rank, to their room (IM 2016). */
     static void pushRank(Routes r, State.User anchor, State.Room room) {
-        Map<Long, Long> score = hourScores(r.state);
-        if (!score.containsKey(anchor.userId)) return;
-        List<Long> ids = new ArrayList<>(score.keySet());
-        int rank = ids.indexOf(anchor.userId) + 1;
+        Map<String, Object> msg = hourRank(r.state, anchor.userId);
+        if (!msg.containsKey("rank")) return;
         Map<Long, Long> givers = new LinkedHashMap<>();
         for (State.GiftRecord g : r.state.gifts) {
             if (g.time >= hourStart() && g.toUserId == anchor.userId && g.roomId == room.roomId) givers.merge(g.fromUserId, g.total, Long::sum);
@@ -202,9 +211,8 @@ final class Social {
             State.User u = r.state.user(id);
             assistants.add(obj("userId", String.valueOf(id), "nickName", u.nickName, "userIcon", u.userIcon));
         }
-        long gap = rank <= 1 ? 0 : score.get(ids.get(rank - 2)) - score.get(anchor.userId);
-        r.push(room.roomId, 2016, obj("anchorId", String.valueOf(anchor.userId), "rank", rank, "rankArea", "小时榜", "rankType", 1,
-                "onTheHour", "", "onTheHourTip", "", "customerTip", rank == 1 ? "第一名" : "距上一名还差" + gap, "assistants", assistants));
+        msg.putAll(obj("onTheHour", "", "onTheHourTip", "", "assistants", assistants));
+        r.push(room.roomId, 2016, msg);
     }
 
     private static Map<String, Object> rankRow(Routes r, Routes.Call c, List<Long> ids, Map<Long, Long> score, long id) {

@@ -32,6 +32,10 @@ import com.dalvevio.netty.server.pb.DalvevioImMsg;
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -138,14 +142,16 @@ public class RoomOverlayTest {
         return socket;
     }
 
-    // J21: a gift makes the server push IM 2016, shown in the rank bar; a tap opens TimeRankDialog (live/rank/getHourRank)
+    // J21: the rank bar names the anchor's place from the room's first load (live/room/basicInfo); a gift makes the server
+    // push IM 2016, shown in it; a tap opens TimeRankDialog (live/rank/getHourRank); the rank's last room, entered then, shows its gap
     @Test
-    public void theHourRankShowsAndOpensTheRankDialog() {
+    public void theHourRankShowsAndOpensTheRankDialog() throws Exception {
+        TextView title = player.get().findViewById(R.id.rank_title);
+        assertTrue(LiveTestSupport.until(() -> title.getText().toString().matches("第一名|距上一名还差\\d+")));
         LiveTestSupport.Answer<PayInfoModel> order = LiveTestSupport.await(a -> PayApi.order_create(app, "1", "", "alipay", a));
         server.markPaid(order.ok.data.getPrepay_id().split("[=&]")[1]);
         LiveTestSupport.await(a -> TradeApi.gift_send(app, Long.parseLong(room.getRoomId()), Long.parseLong(room.getLiveId()), "1", "1",
                 Long.parseLong(room.getAnchorId()), a));
-        TextView title = player.get().findViewById(R.id.rank_title);
         assertTrue(LiveTestSupport.until(() -> title.getText().toString().contains("第一名") || title.getText().toString().contains("距上一名")));
 
         player.get().findViewById(R.id.rank_layout).performClick();
@@ -154,6 +160,17 @@ public class RoomOverlayTest {
         RecyclerView list = rank.findViewById(R.id.rv_rank_list);
         assertTrue(LiveTestSupport.until(() -> list.getAdapter().getItemCount() > 0));
         assertEquals(View.VISIBLE, rank.findViewById(R.id.tv_position).getVisibility());
+
+        JsonArray rows = JsonParser.parseString(LiveTestSupport.call(server, "/live/rank/getHourRank", "page", "1", "pageSize", "100"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items");
+        JsonObject last = rows.get(rows.size() - 1).getAsJsonObject(); // below the gifted anchor
+        rank.dismiss();
+        player.pause().stop().destroy();
+        for (LiveItemModel other : LiveTestSupport.rooms()) {
+            if (other.getAnchorId().equals(last.getAsJsonObject("userInfo").get("userId").getAsString())) player = LiveTestSupport.watch(List.of(other), 0);
+        }
+        TextView gap = player.get().findViewById(R.id.rank_title);
+        assertTrue(LiveTestSupport.until(() -> gap.getText().toString().equals("距上一名还差" + last.getAsJsonObject("rankInfo").get("gapScore").getAsString())));
     }
 
     // J25: page 0 of the room's pager is the clear screen; "more" slides in live/recommend/listMore, whose rooms open with source 4

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevio.bean.LiveItemModel;
@@ -24,12 +25,15 @@ import com.dalvevio.bean.LoginModel;
 import com.dalvevio.live.dialog.ViiUserCardDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
 import com.dalvevio.live.user.ViiLiveUserView;
+import com.dalvevio.main.HomeTestSupport;
+import com.dalvevio.main.fragment.VilSuggestFragment;
 import com.dalvevio.netty.client.NettyImAdapter;
 import com.dalvevio.netty.client.NettyImHelper;
 import com.dalvevio.netty.client.bean.ActionMessage;
 import com.dalvevio.netty.client.bean.AtMessage;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.ViiNettyClient;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.tencent.rtmp.TXLivePlayer;
 import com.umeng.socialize.ShareAction;
@@ -118,15 +122,24 @@ public class WatchRoomTest {
         }
     }
 
-    // J13: three swipes up from the third room from the end of the list show three different rooms: past the last room
-    // loaded, the rooms that follow it come in (live/recommend/listRoomChange), not that room again
+    // J13: three swipes up from the first row of 推荐, another viewer in its last room, show three different rooms: past the
+    // last room loaded, the rooms that follow it in 推荐's order come in (live/recommend/listRoomChange), not one already seen
     @Test
     public void threeSwipesShowThreeDifferentRooms() throws Exception {
         BackendServer server = LiveTestSupport.start();
+        JsonArray hot = JsonParser.parseString(LiveTestSupport.call(server, "/live/recommend/listIndex", "page", "1", "pageSize", "20"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items");
+        LiveTestSupport.login(server, "13700001304");
+        LiveTestSupport.call(server, "/live/room/init", "roomId", hot.get(hot.size() - 1).getAsJsonObject().getAsJsonObject("liveInfo").get("roomId").getAsString());
         long me = LiveTestSupport.login(server, "13700001303").getUserId();
-        ArrayList<LiveItemModel> rooms = LiveTestSupport.rooms();
-        List<String> shown = new ArrayList<>(List.of(rooms.get(rooms.size() - 3).getRoomId()));
-        open(rooms, rooms.size() - 3);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VilSuggestFragment("推荐")).commitNow();
+        RecyclerView grid = home.findViewById(com.dalvevio.main.R.id.m_recyclerview);
+        HomeTestSupport.until(home, () -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        ArrayList<LiveItemModel> rooms = shadowOf(home).getNextStartedActivity().getParcelableArrayListExtra("roomModelList");
+        List<String> shown = new ArrayList<>(List.of(rooms.get(0).getRoomId()));
+        open(rooms, 0);
         assertTrue(LiveTestSupport.until(() -> server.roomMembers(Integer.parseInt(shown.get(0))).contains(me)));
 
         RecyclerView pager = player.get().findViewById(R.id.live_recyclerview);

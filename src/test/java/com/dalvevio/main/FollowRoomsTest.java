@@ -20,7 +20,10 @@ import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.main.fragment.ViiFollowFragment;
 import com.dalvevio.main.fragment.ViiMainFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,8 @@ import backend.BackendServer;
 public class FollowRoomsTest {
 
     private BackendServer server;
+    /** token, roomId of each room a test put live. */
+    private final List<String[]> started = new ArrayList<>();
 
     private FragmentActivity host() {
         return host(new ViiFollowFragment());
@@ -108,12 +113,27 @@ public class FollowRoomsTest {
         assertEquals("小鹿", ((TextView) rooms.getChildAt(0).findViewById(R.id.live_nickname)).getText().toString());
     }
 
+    // J10: with no follows and 21 rooms live, 猜你喜欢 shows its first page of 20; a pull reloads page 1, 20 rooms again
     @Test
-    public void withNoFollowsTheGuessYouLikeListShows() throws Exception {
-        LiveTestSupport.login(LiveTestSupport.start(), "13700009401");
+    public void withNoFollowsTheGuessYouLikeListShowsAndAPullReloadsItsFirstPage() throws Exception {
+        server = LiveTestSupport.start();
+        HomeTestSupport.goLive(server, "137000094", 21, started);
+        LiveTestSupport.login(server, "13700009401");
         FragmentActivity activity = host();
         RecyclerView guess = activity.findViewById(R.id.rv_guess_like);
-        HomeTestSupport.until(activity, () -> guess.getChildCount() > 0);
+        HomeTestSupport.until(activity, () -> ((BaseQuickAdapter<?, ?>) guess.getAdapter()).getData().size() == 20);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_follow).getVisibility());
+
+        int asked = server.requests().get("/live/recommend/listInterest");
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        HomeTestSupport.pullDown(refresh);
+        HomeTestSupport.until(activity, () -> server.requests().get("/live/recommend/listInterest") > asked && refresh.getState() == RefreshState.None);
+        LiveTestSupport.until(() -> false, 500); // time for the list to land
+        assertEquals(20, ((BaseQuickAdapter<?, ?>) guess.getAdapter()).getData().size());
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.stop(server, started);
     }
 }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.PageRoomModel;
-import com.dalvevio.library.util.SP;
 import com.dalvevio.library.view.EmptyStatusView;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.live.ViiLivePlayerActivity;
@@ -54,10 +53,7 @@ public class MainSearchTest {
 
     @After
     public void tearDown() throws Exception {
-        for (String[] room : started) {
-            SP.apply("dalvevio_loginToken", room[0]);
-            LiveTestSupport.call(LiveTestSupport.start(), "/live/stream/stop", "roomId", room[1]);
-        }
+        HomeTestSupport.stop(LiveTestSupport.start(), started);
     }
 
     private String text(View row, int id) {
@@ -122,10 +118,7 @@ public class MainSearchTest {
     @Test
     public void theHotListShowsTheHotRankPageAfterPageAndATapOpensTheRoom() throws Exception {
         BackendServer server = LiveTestSupport.start();
-        for (int i = hotRank(server).size(); i < 21; i++) {
-            LiveTestSupport.login(server, String.format("137000121%02d", i));
-            started.add(new String[]{SP.readString("dalvevio_loginToken", ""), LiveTestSupport.goLive(server).getRoomId()});
-        }
+        HomeTestSupport.goLive(server, "137000121", 21, started);
         LiveTestSupport.login(server, "13700001201");
         LiveTestSupport.call(server, "/passport/follow/add", "anchorUserId", "10001"); // in the hot rank, not in "guess you like"
         List<String> hot = hotRank(server);

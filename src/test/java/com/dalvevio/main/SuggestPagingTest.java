@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvevio.api.RoomApi;
 import com.dalvevio.bean.LiveItemModel;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.library.util.SP;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -48,23 +43,9 @@ public class SuggestPagingTest {
 
     @After
     public void tearDown() {
-        for (String[] room : started) stop(room);
+        HomeTestSupport.stop(server, started);
         SP.delete("dalvevio_loginToken");
         SP.delete("dalvevio_userId");
-    }
-
-    private void stop(String[] room) {
-        SP.apply("dalvevio_loginToken", room[0]);
-        LiveTestSupport.call(server, "/live/stream/stop", "roomId", room[1]);
-    }
-
-    /** New anchors go live until the backend has more rooms than the grid's page of 20. */
-    private void goLive(int count) throws Exception {
-        for (int i = 0; i < count; i++) {
-            LiveTestSupport.login(server, String.format("137000909%02d", i));
-            started.add(new String[]{SP.readString("dalvevio_loginToken", ""), LiveTestSupport.goLive(server).getRoomId()});
-        }
-        SP.delete("dalvevio_loginToken");
     }
 
     private void open() {
@@ -78,31 +59,22 @@ public class SuggestPagingTest {
         return grid.getAdapter().getItemCount();
     }
 
-    private void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 200, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
-        for (int i = 0; i < ys.length; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
-    }
-
     @Test
     public void theEndOfTheGridLoadsThePageAfterAndAPullReloadsTheFirst() throws Exception {
         server = LiveTestSupport.start();
-        int live = LiveTestSupport.<PageRoomModel>await(a -> RoomApi.getRecommendListIndex(RuntimeEnvironment.getApplication(), 1, 100, a))
-                .ok.data.getItems().size(); // the seed's 3, and any an earlier test left live
-        goLive(21 - live); // 21 live rooms, two pages of 20
+        HomeTestSupport.goLive(server, "137000909", 21, started); // 21 live rooms, two pages of 20
+        SP.delete("dalvevio_loginToken");
         open();
         HomeTestSupport.until(activity, () -> rooms() >= 20);
         grid.scrollToPosition(rooms() - 1);
         HomeTestSupport.until(activity, () -> rooms() == 21);
 
-        stop(started.remove(0));
+        HomeTestSupport.stop(server, List.<String[]>of(started.remove(0)));
         SP.delete("dalvevio_loginToken");
         grid.scrollToPosition(0);
         HomeTestSupport.until(activity, () -> !grid.canScrollVertically(-1));
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        pullDown(refresh);
+        HomeTestSupport.pullDown(refresh);
         assertEquals(RefreshState.Refreshing, refresh.getState());
         HomeTestSupport.until(activity, () -> refresh.getState() == RefreshState.None);
         Set<String> ids = new HashSet<>();

@@ -119,10 +119,12 @@ public class ViiMainGuessLikeView extends RelativeLayout implements View.OnClick
     }
 
     /**
-     * pageNo is not reset here, so a refresh requests whatever page pageNo holds. Its items
-     * replace the old ones only on a non-null response.
+     * A refresh requests page 1 again. Its items replace the old ones only on a non-null response.
      */
     public void loadData(boolean isRefresh) {
+        if (isRefresh) {
+            pageNo = 1;
+        }
         if (type == 0) {
             RecommendApi.getListInterest(getContext(), pageNo, pageSize, new ApiCallBack<PageRoomModel>() {
                 @Override
