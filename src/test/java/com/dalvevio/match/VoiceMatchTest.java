@@ -25,6 +25,7 @@ import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.match.view.ViiMatchFloatView;
 import com.dalvevio.user.UserInfoHelp;
 import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,7 +137,7 @@ public class VoiceMatchTest {
         await(MatchApi::audioCancel);
     }
 
-    // J48: a call left for the floating avatar, its screen closed, comes back with its clock running on
+    // J48: a call left for the floating avatar, its screen closed, comes back with its clock running on and its switches as shown
     @Test
     public void theFloatingAvatarLeadsBackToTheRunningCall() throws Exception {
         LiveTestSupport.login(server, "13900000467");
@@ -147,6 +148,9 @@ public class VoiceMatchTest {
         assertTrue(until(() -> first.get().findViewById(R.id.matched_view).getVisibility() == View.VISIBLE));
         TextView clock = first.get().findViewById(R.id.tv_time);
         assertTrue(until(() -> clock.getText().toString().endsWith("00:04")));
+        first.get().findViewById(R.id.iv_mute).performClick();
+        first.get().findViewById(R.id.iv_speaker).performClick();
+        assertTrue(TRTCCloud.sharedInstance(app).isLocalAudioMuted());
 
         first.get().onBackPressed();
         assertTrue(first.get().isFinishing());
@@ -160,6 +164,9 @@ public class VoiceMatchTest {
         TextView backClock = back.findViewById(R.id.tv_time);
         assertTrue(until(() -> backClock.getText().toString().startsWith("通话中")));
         assertTrue(backClock.getText().toString(), backClock.getText().toString().compareTo("通话中 00:04") >= 0);
+        // the switches show off again, and so is the call
+        assertTrue(!TRTCCloud.sharedInstance(app).isLocalAudioMuted());
+        assertEquals(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE, TRTCCloud.sharedInstance(app).getAudioRoute());
         back.findViewById(R.id.tv_stop).performClick();
     }
 }

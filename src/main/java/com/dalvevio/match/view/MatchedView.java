@@ -199,6 +199,9 @@ public class MatchedView extends RelativeLayout implements View.OnClickListener 
         // The clock goes on from the time the call has had, so a call shown again on return keeps it.
         seconds = MatchHelper.getInstance().getMatchSeconds();
         MatchHelper.getInstance().trtcCloudHelper(audioMatchSuccessMessage);
+        // A call shown again keeps the route and mute set before, so they follow this view's switches.
+        MatchHelper.getInstance().setAudioRoute(speakerOn);
+        MatchHelper.getInstance().muteLocalAudio(muteOn);
         if (UserInfoHelp.getInstance().getUserInfo().getUserIcon() != null && self_iv_icon != null) {
             XLImageView.source(UserInfoHelp.getInstance().getUserInfo().getUserIcon()).imageConfig().asCircle().configImage().into(self_iv_icon);
         }
