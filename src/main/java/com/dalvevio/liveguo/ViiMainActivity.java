@@ -530,6 +530,7 @@ public class ViiMainActivity extends BaseTabActivity implements OnBottomDragList
 		super.onDestroy();
 		// Undoes the registrations made in initReceiver, initHeadSetReceiver and onCreate.
 		localBroadcastManager.unregisterReceiver(mainReceiver);
+		NettyBroadcastManager.getInstance().destroyActions(actions);
 		unregisterReceiver(mHeadSetReceiver);
 		EventBus.getDefault().unregister(this);
 	}

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.dalvevio.bean.event.MatchEvent;
+import com.dalvevio.netty.client.bean.ChatMessage;
+import com.dalvevio.netty.server.NettyBroadcastManager;
 import com.dalvevio.widget.notification.MatchNotification;
 import com.dalvevio.widget.notification.NewsMessageNotification;
 
@@ -18,13 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J71: the in-app banners go away by themselves; the match banner then opens the match. */
+/** J71: the in-app banners go away by themselves; the match banner then opens the match; a turned main screen raises one banner. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 
@@ -66,5 +70,16 @@ public class BannerTest {
         assertFalse(banner.isShowing());
         assertEquals(1, matches.size());
         assertTrue(matches.get(0).enterMatch);
+    }
+
+    // a main screen rebuilt by a turn of the phone shows one banner per private message
+    @Test
+    public void aTurnedMainScreenShowsOneChatBanner() {
+        ActivityController<ViiMainActivity> main = Robolectric.buildActivity(ViiMainActivity.class).setup();
+        main.recreate();
+        NettyBroadcastManager.getInstance().sendBroadcast("CMD_ACTION_CHAT", new ChatMessage());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NewsMessageNotification).count());
+        main.pause().stop().destroy();
     }
 }
