@@ -1,6 +1,7 @@
 package com.dalvevio.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,7 +91,19 @@ public class RoomOverlayTest {
         assertTrue(Integer.parseInt(count.getText().toString()) >= 1);
 
         audience.getChildAt(0).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ViiUserCardDialog);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof ViiUserCardDialog);
+
+        // the sheet lies at the bottom, below the top bar: with the card closed, a tap on the count above it closes it
+        card.dismiss();
+        Dialog sheet = dialog.getDialog();
+        View window = sheet.getWindow().getDecorView();
+        int[] at = new int[2];
+        count.getLocationOnScreen(at);
+        at[1] -= player.get().getWindow().getDecorView().getHeight() - window.getHeight();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        assertFalse(sheet.isShowing());
     }
 
     // J20: two more viewers come in, each as a phone does (the room over HTTP, then its IM room): the top bar counts 3
