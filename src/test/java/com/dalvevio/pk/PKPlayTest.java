@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -209,6 +210,12 @@ public class PKPlayTest {
         TextView mine = room.findViewById(R.id.pk_progress_left);
         assertTrue(LiveTestSupport.until(() -> "10".equals(mine.getText().toString())));
         assertEquals("0", ((TextView) room.findViewById(R.id.pk_progress_right)).getText().toString());
+        View card = room.findViewById(R.id.vii_live_rank_card); // the hour rank's card the gift brought lies above the PK's bar
+        assertTrue(LiveTestSupport.until(card::isShown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame
+        assertTrue(card.getBottom() <= pk.getTop());
+        TextView count = room.findViewById(R.id.tv_count_time); // 3, 2, 1, light over the video
+        assertTrue(count.isShown() && Color.luminance(count.getCurrentTextColor()) > 0.5f);
         assertTrue(LiveTestSupport.until(() -> { // the 3 s countdown, then the VS animation to its end
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return room.findViewById(R.id.pk_video_vs).getVisibility() == View.GONE && room.findViewById(R.id.pk_status_over).isShown();
