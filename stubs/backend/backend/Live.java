@@ -68,8 +68,9 @@ final class Live {
         // the live rooms after the cursor's (anchorId: the player's last room) in 推荐's order, then round to those before it
         r.add("/live/recommend/listRoomChange", c -> {
             List<State.Room> list = byRoom(r);
+            long anchor = c.l("anchorId", -1);
             int at = -1;
-            for (int i = 0; i < list.size(); i++) if (list.get(i).anchorId == c.l("anchorId", -1)) at = i;
+            for (int i = 0; i < list.size(); i++) if (list.get(i).anchorId == anchor) at = i;
             Collections.rotate(list, -(at + 1));
             if (at >= 0) list.remove(list.size() - 1);
             return r.page(c, list, x -> r.roomItem(x, c.user));
