@@ -195,6 +195,8 @@ public class DalvevioMatchedActivity extends BaseActivity {
             // Route 1 is the earpiece and route 0 is the speakerphone. Starting on the earpiece
             // matches speakerOn starting as false, so the first tap turns the speaker on.
             trtcCloud.setAudioRoute(1);
+            // The shared instance keeps the mute of the call before; muteOn starts false.
+            trtcCloud.muteLocalAudio(false);
 
             findViewById(R.id.tv_stop).setOnClickListener(new View.OnClickListener() {
                 @Override

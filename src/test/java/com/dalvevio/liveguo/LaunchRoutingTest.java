@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -40,6 +44,15 @@ public class LaunchRoutingTest {
     private static final String MAIN = ViiMainActivity.class.getName();
     private static final String PRE_LOGIN = ViiPreLoginActivity.class.getName();
     private static final String LOGIN = ViiLoginActivity.class.getName();
+
+    // a turn of the phone leaves the app's own screens as they are: each is portrait in the manifest
+    @Test
+    public void theAppsOwnScreensArePortrait() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.startsWith("com.dalvevio.")) assertEquals(info.name, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, info.screenOrientation);
+        }
+    }
 
     @Test
     public void routesByConsentAndLogin() {

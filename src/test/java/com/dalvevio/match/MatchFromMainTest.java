@@ -23,6 +23,8 @@ import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.user.UserInfoHelp;
 
+import com.tencent.trtc.TRTCCloud;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +110,7 @@ public class MatchFromMainTest {
         server.approveAnchor(me.getUserId());
         client = ImTestSupport.newClient();
         assertTrue(LiveTestSupport.until(client::getConnectStatus));
+        TRTCCloud.sharedInstance(app).muteLocalAudio(true); // a call before ended muted
         putUpFromMain();
         View overlay = main.get().findViewById(R.id.fl_audio_match);
         assertEquals(View.VISIBLE, overlay.getVisibility());
@@ -117,6 +120,7 @@ public class MatchFromMainTest {
         assertTrue(LiveTestSupport.until(() -> main.get().findViewById(R.id.fl_audio_match_hint).getVisibility() == View.VISIBLE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         ActivityController<DalvevioMatchedActivity> call = Robolectric.buildActivity(DalvevioMatchedActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertTrue(!TRTCCloud.sharedInstance(app).isLocalAudioMuted()); // heard, as its 静音 shows off
         call.get().findViewById(R.id.tv_stop).performClick();
         assertTrue(LiveTestSupport.until(call.get()::isFinishing));
         call.pause().stop().destroy();

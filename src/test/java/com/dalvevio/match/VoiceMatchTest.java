@@ -4,10 +4,12 @@ import static com.dalvevio.live.LiveTestSupport.await;
 import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvevio.live.LiveTestSupport.Answer;
@@ -87,6 +89,8 @@ public class VoiceMatchTest {
         assertEquals(Integer.parseInt(message.tencentChatRoomId), TRTCCloud.sharedInstance(app).getRoomParams().roomId);
         Answer<MatchTimesModel> times = await(PassportApi::matchTimes);
         assertEquals(1, times.ok.data.audio.usedTimes);
+        activity.findViewById(R.id.iv_mute).performClick();
+        activity.findViewById(R.id.iv_speaker).performClick();
 
         activity.findViewById(R.id.tv_stop).performClick();
 
@@ -95,6 +99,19 @@ public class VoiceMatchTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.match_view).getVisibility());
         Answer<Object> ready = await(a -> MatchApi.audioReady(message.chatId, a));
         assertEquals("通话已结束", ready.failed);
+
+        // the next match shows its switches off, as the call has them
+        String token = SP.readString("dalvevio_loginToken", "");
+        LiveTestSupport.login(server, "13900000469");
+        await(MatchApi::audioMatch);
+        SP.apply("dalvevio_loginToken", token);
+        activity.findViewById(R.id.tv_voice_match).performClick();
+        assertTrue(until(() -> matched.getVisibility() == View.VISIBLE));
+        assertEquals(R.drawable.mute_normal, shadowOf(((ImageView) activity.findViewById(R.id.iv_mute)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.speaker_normal, shadowOf(((ImageView) activity.findViewById(R.id.iv_speaker)).getDrawable()).getCreatedFromResId());
+        assertTrue(!TRTCCloud.sharedInstance(app).isLocalAudioMuted());
+        assertEquals(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE, TRTCCloud.sharedInstance(app).getAudioRoute());
+        activity.findViewById(R.id.tv_stop).performClick();
     }
 
     @Test

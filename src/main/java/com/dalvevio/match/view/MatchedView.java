@@ -134,8 +134,7 @@ public class MatchedView extends RelativeLayout implements View.OnClickListener 
                 MatchHelper.getInstance().getMatchViewListener().matchFinished();
             }
         } else if (v.getId() == R.id.iv_speaker) {
-            // Icon and audio route follow the toggled flag; hiddenAllView resets the flag to false
-            // without touching the icon.
+            // Icon and audio route follow the toggled flag; hiddenAllView resets the flag and the icon.
             speakerOn = !speakerOn;
             if (speakerOn) {
                 if (iv_speaker != null) {
@@ -175,6 +174,12 @@ public class MatchedView extends RelativeLayout implements View.OnClickListener 
         seconds = 0;
         speakerOn = false;
         muteOn = false;
+        if (iv_speaker != null) {
+            iv_speaker.setImageResource(R.drawable.speaker_normal);
+        }
+        if (iv_mute != null) {
+            iv_mute.setImageResource(R.drawable.mute_normal);
+        }
         otherUserId = 0;
     }
 
