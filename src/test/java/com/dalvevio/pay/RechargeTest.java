@@ -22,6 +22,7 @@ import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.user.AboutTest;
 import com.dalvevio.user.activity.ViiMeBankActivity;
 import com.dalvevio.user.activity.ViiMeRechargeDetailActivity;
+import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.openapi.WXPayAnswer;
 
 import org.junit.After;
@@ -103,6 +104,8 @@ public class RechargeTest {
         Intent[] answer = new Intent[1];
         assertTrue(ImTestSupport.await(() -> (answer[0] = shadowOf(app).getNextStartedActivity()) != null, 5000));
         assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
+        // the balance asked for as the order went out answers first, as it would while the user pays
+        assertTrue(ImTestSupport.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 5000));
         assertTrue(BackendServer.shared().markPaid(answer[0].getStringExtra("standin_wx_pay_prepay_id")));
         Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup();
         TextView balance = bank.findViewById(R.id.tv_guoli);

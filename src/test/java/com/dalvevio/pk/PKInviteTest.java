@@ -104,7 +104,7 @@ public class PKInviteTest {
         assertTrue(ImTestSupport.await(client::getConnectStatus, 10000));
         client.roomIn(inviteeRoom, 1);
         assertTrue(ImTestSupport.await(() -> server.roomMembers(inviteeRoom).contains(invitee.getUserId()), 5000));
-        List<Intent> pushes = ImTestSupport.record("CMD_ACTION_PKREADY", "CMD_ACTION_PKING");
+        List<Intent> pushes = ImTestSupport.record("CMD_ACTION_PKREADY");
         List<Boolean> selected = new CopyOnWriteArrayList<>();
         PKHelper.getInstance().setPkSelecterListener(selected::add);
 
@@ -132,10 +132,11 @@ public class PKInviteTest {
 
         PKInviteDialog dialog = new PKInviteDialog(host, invitation);
         dialog.show();
+        List<Intent> pking = ImTestSupport.record("CMD_ACTION_PKING");
         dialog.findViewById(R.id.pk_invite_accept).performClick();
 
-        assertTrue(ImTestSupport.await(() -> pushes.size() > 1, 5000));
-        PKIngMessage started = pushes.get(1).getParcelableExtra("CMD_DATA");
+        assertTrue(ImTestSupport.await(() -> !pking.isEmpty(), 5000));
+        PKIngMessage started = pking.get(0).getParcelableExtra("CMD_DATA");
         assertEquals(1, started.getScene());
         assertTrue(until(() -> !dialog.isShowing()));
         await(PKApi::quit);

@@ -58,6 +58,7 @@ public final class ImTestSupport {
         ViiNettyClient old = (ViiNettyClient) instance.get(null);
         if (old != null) {
             old.disconnect();
+            ReflectionHelpers.setField(old, "mNetty", null); // a connect still in flight can't bring it back
             instance.set(null, null);
         }
         return ViiNettyClient.getInstance();
