@@ -178,8 +178,9 @@ public class RoomApi {
     }
 
     public static void getMultiRoomInfo(Context context, String roomId, final ApiCallBack okCallback){
-        // requestUrl gets null instead of a map, so no parameters are built into this URL.
-        String url = DalvevioApi.requestUrl(ViiApiConst.Room_getMultiRoomInfo, null);
+        Map<String , String > params = new HashMap<>();
+        params.put("roomId" , roomId + "");
+        String url = DalvevioApi.requestUrl(ViiApiConst.Room_getMultiRoomInfo, params);
         // The reply type is String, so apiSuccess receives the payload unparsed.
         OkGo.post(url).execute(new ViiApiCallBack<String>() {
 
