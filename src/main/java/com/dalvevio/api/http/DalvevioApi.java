@@ -2,6 +2,7 @@ package com.dalvevio.api.http;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 
 import com.lzy.okgo.OkGo;
@@ -62,7 +63,9 @@ public class DalvevioApi {
         // BODY level logs full request and response bodies, including signed parameters.
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         loggingInterceptor.setColorLevel(Level.INFO);
-        builder.addInterceptor(loggingInterceptor);
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            builder.addInterceptor(loggingInterceptor);
+        }
 
         // Read and write each wait up to 60 s, and connecting gives up after 12 s. The context
         // passed to initApi must be the Application itself, as it is cast to one below.
@@ -104,6 +107,7 @@ public class DalvevioApi {
         // With no merged parameters the result is the url plus a bare "?" and no sign.
         if (reqParams != null && reqParams.size() > 0) {
             StringBuffer buf = new StringBuffer();
+            StringBuffer queryBuf = new StringBuffer();
             Set set = reqParams.entrySet();
             Iterator i = set.iterator();
 
@@ -114,6 +118,7 @@ public class DalvevioApi {
                 buf.append(e.getKey());
                 buf.append("=");
                 buf.append(e.getValue());
+                queryBuf.append("&").append(e.getKey()).append("=").append(Uri.encode(String.valueOf(e.getValue())));
             }
             // Drops the leading "&" added before the first pair.
             String str = buf.substring(1);
@@ -121,7 +126,7 @@ public class DalvevioApi {
             //构建签名参数
             String sign = ViiDeviceInfo.generatePaySign(str);
             //生产请求的URL
-            buffer.append(str);
+            buffer.append(queryBuf.substring(1));
             buffer.append("&sign=" + sign);
         }
         return buffer.toString();
