@@ -159,10 +159,10 @@ public class DalvevioGiftDialogFragment extends ViiBaseDialog implements View.On
                 isGraffitiModel = false;
                 graffitiViewHandler(false);
                 toolbarHandler(false);
-                // Only the page at currentTabIndex is refreshed; the guard covers the lists being
+                // Only the page the pager shows is refreshed; the guard covers the lists being
                 // emptied or nulled by clearUI.
                 if (null != list && list.size() > 0) {
-                    Fragment giftFragment = list.get(currentTabIndex);
+                    Fragment giftFragment = list.get(viewPager != null ? viewPager.getCurrentItem() : currentTabIndex);
                     if (giftFragment instanceof GiftFragment) {
                         ((GiftFragment) giftFragment).refreshGiftItem(false);
                     }
@@ -177,7 +177,7 @@ public class DalvevioGiftDialogFragment extends ViiBaseDialog implements View.On
                 GiftHelper.getInstance().setGraffitiModel(true);
                 toolbarHandler(true);
                 if (null != list && list.size() > 0) {
-                    Fragment giftFragment = list.get(currentTabIndex);
+                    Fragment giftFragment = list.get(viewPager != null ? viewPager.getCurrentItem() : currentTabIndex);
                     if (giftFragment instanceof GiftFragment) {
                         ((GiftFragment) giftFragment).refreshGiftItem(true);
                     }
@@ -191,7 +191,7 @@ public class DalvevioGiftDialogFragment extends ViiBaseDialog implements View.On
                 graffitiViewHandler(false);
                 toolbarHandler(false);
                 if (null != list && list.size() > 0) {
-                    Fragment giftFragment = list.get(currentTabIndex);
+                    Fragment giftFragment = list.get(viewPager != null ? viewPager.getCurrentItem() : currentTabIndex);
                     if (giftFragment instanceof GiftFragment) {
                         ((GiftFragment) giftFragment).refreshGiftItem(false);
                     }
