@@ -52,10 +52,14 @@ public class GiftFragmentAdapter extends BaseQuickAdapter<GiftProductList, BaseV
         String imgUri = giftFragmentModel.getPic();
         if (!StringUtil.isEmptyOrNullStr(imgUri)) {
             XLImageView.source(imgUri).into(gift_icon_item);
+        } else {
+            gift_icon_item.setImageDrawable(null);
         }
         TextView gift_name_item = giftHolder.getView(R.id.live_gift_name);
         if (!StringUtil.isEmptyOrNullStr(giftFragmentModel.getName())) {
             gift_name_item.setText(giftFragmentModel.getName());
+        } else {
+            gift_name_item.setText("");
         }
         TextView gift_price_item = giftHolder.getView(R.id.live_gift_value);
         // For a price of 10 the text is "10果粒".
@@ -83,34 +87,34 @@ public class GiftFragmentAdapter extends BaseQuickAdapter<GiftProductList, BaseV
                     left_top_imagview.setVisibility(View.VISIBLE);
                     left_top_imagview.setBackgroundResource(iconPicDrawable(giftCorners.getType()));
                     if (!giftFragmentModel.isDisable()) {
-                        left_top_imagview.setImageAlpha(255);
+                        left_top_imagview.setAlpha(1f);
                     } else {
-                        // 153 of 255 is 60 % opacity, used for disabled items.
-                        left_top_imagview.setImageAlpha(153);
+                        // An alpha of 0.6 is 60 % opacity, used for disabled items.
+                        left_top_imagview.setAlpha(0.6f);
                     }
                 } else if (giftCorners.getPosition().equals("right-up")) {
                     right_top_imagview.setVisibility(View.VISIBLE);
                     right_top_imagview.setBackgroundResource(iconPicDrawable(giftCorners.getType()));
                     if (!giftFragmentModel.isDisable()) {
-                        right_top_imagview.setImageAlpha(255);
+                        right_top_imagview.setAlpha(1f);
                     } else {
-                        right_top_imagview.setImageAlpha(153);
+                        right_top_imagview.setAlpha(0.6f);
                     }
                 } else if (giftCorners.getPosition().equals("right-down")) {
                     right_bottom_imagview.setVisibility(View.VISIBLE);
                     right_bottom_imagview.setBackgroundResource(iconPicDrawable(giftCorners.getType()));
                     if (!giftFragmentModel.isDisable()) {
-                        right_bottom_imagview.setImageAlpha(255);
+                        right_bottom_imagview.setAlpha(1f);
                     } else {
-                        right_bottom_imagview.setImageAlpha(153);
+                        right_bottom_imagview.setAlpha(0.6f);
                     }
                 } else if (giftCorners.getPosition().equals("left-down")) {
                     left_bottom_imagview.setVisibility(View.VISIBLE);
                     left_bottom_imagview.setBackgroundResource(iconPicDrawable(giftCorners.getType()));
                     if (!giftFragmentModel.isDisable()) {
-                        left_bottom_imagview.setImageAlpha(255);
+                        left_bottom_imagview.setAlpha(1f);
                     } else {
-                        left_bottom_imagview.setImageAlpha(153);
+                        left_bottom_imagview.setAlpha(0.6f);
                     }
                 }
             }
