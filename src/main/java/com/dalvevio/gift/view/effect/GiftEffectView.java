@@ -76,7 +76,7 @@ public class GiftEffectView extends RelativeLayout {
         }
         setVisibility(VISIBLE);
         GiftEffect message = concurrentMessageQueue.poll();
-        Log.e("Netty",message.getWebpUrl());
+        Log.e("Netty",String.valueOf(message.getWebpUrl()));
         // Without an image view or URL, the polled effect is skipped and isShowing stays false, so
         // the next showEffectView(GiftEffect) call starts playback again.
         if (gift_effectView != null && !StringUtil.isEmptyOrNullStr(message.getWebpUrl())) {
