@@ -30,6 +30,8 @@ public class GiftNumberAdapter extends BaseQuickAdapter<GiftBatchSendOptions, Ba
         TextView valueView = baseViewHolder.getView(R.id.gift_num_value);
         if (giftBatchSendOptions != null && !StringUtil.isEmptyOrNullStr(giftBatchSendOptions.getName())){
             valueView.setText(giftBatchSendOptions.getName());
+        } else {
+            valueView.setText("");
         }
     }
 }
