@@ -632,6 +632,7 @@ public class ImageLoadController {
 
         public LoadStep loop(int loopCount) {
             this.loopCount = loopCount;
+            imageConfig().loop(loopCount).configImage();
             return this;
         }
 
