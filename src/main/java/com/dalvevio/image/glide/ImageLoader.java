@@ -82,7 +82,7 @@ public class ImageLoader {
     }
 
     public ImageLoader source(Uri uri) {
-        this.uri = uri.getPath();
+        this.uri = uri.toString();
         return this;
     }
 
