@@ -23,9 +23,13 @@ public class CameraImp implements IPicture {
 
     /**
      * Returns a flag that is already true when CAMERA is granted. Otherwise the flag is set by the
-     * permission request's callback, and a denial also shows a toast.
+     * permission request's callback, which runs onGranted on a grant and shows a toast on a denial.
      */
     private AtomicBoolean isRxPermission(Activity context){
+        return isRxPermission(context, null);
+    }
+
+    private AtomicBoolean isRxPermission(Activity context, Runnable onGranted){
         AtomicBoolean accessible = new AtomicBoolean(false);
         RxPermissions mRxPermissions = new RxPermissions(context);
         if(mRxPermissions.isGranted(Manifest.permission.CAMERA)){
@@ -35,6 +39,7 @@ public class CameraImp implements IPicture {
                     .subscribe((obj) -> {
                         if (obj) {
                             accessible.set(true);
+                            if (onGranted != null) onGranted.run();
                         }else{
                             accessible.set(false);
                             ToastUtil.show(context,"请打开摄像头权限");
@@ -45,14 +50,14 @@ public class CameraImp implements IPicture {
     }
 
     /**
-     * Opens the camera for one still image, crops it 1:1 and compresses it. Hands the cropped file
-     * path to the listener.
+     * Opens the camera for one still image, crops it 1:1 and compresses it. Hands the compressed
+     * file path to the listener.
      */
     @Override
     public void selectPhoto(Activity context, IPictureListener pictureListener) {
-        // Returns without opening the camera when the flag is false at this point. The listener is
-        // not called in that case.
-        AtomicBoolean accessible = isRxPermission(context);
+        // Returns without opening the camera while the permission is being asked; a grant calls
+        // selectPhoto again, and a denial leaves the listener uncalled.
+        AtomicBoolean accessible = isRxPermission(context, () -> selectPhoto(context, pictureListener));
         if(!accessible.get()){
             return ;
         }
@@ -93,10 +98,11 @@ public class CameraImp implements IPicture {
                         List<File> files = new ArrayList<>();
                         List<String> strings = new ArrayList<>();
                         for (LocalMedia media : result) {
-                            // Uses the crop path because cropping is enabled above; the compress
-                            // and original paths are only logged.
-                            files.add(new File(media.getCutPath()));
-                            strings.add(media.getCutPath());
+                            // Uses the compressed path when there is one, else the crop path;
+                            // the original paths are only logged.
+                            String path = media.isCompressed() ? media.getCompressPath() : media.getCutPath();
+                            files.add(new File(path));
+                            strings.add(path);
                             Log.i(TAG, "是否压缩:" + media.isCompressed());
                             Log.i(TAG, "压缩:" + media.getCompressPath());
                             Log.i(TAG, "原图:" + media.getPath());
@@ -128,7 +134,7 @@ public class CameraImp implements IPicture {
     @Override
     public void selectAvatar(Activity context, IPictureListener pictureListener) {
         // The same early return as selectPhoto applies when the flag is false.
-        AtomicBoolean accessible = isRxPermission(context);
+        AtomicBoolean accessible = isRxPermission(context, () -> selectAvatar(context, pictureListener));
         if(!accessible.get()){
             return ;
         }
