@@ -79,7 +79,7 @@ public class OSSHelper {
                 // once.
                 if (thumbFiles.size() >= files.size()) {
                     Log.i("TAG", "" + file.getAbsolutePath());
-                    UserApi.uploadUserPhotos(context, files, new ApiCallBack() {
+                    UserApi.uploadUserPhotos(context, thumbFiles, new ApiCallBack() {
 
                         @Override
                         public void apiSuccess(ViiApiResponse response) {
