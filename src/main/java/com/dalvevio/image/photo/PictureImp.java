@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks one image from the album, crops it 1:1 and hands the crop path to the listener; the photo
+ * Picks one image from the album, crops it 1:1 and hands the crop path (or the compressed path) to the listener; the photo
  * flow also compresses it, the avatar flow does not. Like CameraImp, a cancel is not reported.
  */
 public class PictureImp implements IPicture {
@@ -50,8 +50,9 @@ public class PictureImp implements IPicture {
                         List<File> files = new ArrayList<>();
                         List<String> strings = new ArrayList<>();
                         for (LocalMedia media : result) {
-                            files.add(new File(media.getCutPath()));
-                            strings.add(media.getCutPath());
+                            String path = media.isCompressed() ? media.getCompressPath() : media.getCutPath();
+                            files.add(new File(path));
+                            strings.add(path);
                         }
                         if (pictureListener != null) {
                             pictureListener.uploadPhoto(context, files, strings);
