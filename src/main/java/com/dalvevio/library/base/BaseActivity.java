@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -167,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showToast(final String text) {
         try {
             if (toast == null) {
-                toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(text);
             }
@@ -182,11 +181,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            // Reached only if creating, updating or posting the toast throws. It prepares a looper
-            // on the calling thread so a toast can be built there.
-            Looper.prepare();
-            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // Reached only if creating, updating or posting the toast throws. The toast is then
+            // built and shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
     }
@@ -206,8 +208,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (null != this.getCurrentFocus()) {
             if (null != imm) {
-                imm.showSoftInputFromInputMethod(this.getCurrentFocus()
-                        .getWindowToken(), 0);
+                imm.showSoftInput(this.getCurrentFocus(), 0);
             }
         }
     }
@@ -227,6 +228,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Drops the permission helper so a later request on this instance creates a new one.
         if (rxPermissions != null) {
             rxPermissions = null;
+        }
+        if (mPermissionDialog != null && mPermissionDialog.isShowing()) {
+            mPermissionDialog.dismiss();
         }
     }
 
@@ -258,11 +262,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            Looper.prepare();
-            toastCenter = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
-            toastCenter.setGravity(Gravity.CENTER, 0, 0);
-            toastCenter.show();
-            Looper.loop();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    toastCenter = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
+                    toastCenter.setGravity(Gravity.CENTER, 0, 0);
+                    toastCenter.show();
+                }
+            });
         }
     }
 
