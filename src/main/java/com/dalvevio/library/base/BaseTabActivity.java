@@ -58,11 +58,11 @@ public abstract class BaseTabActivity extends BaseFragmentActivity {
         // 底部按钮
         int[][] tabSelectIds = getTabSelectIds();
         if (tabSelectIds != null && tabSelectIds.length > 0) {
-            // Each row is sized to getCount(), so each non-null row of ids should hold one id per
-            // tab.
-            vTabSelectViews = new View[tabSelectIds.length][getCount()];
+            // Each row is sized to its row of ids, and a null row of ids leaves a null row.
+            vTabSelectViews = new View[tabSelectIds.length][];
             for (int i = 0; i < tabSelectIds.length; i++) {
                 if (tabSelectIds[i] != null) {
+                    vTabSelectViews[i] = new View[tabSelectIds[i].length];
                     for (int j = 0; j < tabSelectIds[i].length; j++) {
                         vTabSelectViews[i][j] = findView(tabSelectIds[i][j]);// 底部按钮
                     }
@@ -199,6 +199,9 @@ public abstract class BaseTabActivity extends BaseFragmentActivity {
         super.onDestroy();
         if (rxPermissions != null) {
             rxPermissions = null;
+        }
+        if (mPermissionDialog != null && mPermissionDialog.isShowing()) {
+            mPermissionDialog.dismiss();
         }
     }
 
