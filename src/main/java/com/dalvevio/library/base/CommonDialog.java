@@ -72,13 +72,13 @@ public class CommonDialog implements DialogInterface{
         }
 
         /**
-         * Only one ContextWrapper level is unwrapped. When that unwrapped context is an Activity,
+         * An Activity is kept as is. Otherwise only one ContextWrapper level is unwrapped. When that unwrapped context is an Activity,
          * it is stored instead of the argument.
          */
         @Deprecated
         public Builder(Context context) {
             Context temContext = context;
-            if(context instanceof ContextWrapper){
+            if(!(context instanceof Activity) && context instanceof ContextWrapper){
                 temContext = ((ContextWrapper)context).getBaseContext();
             }
             if(temContext instanceof Activity) {
@@ -210,7 +210,7 @@ public class CommonDialog implements DialogInterface{
                 dialog = mParams.apply();
             }
             Context temContext = mParams.mContext.get();
-            if(temContext instanceof ContextWrapper) {
+            if(!(temContext instanceof Activity) && temContext instanceof ContextWrapper) {
                 temContext = ((ContextWrapper)temContext).getBaseContext();
             }
             if(temContext != null) {
