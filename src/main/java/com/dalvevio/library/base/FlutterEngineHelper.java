@@ -152,6 +152,7 @@ public class FlutterEngineHelper {
                         if (flutterEngineListener != null) {
                             flutterEngineListener.loginSuccess();
                         }
+                        result.success(null);
                         break;
                     default:
                         result.notImplemented();
@@ -227,6 +228,7 @@ public class FlutterEngineHelper {
                     if (flutterEngineListener != null) {
                         flutterEngineListener.photoPreview(index, files);
                     }
+                    result.success(null);
 
 
                     break;
@@ -299,6 +301,7 @@ public class FlutterEngineHelper {
                                                               if (flutterEngineListener != null) {
                                                                   flutterEngineListener.openActivity(params);
                                                               }
+                                                              result.success(null);
                                                               break;
                                                           default:
                                                               result.notImplemented();
