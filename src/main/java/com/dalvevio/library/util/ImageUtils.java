@@ -73,8 +73,7 @@ public class ImageUtils {
 	public File saveBitmapFile(Bitmap bitmap, String path){
 		File file = new File(path);
 
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
 			// Quality 100 is the JPEG maximum. The File is returned whether or not the write
 			// succeeded.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
