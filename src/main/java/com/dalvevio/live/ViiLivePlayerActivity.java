@@ -322,7 +322,7 @@ public class ViiLivePlayerActivity extends BaseActivity implements ViiLiveDetail
             int index = -1;
             for (int i = 0; i < liveModelList.size(); i++) {
                 LiveItemModel itemModel = liveModelList.get(i);
-                if (itemModel != null && itemModel.getAnchorId().equals(ValueOf.toString(otherUserId))) {
+                if (itemModel != null && ValueOf.toString(otherUserId).equals(itemModel.getAnchorId())) {
                     index = i;
                     break;
                 }
@@ -369,6 +369,7 @@ public class ViiLivePlayerActivity extends BaseActivity implements ViiLiveDetail
             @Override
             public void apiFailed(String msg) {
                 ToastUtil.showToastCenter(ViiLivePlayerActivity.this, msg);
+                viiLiveAdapter.loadMoreFail();
             }
         });
 
@@ -396,8 +397,10 @@ public class ViiLivePlayerActivity extends BaseActivity implements ViiLiveDetail
                 }
                 viiLiveAdapter.addData(beanList);
                 viiLiveAdapter.loadMoreComplete();
+                return;
             }
         }
+        viiLiveAdapter.loadMoreEnd();
 
     }
 

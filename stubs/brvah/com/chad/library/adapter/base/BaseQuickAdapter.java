@@ -122,6 +122,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page asked for failed: the next bind of the last row may ask for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
+    /** No page is left: load-more stays off until setNewData. */
+    public void loadMoreEnd() {
+        mLoading = false;
+        mLoadMoreEnable = false;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
