@@ -141,6 +141,9 @@ public class ViiLivePusherActivity extends BaseActivity implements ViiLiveDetail
         // Pushing is paused in onStop, not onPause. A dialog that only partly covers the screen
         // does not interrupt the stream.
         LivePushHelper.getInstance().resumePusher();
+        if(livePusherView!=null){
+            livePusherView.onResume();
+        }
         ViiFloatView.getInstance().destroy();
     }
 
@@ -176,6 +179,10 @@ public class ViiLivePusherActivity extends BaseActivity implements ViiLiveDetail
     @Override
     protected void onDestroy() {
         Log.e("LivePusher", "LivePusher===onDestroy");
+        if (mPhoneListener != null) {
+            TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE);
+            tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
         NettyImHelper.getInstance().quitRoom();
         // destoryPusher quits the chat room again and stops the stream on the server when pusher
@@ -693,6 +700,8 @@ public class ViiLivePusherActivity extends BaseActivity implements ViiLiveDetail
         mPusherInfoModel = AnchorHelper.getInstance().getPusherInfoModel();
         // Needs mRoomInfoModel, which is set only after showLiveDetailView has loaded the room
         // info.
+        if (mRoomInfoModel == null)
+            return;
         DalvevioShareDialog shareDialog = new DalvevioShareDialog(this, mPusherInfoModel.getLiveId(), mPusherInfoModel.getRoomId(), mRoomInfoModel.getShareInfo(), null);
         shareDialog.show();
     }

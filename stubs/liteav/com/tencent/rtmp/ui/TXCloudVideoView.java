@@ -15,6 +15,9 @@ public class TXCloudVideoView extends FrameLayout {
         super(context, attrs);
     }
 
+    public void onResume() {
+    }
+
     public void onPause() {
     }
 
