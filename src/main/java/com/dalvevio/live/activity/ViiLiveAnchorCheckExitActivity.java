@@ -309,7 +309,7 @@ public class ViiLiveAnchorCheckExitActivity extends BaseActivity implements View
     public void onClick(View view) {
         // Close and continue both save the title and return RESULT_OK. Only tv_exit_live returns
         // 201.
-        if(view.getId()==R.id.rr_close_push){
+        if(view.getId()==R.id.rr_close_push || view.getId()==R.id.img_close){
             setLiveTitle();
         }else if (view.getId() == R.id.tv_exit_live) {
             Intent intent = new Intent();
