@@ -108,7 +108,7 @@ public class ViiLiveUserReportActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void apiFailed(String message) {
-
+                showToastCenter(message);
             }
         });
     }
