@@ -24,10 +24,14 @@ public class ViiLiveAdapter extends BaseQuickAdapter<LiveItemModel, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, LiveItemModel item) {
         ImageView imageView = (ImageView)helper.getView(R.id.thumb);
-        // An empty image URL makes no load request, so the view is left as it already is.
+        // An empty image URL makes no load request, so the view is cleared instead.
         if(!StringUtil.isEmpty(item.getLiveImage()))
         {
             ImageViewUtil.getInstance().loadBlurImage(this.mContext, item.getLiveImage(), imageView);
+        }
+        else
+        {
+            imageView.setImageDrawable(null);
         }
 
     }
