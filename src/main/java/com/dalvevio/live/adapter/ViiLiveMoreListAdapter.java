@@ -19,8 +19,8 @@ public class ViiLiveMoreListAdapter extends BaseQuickAdapter<PageRoomModel.Items
 
     @Override
     protected void convert(BaseViewHolder helper, PageRoomModel.ItemsBean item) {
-        // Any exception while binding, such as null live info, is printed, and the remaining views
-        // of that row stay unbound.
+        // Any exception while binding, such as null live info, is printed, and the row's texts,
+        // tag and image are cleared.
         try{
             helper.setText(R.id.live_watch_num, item.getLiveInfo().getUserOnlineNum());
             helper.setText(R.id.tv_position, item.getLiveInfo().getLocation());
@@ -45,6 +45,11 @@ public class ViiLiveMoreListAdapter extends BaseQuickAdapter<PageRoomModel.Items
         }catch (Exception ex)
         {
             ex.printStackTrace();
+            helper.setText(R.id.live_watch_num, "");
+            helper.setText(R.id.tv_position, "");
+            helper.setText(R.id.tv_title, "");
+            helper.getView(R.id.rr_type).setVisibility(View.GONE);
+            ((ImageView) helper.getView(R.id.image_item)).setImageDrawable(null);
         }
 
     }
