@@ -41,18 +41,28 @@ public class ViiTimeRankAdapter extends BaseQuickAdapter<HourRankBean.HourRanIte
         }
         // getUserInfo and getRankInfo are not checked for null here.
         String iconUrl = item.getUserInfo().getUserIcon();
-        // An empty icon URL or name leaves that view unchanged.
+        // An empty icon URL or name clears that view.
         if (StringUtil.isEmptyOrNullStr(iconUrl)==false)
         {
             ImageView imageview = helper.getView(R.id.iv_header);
             XLImageView.source(iconUrl).imageConfig().asCircle().configImage().into(imageview);
 
         }
+        else
+        {
+            ImageView imageview = helper.getView(R.id.iv_header);
+            imageview.setImageDrawable(null);
+        }
         String userName = item.getUserInfo().getNickName();
         if (StringUtil.isEmptyOrNullStr(userName)==false)
         {
             TextView tv_username = helper.getView(R.id.tv_username);
             tv_username.setText(userName);
+        }
+        else
+        {
+            TextView tv_username = helper.getView(R.id.tv_username);
+            tv_username.setText("");
         }
         TextView tv_num = helper.getView(R.id.tv_num);
         tv_num.setText(item.getRankInfo().getScore());
