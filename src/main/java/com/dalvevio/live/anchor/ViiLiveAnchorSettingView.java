@@ -181,20 +181,21 @@ public class ViiLiveAnchorSettingView extends ViiBaseLiveView  implements View.O
     public void onClick(View v) {
         if(v.getId() ==  R.id.tv_start_live){
             // With a platform chosen, mPusherInfoModel must be set. Going live then waits for the
-            // share dialog: success, error and dismiss each call startLive.
+            // share dialog: the first of success, error and dismiss calls startLive.
             if(currentSharePlat > 0){
                 //开播前先分享，分享结束或关闭后开播
+                final boolean[] started = new boolean[1];
                 DalvevioShareDialog shareDialog = new DalvevioShareDialog(getContext(), mPusherInfoModel.getLiveId(), mPusherInfoModel.getRoomId(), mPusherInfoModel.getShareInfo(), new DalvevioShareDialog.ShareListener() {
                     @Override
                     public void shareOk(String text) {
                         // Reset so a later start tap skips sharing.
                         currentSharePlat = 0;
-                        startLive();
+                        if(!started[0]){ started[0] = true; startLive(); }
                     }
 
                     @Override
                     public void shareErr() {
-                        startLive();
+                        if(!started[0]){ started[0] = true; startLive(); }
                     }
                 });
 
@@ -203,7 +204,7 @@ public class ViiLiveAnchorSettingView extends ViiBaseLiveView  implements View.O
                 shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        startLive();
+                        if(!started[0]){ started[0] = true; startLive(); }
                     }
                 });
             }else{
