@@ -411,7 +411,7 @@ public class ViiLiveAnchorTopView extends ViiBaseLiveView implements View.OnClic
 
     /**
      * The progress dialog is set for one file and dismissed on every outcome: server success,
-     * server failure and compression error. A compression error shows no message. The field is
+     * server failure and compression error. A compression error shows a failure message. The field is
      * replaced on each call, so only the latest dialog is reachable.
      */
     private void uploadImag(final int type) {
@@ -451,6 +451,7 @@ public class ViiLiveAnchorTopView extends ViiBaseLiveView implements View.OnClic
                     }
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.show(getContext(), "上传失败");
                         upFileDialog.dismiss();
                     }
                 }
