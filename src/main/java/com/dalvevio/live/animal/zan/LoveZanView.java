@@ -25,8 +25,8 @@ public class LoveZanView extends RelativeLayout {
 
     private Context context;
     /**
-     * These hold the left and top of the latest view, not the layout size. getPointFs reads them
-     * only when playback ends, so a newer tap changes where an earlier view's path starts.
+     * These hold the left and top of the latest view, not the layout size. getPointFs takes the
+     * path start from the view itself, so a newer tap does not move an earlier view's start.
      */
     private int mWidth;
     private int mHeight;
@@ -171,8 +171,8 @@ public class LoveZanView extends RelativeLayout {
     private PointF[] getPointFs(ImageView iv) {
         PointF[] pointFS=new PointF[4];
         pointFS[0]=new PointF();
-        pointFS[0].x=mWidth;
-        pointFS[0].y=mHeight;
+        pointFS[0].x=iv.getX();
+        pointFS[0].y=iv.getY();
         pointFS[1]=new PointF();
         pointFS[1].x=-100;
         // mHeight is divided by a double, so the fraction stays. For example, 301 / 1.5 gives
