@@ -51,6 +51,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         // The snap helper is bound to whichever RecyclerView this manager is attached to.
         mPagerSnapHelper.attachToRecyclerView(view);
         mRecyclerView = view;
+        mRecyclerView.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
         mRecyclerView.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
         if(MicLinkHelper.getInstance().isMicLink()){
             mCanVerticalScroll = false;
@@ -96,6 +97,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public boolean canScrollVertically() {
         // Returning false refuses the scroll. The toast is shown on every call, not once per
         // gesture.
+        mCanVerticalScroll = !MicLinkHelper.getInstance().isMicLink();
         if(!mCanVerticalScroll){
             ToastUtil.showShort(AppMaster.getInstance().getAppContext(),"当前正在连麦中");
             return false;
