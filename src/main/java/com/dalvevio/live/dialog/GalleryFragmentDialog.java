@@ -96,6 +96,11 @@ public class GalleryFragmentDialog extends DialogFragment implements View.OnClic
     public void initView() {
         // Fresh fragment instances are made on every call. The first tab is screenshot, and on the
         // first run tempFragemnt is null, so nothing is hidden.
+        FragmentTransaction restored = getChildFragmentManager().beginTransaction();
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            restored.remove(f);
+        }
+        restored.commit();
         screenShotFragment = new ViiLiveScreenShotFragment();
         picFragment = new ViiLivePicFragment();
         spareFragmemt = new ViiLiveSpareFragment();
