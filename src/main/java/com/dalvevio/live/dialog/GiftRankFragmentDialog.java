@@ -72,8 +72,9 @@ public class GiftRankFragmentDialog extends DialogFragment {
     public void initView() {
         mViiLiveOnlineAudienceFragment = new ViiLiveOnlineAudienceFragment();
         mViiLiveOnlineAudienceFragment.setInfo(mRoomId);
-        // fragmentList is never cleared, so each run of initView on the same instance adds one
-        // more page.
+        // fragmentList is cleared first, so each run of initView on the same instance leaves a
+        // single page.
+        fragmentList.clear();
         fragmentList.add(mViiLiveOnlineAudienceFragment);
         viilRankFragmentAdapter = new VillFragmentAdapter(getChildFragmentManager(), fragmentList);
         vii_live_gift_viewpage.setAdapter(viilRankFragmentAdapter);
