@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.dalvevio.api.AppConfigHelper;
 import com.dalvevio.gift.GiftHelper;
+import com.dalvevio.library.util.DoubleClickCheck;
 import com.dalvevio.library.util.ImageViewUtil;
 import com.dalvevio.live.R;
 import com.dalvevio.netty.client.bean.GiftTipMessage;
@@ -78,14 +79,16 @@ public class GuildGiftDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_send) {
-            // Each tap fetches the balance asynchronously, so repeated taps start separate lookups
-            // and can send more than once.
+            // The balance is fetched asynchronously, so a quick second tap is ignored rather than
+            // starting a second lookup and send.
+            if (DoubleClickCheck.isFastDoubleClick()) {
+                return;
+            }
             AppConfigHelper.getInstance().getGuoliAmount(new AppConfigHelper.OnGuoliAmountListener() {
                 @Override
                 public void guoliListener(Double guoli, String guoliName) {
-                    // The comparison is strict. A balance of 100.0 against a price of 100 goes to
-                    // recharge.
-                    if (guoli > message.getPrice()) {
+                    // A balance of 100.0 against a price of 100 is enough to send.
+                    if (guoli >= message.getPrice()) {
                         // The gift id is passed as a string with a quantity of "1".
                         GiftHelper.getInstance().sendGift(getContext(), "" + message.getGiftId(), "1", new GiftHelper.OnSendGiftListener() {
                             @Override
