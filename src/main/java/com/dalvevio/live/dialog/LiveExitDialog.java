@@ -140,8 +140,8 @@ public class LiveExitDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initData(){
-        // This is read once at setup. The title update below sends this value even if the position
-        // picker changes the flag later.
+        // This is read once at setup for the label. The title update below reads the current flag
+        // from the model, so a later change from the position picker is kept.
         final int isShowLocation = pusherInfoModel.getIsShowLocation(); //是否显示位置（1：显示）
         String lastLiveTypeName = pusherInfoModel.getLastLiveTypeName(); //获取上次直播所属的直播类型
         String lastLiveTitle = pusherInfoModel.getLastLiveTitle(); //上次直播的主题标题name
@@ -166,7 +166,7 @@ public class LiveExitDialog extends Dialog implements View.OnClickListener {
 
                     final String title = et_live_title.getText().toString();
                     if(!StringUtil.isEmpty(title)){
-                        StreamApi.setLiveConfig(getContext(), null, mLiveid, title, "", isShowLocation+"", "", "", new ApiCallBack() {
+                        StreamApi.setLiveConfig(getContext(), null, mLiveid, title, "", pusherInfoModel.getIsShowLocation()+"", "", "", new ApiCallBack() {
                             @Override
                             public void apiSuccess(ViiApiResponse response) {
                                 // The model is updated only after the server accepts, so
