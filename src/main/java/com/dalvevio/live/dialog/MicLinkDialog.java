@@ -85,6 +85,7 @@ public class MicLinkDialog extends Dialog implements View.OnClickListener{
 
                 @Override
                 public void apiFailed(String message) {
+                    ToastUtil.show(AppMaster.getInstance().getAppContext(), message);
                 }
             });
         } else {
