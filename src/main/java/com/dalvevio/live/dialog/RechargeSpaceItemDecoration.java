@@ -24,7 +24,7 @@ public class RechargeSpaceItemDecoration  extends RecyclerView.ItemDecoration {
         double cwidth = (double) view.getWidth();
 
         // Before the first layout the measured widths read 0, so the declared layout widths stand
-        // in. If either is still 0, only the bottom space is applied.
+        // in. If either is still not a positive pixel width, only the bottom space is applied.
         if (rvwidth == 0)
             rvwidth = parent.getLayoutParams().width;
 
@@ -33,7 +33,7 @@ public class RechargeSpaceItemDecoration  extends RecyclerView.ItemDecoration {
 
 
         //这里是为了适配item宽度wrap_content，和xml中设置固定宽度的，兼容两种写法
-        if (rvwidth != 0 && cwidth != 0) {
+        if (rvwidth > 0 && cwidth > 0) {
             //横向三列
             double allcount = 3.0;
             //item总宽度：cwidth * allcount
