@@ -82,8 +82,8 @@ public class SelectLiveTypeDialog extends Dialog {
                 dismiss();
             }
         });
-        // Sized once from the list held at creation, so setLiveTypeList must run before the dialog
-        // is first shown.
+        // Sized from the list held at creation; onStart resizes it to the current list on each
+        // show.
         listTypeTile = new String[mListTypeList.size()];
     }
 
@@ -95,6 +95,7 @@ public class SelectLiveTypeDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         if(mListTypeList != null&&mListTypeList.size()>0) {
+            listTypeTile = new String[mListTypeList.size()];
             int index = 0;
             for (PusherInfoModel.LiveTypeConfigListBean liveTypeConfigListBean : mListTypeList) {
                 listTypeTile[index] = liveTypeConfigListBean.getLiveTypeName();
