@@ -111,13 +111,13 @@ public class TimeRankDialog extends Dialog {
     }
 
     /**
-     * This also runs destroy(). Any running countdown stops, and the listener passed to the
-     * constructor becomes null, so the send-gift button then notifies nobody.
+     * This also stops any running countdown. The context and the listener passed to the
+     * constructor are kept.
      */
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         super.setOnDismissListener(listener);
-        destroy();
+        removePlayGameDownTimer();
     }
 
     /**
@@ -217,6 +217,8 @@ public class TimeRankDialog extends Dialog {
         RankApi.getHourRank(roomInfoModel.getAnchorInfo().getAnchorId(), page, new ApiCallBack<HourRankBean>() {
             @Override
             public void apiSuccess(ViiApiResponse<HourRankBean> apiResponse) {
+                // Once destroy() has run, the dialog is gone and the result is ignored.
+                if (mContext == null) return;
                 // There are three outcomes. Data with items shows the list. A null response, null
                 // data or null items shows the empty view. A failure shows a toast plus the empty
                 // view.
