@@ -50,8 +50,8 @@ public class UserPrivacyCheckDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_user_privacy_check);
 
-        // Touching outside closes the dialog without storing consent.
-        setCanceledOnTouchOutside(true);
+        // Touching outside does not close the dialog; consent needs an explicit choice.
+        setCanceledOnTouchOutside(false);
 
         initView();
     }
