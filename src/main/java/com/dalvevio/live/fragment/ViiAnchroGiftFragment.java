@@ -40,8 +40,8 @@ public class ViiAnchroGiftFragment extends Fragment {
 
     private List<AnchorGiftBean.AnchorGift> mOnLineList = new ArrayList<>();
     /**
-     * Next page to request, starting at 1. Reset to 1 on pull-to-refresh. Advanced only after a
-     * non-empty page when more pages remain.
+     * Next page to request, starting at 1. Reset to 1 when a refresh's reply arrives. Advanced
+     * only after a non-empty page when more pages remain.
      */
     private int pageNo = 1;
 
@@ -72,14 +72,13 @@ public class ViiAnchroGiftFragment extends Fragment {
         noNetView.setOnRetryListener(new EmptyStatusView.onRetryListener() {
             @Override
             public void onRetry() {
-                // Retry clears and reloads, but unlike pull-to-refresh it does not reset pageNo.
+                // Retry reloads page 1, like pull-to-refresh.
                 loadData(true);
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                pageNo = 1;
                 loadData(true);
             }
         });
@@ -96,7 +95,7 @@ public class ViiAnchroGiftFragment extends Fragment {
     //获取网络数据
     public void loadData(final boolean isRefresh) {
 
-        TradeApi.getLiveGifts(getContext(), pageNo, new ApiCallBack<AnchorGiftBean>() {
+        TradeApi.getLiveGifts(getContext(), isRefresh ? 1 : pageNo, new ApiCallBack<AnchorGiftBean>() {
             @Override
             public void apiSuccess(ViiApiResponse<AnchorGiftBean> data) {
                 // A null response returns early: the list, the refresh spinner and the load-more
@@ -106,7 +105,10 @@ public class ViiAnchroGiftFragment extends Fragment {
                     AnchorGiftBean bean = data.data;
                     // The old rows are cleared only once the new response arrives, so they stay
                     // visible while the request runs.
-                    if (isRefresh) mOnLineList.clear();
+                    if (isRefresh) {
+                        pageNo = 1;
+                        mOnLineList.clear();
+                    }
                     setData(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -115,6 +117,8 @@ public class ViiAnchroGiftFragment extends Fragment {
 
             @Override
             public void apiFailed(String errorMsg) {
+                if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.finishRefresh(false);
+                if (!isRefresh) onlineAudienceAdapter.loadMoreFail();
                 onlineAudienceAdapter.setEmptyView(noNetView);
             }
         });
