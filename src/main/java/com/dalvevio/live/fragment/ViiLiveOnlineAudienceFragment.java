@@ -88,15 +88,13 @@ public class ViiLiveOnlineAudienceFragment extends Fragment {
         noNetView.setOnRetryListener(new EmptyStatusView.onRetryListener() {
             @Override
             public void onRetry() {
-                // Retry clears and reloads, but keeps the current pageNo. Pull-to-refresh resets
-                // it to 1.
+                // Retry reloads page 1, like pull-to-refresh.
                 loadData(true);
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                pageNo = 1;
                 loadData(true);
             }
         });
@@ -114,16 +112,19 @@ public class ViiLiveOnlineAudienceFragment extends Fragment {
     //获取网络数据
     public void loadData(final boolean isRefresh) {
 
-        // The list is cleared only when the response arrives, so old rows stay shown during the
-        // request.
-        ChatApi.getChatOnline(getContext(), pageNo, pageSize, mRoomId, new ApiCallBack<OnlineModel>() {
+        // A refresh asks for page 1. The list is cleared and pageNo reset only when the response
+        // arrives, so old rows stay shown during the request.
+        ChatApi.getChatOnline(getContext(), isRefresh ? 1 : pageNo, pageSize, mRoomId, new ApiCallBack<OnlineModel>() {
             @Override
             public void apiSuccess(ViiApiResponse<OnlineModel> data) {
                 // A null response returns early: the spinner and paging state stay as they were.
                 if (data == null) return;
                 try {
                     OnlineModel bean = data.data;
-                    if (isRefresh) mOnLineList.clear();
+                    if (isRefresh) {
+                        pageNo = 1;
+                        mOnLineList.clear();
+                    }
                     setData(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -133,6 +134,8 @@ public class ViiLiveOnlineAudienceFragment extends Fragment {
             @Override
             public void apiFailed(String errorMsg) {
                 onlineAudienceAdapter.setEmptyView(noNetView);
+                if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.finishRefresh(false);
+                if (!isRefresh) onlineAudienceAdapter.loadMoreFail();
             }
         });
     }
