@@ -904,6 +904,7 @@ public class ViiLiveDetailMainView extends ViiBaseLiveView implements View.OnCli
 
         String[] actions = new String[]{"ACTION_SHARE_UI", "ACTION_FOLLOW_UI",
                 "CMD_ACTION_2008", "CMD_ACTION_2012", "CMD_ACTION_2013",
+                "CMD_ACTION_2015", "CMD_ACTION_3001",
                 "CMD_ACTION_2016",
                 "CMD_ACTION_2022",
                 "ACTION_INPUT", "CMD_ACTION_PKREADY",
