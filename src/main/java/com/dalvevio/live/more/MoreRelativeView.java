@@ -91,6 +91,7 @@ public class MoreRelativeView extends RelativeLayout {
                                     getParent().requestDisallowInterceptTouchEvent(true);
                                     mLeft = disX;
                                     isLeft = false;
+                                    mMoreListView.setTranslationX(mWidth);
                                 } else {
                                     getParent().requestDisallowInterceptTouchEvent(true);
                                     isLeft = true;
