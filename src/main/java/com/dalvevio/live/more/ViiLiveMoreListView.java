@@ -42,6 +42,7 @@ public class ViiLiveMoreListView extends ViiBaseLiveView implements View.OnClick
     private List<PageRoomModel.ItemsBean> mSuggestList = new ArrayList<>();
     private int pageNo = 1;
     private int pageSize = 20;
+    private int loadSeq;
     MoreRelativeView mMoreRelativeView;
 
     public ViiLiveMoreListView(Context context) {
@@ -99,9 +100,9 @@ public class ViiLiveMoreListView extends ViiBaseLiveView implements View.OnClick
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh restarts at page 1. The old items are cleared only when the response
-                // arrives, so they stay visible meanwhile and remain if the request fails.
-                pageNo = 1;
+                // Refresh restarts at page 1. pageNo is reset and the old items are cleared only
+                // when the response arrives, so they stay visible meanwhile and remain if the
+                // request fails.
                 loadData(true);
             }
         });
@@ -118,21 +119,27 @@ public class ViiLiveMoreListView extends ViiBaseLiveView implements View.OnClick
     }
 
     /**
-     * With isRefresh true, accumulated items are dropped before this page is appended. Failures
-     * are ignored, so neither the refresh indicator nor the load-more footer is finished on
-     * failure.
+     * With isRefresh true, accumulated items are dropped before this page is appended. A failure
+     * finishes the refresh indicator or marks the load-more footer as failed. Responses to
+     * requests made before a later refresh are ignored.
      */
     private void loadData(boolean isRefresh) {
-        RecommendApi.getListMore(getContext(), pageNo, pageSize, new ApiCallBack<PageRoomModel>() {
+        final int seq = isRefresh ? ++loadSeq : loadSeq;
+        RecommendApi.getListMore(getContext(), isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<PageRoomModel>() {
 
             @Override
             public void apiSuccess(ViiApiResponse<PageRoomModel> result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (result != null) {
 
                     PageRoomModel model = result.data;
 
                     if(isRefresh){
+                        pageNo = 1;
                         mSuggestList.clear();
+                        liveMoreListAdapter.notifyDataSetChanged();
                     }
                     setData(model);
                 }
@@ -140,7 +147,16 @@ public class ViiLiveMoreListView extends ViiBaseLiveView implements View.OnClick
 
             @Override
             public void apiFailed(String errorMsg) {
-
+                if (seq != loadSeq) {
+                    return;
+                }
+                if (isRefresh) {
+                    if(refreshLayout.getState()== RefreshState.Refreshing){
+                        refreshLayout.finishRefresh(false);
+                    }
+                } else {
+                    liveMoreListAdapter.loadMoreFail();
+                }
             }
         });
     }
