@@ -54,6 +54,7 @@ public class ViiLiveCommonPlayView extends ViiBaseLiveView {
     private RoomInfoModel roomInfoModel;
     private int pos;
     private ImageView img_net_busy;
+    private int roomInfoRequestSeq;
 
     public ViiLiveCommonPlayView(Context context) {
         super(context);
@@ -174,11 +175,12 @@ public class ViiLiveCommonPlayView extends ViiBaseLiveView {
         vii_live_detail_view.onRefresh();
         vii_live_view.onRefresh();
         vii_live_detail_view.setVisibility(View.INVISIBLE);
+        final int seq = ++roomInfoRequestSeq;
 
         RoomApi.getRoomInfo(getContext(), liveItemModel.getRoomId(), new ApiCallBack<RoomInfoModel>() {
             @Override
             public void apiSuccess(ViiApiResponse<RoomInfoModel> result) {
-                if (result != null) {
+                if (result != null && seq == roomInfoRequestSeq) {
                     try {
 
                         roomInfoModel = result.data;
