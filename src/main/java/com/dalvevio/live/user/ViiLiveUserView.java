@@ -219,6 +219,9 @@ public class ViiLiveUserView extends ViiBaseLiveView {
         if (null != mRoomInfoModel) {
             //主播
             if (null != mRoomInfoModel.getAnchorInfo()) {
+                // String concatenation turns the anchor id into the string used by isMe and the
+                // follow call.
+                anchorUserId = "" + mRoomInfoModel.getAnchorInfo().getAnchorId();
                 if (tv_nick != null) {
                     if (LiveInfoHelp.isMe(anchorUserId)) {
                         // For the anchor, the nickname slot shows the follower count. This assumes
@@ -232,9 +235,6 @@ public class ViiLiveUserView extends ViiBaseLiveView {
                 if (tv_num != null && null != mRoomInfoModel.getLikeInfo())
                     tv_num.setText("" + mRoomInfoModel.getLikeInfo().getLikeNum());
 
-                // String concatenation turns the anchor id into the string used by isMe and the
-                // follow call.
-                anchorUserId = "" + mRoomInfoModel.getAnchorInfo().getAnchorId();
                 String avatar_url = mRoomInfoModel.getAnchorInfo().getUserIcon();
                 // The avatar is loaded only for a non-empty URL; otherwise the previous image
                 // stays.
