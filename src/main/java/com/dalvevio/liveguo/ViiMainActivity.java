@@ -478,7 +478,7 @@ public class ViiMainActivity extends BaseTabActivity implements OnBottomDragList
 				UserApi.getUserInfo(this, new ApiCallBack<UserInfoModel>() {
 					@Override
 					public void apiSuccess(ViiApiResponse<UserInfoModel> response) {
-						if (response != null) {
+						if (response != null && response.data != null) {
 							// Any error while storing the user info is only printed.
 							try {
 								UserInfoModel data = response.data;
@@ -566,9 +566,9 @@ public class ViiMainActivity extends BaseTabActivity implements OnBottomDragList
 						mLastMusicSound = nSysVoiceValue;
 						mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
 
-						if (mHeadSetDialog == null) {
-							// The dialog is built once, on whichever activity is on top at the
-							// first disconnect, and is reused after that.
+						if (mHeadSetDialog == null || !mHeadSetDialog.isShowing()) {
+							// Unless one is still showing, the dialog is built anew on whichever
+							// activity is on top at this disconnect.
 							mHeadSetDialog = new HeadSetDialog(ActivityStack.getAppStack().currentActivity());
 						}
 						mHeadSetDialog.setMusicSound(mLastMusicSound);
@@ -600,7 +600,7 @@ public class ViiMainActivity extends BaseTabActivity implements OnBottomDragList
 							mLastMusicSound = nSysVoiceValue;
 							mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
 
-							if (mHeadSetDialog == null) {
+							if (mHeadSetDialog == null || !mHeadSetDialog.isShowing()) {
 								mHeadSetDialog = new HeadSetDialog(ActivityStack.getAppStack().currentActivity());
 							}
 							mHeadSetDialog.setMusicSound(mLastMusicSound);
