@@ -95,11 +95,11 @@ public class LiveModuleImp extends LiveModule {
             @Override
             public void onTextSend(String msg) {
                 String mMsg;
-                // The dialog starts with "@name". If the text still starts with it, every
-                // occurrence is removed before sending: with name "Li", "@Li hi" sends " hi". If
+                // The dialog starts with "@name". If the text still starts with it, that leading
+                // prefix is removed before sending: with name "Li", "@Li hi" sends " hi". If
                 // the prefix was deleted, the text goes as typed.
                 if (msg.startsWith(finalTargetName)) {
-                    mMsg = msg.replace(finalTargetName, "");
+                    mMsg = msg.substring(finalTargetName.length());
                 } else
                     mMsg = msg;
                 NettyImHelper.getInstance().imSay(context, targetId, mMsg);
