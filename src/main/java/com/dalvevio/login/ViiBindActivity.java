@@ -215,9 +215,7 @@ public class ViiBindActivity extends BaseActivity implements View.OnClickListene
             });
         } else if (view.getId() == R.id.tv_skip) {//跳过
 
-            // Read when skip is tapped. This text, possibly empty, is what loginSuccess stores as
-            // the phone.
-            String phoneNum = et_register_phone_number.getText().toString().trim();
+            // Skipping binds no phone, so loginSuccess stores an empty phone.
             ViiBindSkipDialog dialog = new ViiBindSkipDialog(this);
             dialog.setLeftAction(new ViiBindSkipDialog.ActionCallback() {
                 @Override
@@ -226,7 +224,7 @@ public class ViiBindActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void apiSuccess(ViiApiResponse<LoginModel> response) {
                             LoginModel data = response.data;
-                            loginSuccess(data, phoneNum);
+                            loginSuccess(data, "");
                         }
 
                         @Override
@@ -245,7 +243,7 @@ public class ViiBindActivity extends BaseActivity implements View.OnClickListene
 
         // When more profile data is needed, the fill-info screen takes over. Nothing is stored or
         // broadcast, and this activity stays open.
-        if (data.isFillUserInfo() == 1) {
+        if (data != null && data.isFillUserInfo() == 1) {
             // 0 不需要 1 需要
             startActivity(ViiFillLoginInfoActivity.createIntent(context, data).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
