@@ -279,7 +279,7 @@ public class ViiLoginActivity extends BaseActivity implements View.OnClickListen
                     // Users who still need to fill in their profile go to ViiFillLoginInfoActivity
                     // without credentials being saved here. That screen stores them on its own
                     // loginSuccess, and this activity stays open.
-                    if (loginModel.isFillUserInfo() == 1) {
+                    if (loginModel != null && loginModel.isFillUserInfo() == 1) {
                         Intent intent = new Intent(ViiLoginActivity.this,ViiFillLoginInfoActivity.class);
                         intent.putExtra("login_model", loginModel);
                         startActivity(intent);
@@ -572,7 +572,7 @@ public class ViiLoginActivity extends BaseActivity implements View.OnClickListen
      */
     private void loginSuccess(LoginModel loginModel, String phone) {
         hideSoftInput();
-        if (loginModel.isFillUserInfo() == 1) {
+        if (loginModel != null && loginModel.isFillUserInfo() == 1) {
             // CLEAR_TOP reuses an existing profile screen already on the stack instead of stacking
             // a second one.
             startActivity(ViiFillLoginInfoActivity.createIntent(context, loginModel).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
