@@ -174,12 +174,11 @@ public class ViiMainSearchActivity extends BaseFragmentActivity {
         transaction.
                 add(R.id.main_frame_container, searchFragment).
                 add(R.id.main_frame_container, searchAssociationFragment).
-                add(R.id.main_frame_container, searchResultFragment)
-                .commit();
+                add(R.id.main_frame_container, searchResultFragment);
 
         // The history fragment counts as the visible one from the start.
         tempFragemnt = searchFragment;
-        transaction.hide(searchAssociationFragment).hide(searchResultFragment);
+        transaction.hide(searchAssociationFragment).hide(searchResultFragment).commit();
     }
 
     private void switchFragment(BaseFragment from, BaseFragment to) {
