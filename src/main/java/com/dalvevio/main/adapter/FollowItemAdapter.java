@@ -14,8 +14,8 @@ import com.dalvevio.library.util.StringUtil;
 import com.dalvevio.main.R;
 
 /**
- * Binds a followed live room into follow_item_layout. Both liveInfo and anchorInfo are
- * dereferenced before any null check, so an item missing either one fails at the first use.
+ * Binds a followed live room into follow_item_layout. liveInfo is dereferenced before any
+ * null check, so an item missing it fails at the first use.
  */
 public class FollowItemAdapter extends BaseQuickAdapter<PageRoomModel.ItemsBean, BaseViewHolder> {
 
@@ -39,7 +39,7 @@ public class FollowItemAdapter extends BaseQuickAdapter<PageRoomModel.ItemsBean,
 
             // 头像
             ImageView userIconView = helper.getView(R.id.img_user_icon);
-            String userIcon = item.getAnchorInfo().getUserIcon();
+            String userIcon = item.getAnchorInfo() != null ? item.getAnchorInfo().getUserIcon() : null;
             if (!StringUtil.isEmptyOrNullStr(userIcon)) {
                 XLImageView.source(userIcon)
                         .imageConfig()
