@@ -28,7 +28,7 @@ public class VideoItemAdapter extends BaseQuickAdapter<PageRoomModel.ItemsBean, 
         // holder showed before.
         try {
             ImageView imageView = helper.getView(R.id.image_item);
-            String videoUrl = item.getLiveInfo().getLiveImage();
+            String videoUrl = item.getLiveInfo() != null ? item.getLiveInfo().getLiveImage() : null;
             // With an empty URL no load is started, and the view keeps its previous image.
             if (!StringUtil.isEmptyOrNullStr(videoUrl)) {
                 XLImageView.source(videoUrl)
@@ -40,8 +40,8 @@ public class VideoItemAdapter extends BaseQuickAdapter<PageRoomModel.ItemsBean, 
 
             // 头像
             ImageView userIconView = helper.getView(R.id.img_user_icon);
-            // anchorInfo is dereferenced here, so a missing anchor ends the bind at this point.
-            String userIcon = item.getAnchorInfo().getUserIcon();
+            // A missing anchor is treated like an empty icon URL.
+            String userIcon = item.getAnchorInfo() != null ? item.getAnchorInfo().getUserIcon() : null;
             if (!StringUtil.isEmptyOrNullStr(userIcon)) {
                 XLImageView.source(userIcon)
                         .imageConfig()
@@ -78,6 +78,11 @@ public class VideoItemAdapter extends BaseQuickAdapter<PageRoomModel.ItemsBean, 
 
                 //位置
                 helper.setText(R.id.live_time, item.getLiveInfo().getLocation());
+            } else {
+                rr_type.setVisibility(View.GONE);
+                helper.getView(R.id.vii_live_title).setVisibility(View.GONE);
+                helper.setText(R.id.live_userOnlineNum, "");
+                helper.setText(R.id.live_time, "");
             }
 
             //主播昵称
