@@ -99,8 +99,7 @@ public class ViiFollowFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Reset before a refresh so page 1 is fetched again.
-                pageNo = 1;
+                // A refresh fetches page 1 again; pageNo is reset when it arrives.
                 loadData(true);
             }
         });
@@ -134,19 +133,20 @@ public class ViiFollowFragment extends Fragment {
     }
 
     /**
-     * isRefresh clears the old items only once a response arrives, so they stay on screen while
-     * the request is in flight.
+     * isRefresh requests page 1 and resets pageNo and clears the old items only once a response
+     * arrives, so they stay on screen while the request is in flight.
      */
     public void loadData(final boolean isRefresh) {
         // Returns early when the fragment is not attached to an activity.
         if (getActivity() == null) {
             return;
         }
-        RoomApi.getFollowIndex(getActivity(), pageNo, pageSize, new ApiCallBack<PageRoomModel>() {
+        RoomApi.getFollowIndex(getActivity(), isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<PageRoomModel>() {
             public void apiSuccess(final ViiApiResponse<PageRoomModel> viiApiResponse) {
                 if (viiApiResponse != null) {
                     PageRoomModel data = viiApiResponse.data;
                     if (isRefresh) {
+                        pageNo = 1;
                         mFollowList.clear();
                     }
                     setData(data, isRefresh);
@@ -158,6 +158,9 @@ public class ViiFollowFragment extends Fragment {
             public void apiFailed(final String s) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
+                }
+                if (!isRefresh) {
+                    videoItemAdapter.loadMoreFail();
                 }
                 recyclerView.setVisibility(View.GONE);
                 ll_no_follow.setVisibility(View.VISIBLE);
