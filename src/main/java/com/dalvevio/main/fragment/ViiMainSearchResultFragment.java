@@ -74,6 +74,8 @@ public class ViiMainSearchResultFragment extends BaseFragment {
         fragmentList.add(mResultFragment);
         viilSearchResultAdapter.notifyDataSetChanged();
         vp_result.setCurrentItem(0);
+        tv_user.setTextColor(Color.parseColor("#000000"));
+        tv_live.setTextColor(Color.parseColor("#999999"));
     }
 
     @Override
