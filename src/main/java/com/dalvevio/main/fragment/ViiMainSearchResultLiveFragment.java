@@ -97,9 +97,7 @@ public class ViiMainSearchResultLiveFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // pageNo goes back to 1 before the reset load. Otherwise the refresh would fetch
-                // the next page and replace the whole list with it.
-                pageNo = 1;
+                // The reset load fetches page 1; pageNo goes back to 1 when it arrives.
                 setSearchWord(mSearchWord, true);
             }
         });
@@ -130,20 +128,21 @@ public class ViiMainSearchResultLiveFragment extends Fragment {
     }
 
     /**
-     * Requests page pageNo. isReset clears only the list, and pageNo is left to the caller. The
+     * Requests page pageNo, or page 1 with isReset, which resets pageNo and clears the list. The
      * clear happens after a response arrives, so old items stay visible while waiting. Nothing is
-     * sent once the fragment has no context. A null response changes nothing, and a failure only
-     * shows the message.
+     * sent once the fragment has no context. A null response changes nothing, and a failure shows
+     * the message and ends the refresh or load-more in progress.
      */
     public void setSearchWord(String word, boolean isReset) {
         if (getContext()!=null){
-            SearchApi.searchLive(getContext(), word, pageNo, pageSize, new ApiCallBack<SearchResultLiveModel>() {
+            SearchApi.searchLive(getContext(), word, isReset ? 1 : pageNo, pageSize, new ApiCallBack<SearchResultLiveModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<SearchResultLiveModel> response) {
                     if (response != null) {
                         try {
                             mSearchLiveResultModel = response.data;
                             if (isReset) {
+                                pageNo = 1;
                                 itemsBeanList.clear();
                             }
                             setData(mSearchLiveResultModel);
@@ -156,6 +155,12 @@ public class ViiMainSearchResultLiveFragment extends Fragment {
                 @Override
                 public void apiFailed(String msg) {
                     ToastUtil.showShort(getContext(), msg);
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh(false);
+                    }
+                    if (!isReset) {
+                        viiSearchResultLiveAdapter.loadMoreFail();
+                    }
                 }
             });
         }
