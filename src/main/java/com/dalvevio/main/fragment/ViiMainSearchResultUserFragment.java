@@ -102,9 +102,7 @@ public class ViiMainSearchResultUserFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // pageNo goes back to 1 before the reset load. Otherwise the refresh would fetch
-                // the next page and replace the whole list with it.
-                pageNo = 1;
+                // The reset load fetches page 1; pageNo goes back to 1 when it arrives.
                 setSearchWord(mSearchWord, true);
             }
         });
@@ -199,19 +197,20 @@ public class ViiMainSearchResultUserFragment extends Fragment {
 
     /**
      * Same paging rules as the live list, but the request needs an attached activity rather than
-     * just a context. isReset clears only the list, after a response arrives, and pageNo is left
-     * to the caller.
+     * just a context. isReset requests page 1, and resets pageNo and clears the list after a
+     * response arrives.
      */
     public void setSearchWord(String word, boolean isReset) {
         Log.e("syy", word);
         if (getActivity()!=null){
-            SearchApi.searchUser(getActivity(), word, pageNo, pageSize, new ApiCallBack<SearchUserResultModel>() {
+            SearchApi.searchUser(getActivity(), word, isReset ? 1 : pageNo, pageSize, new ApiCallBack<SearchUserResultModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<SearchUserResultModel> response) {
                     if (response != null) {
                         try {
                             SearchUserResultModel searchUserResultModel = response.data;
                             if (isReset) {
+                                pageNo = 1;
                                 itemsBeanList.clear();
                             }
                             setData(searchUserResultModel);
@@ -224,7 +223,12 @@ public class ViiMainSearchResultUserFragment extends Fragment {
                 @Override
                 public void apiFailed(String msg) {
                     ToastUtil.showShort(getContext(), msg);
-
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh(false);
+                    }
+                    if (!isReset) {
+                        searchResultUserAdapter.loadMoreFail();
+                    }
                 }
             });
         }
@@ -279,6 +283,9 @@ public class ViiMainSearchResultUserFragment extends Fragment {
      */
     private void initReceiver() {
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        if (mainReceiver != null) {
+            localBroadcastManager.unregisterReceiver(mainReceiver);
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConstantUtil.LOGINOUT);
         intentFilter.addAction(ConstantUtil.LOGINSUCCESS);
