@@ -77,7 +77,7 @@ public class VilSuggestFragment extends Fragment {
 
     private void initView(View view) {
         // Inflated without a parent and handed to the adapter only when no items have accumulated.
-        // Retry clears the list on success but keeps the current pageNo.
+        // Retry requests page 1, and resets pageNo and clears the list on success.
         empty_view = (EmptyStatusView) LayoutInflater.from(getContext()).inflate(R.layout.widget_status_layout, null);
         empty_view.setOnRetryListener(new EmptyStatusView.onRetryListener() {
             @Override
@@ -109,9 +109,8 @@ public class VilSuggestFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Restart from the first page. The old items are cleared only when the response
-                // arrives, so they stay visible during the request.
-                pageNo = 1;
+                // Restart from the first page. pageNo is reset and the old items are cleared only
+                // when the response arrives, so they stay visible during the request.
                 loadData(true);
             }
         });
@@ -150,7 +149,7 @@ public class VilSuggestFragment extends Fragment {
      * page to what is already shown.
      */
     private void loadData(boolean isRefresh) {
-        RoomApi.getRecommendListIndex(getActivity(), pageNo, pageSize, new ApiCallBack<PageRoomModel>() {
+        RoomApi.getRecommendListIndex(getActivity(), isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<PageRoomModel>() {
 
             @Override
             public void apiSuccess(ViiApiResponse<PageRoomModel> response) {
@@ -159,6 +158,7 @@ public class VilSuggestFragment extends Fragment {
                 if (response != null) {
                     PageRoomModel videoDetailModel = response.data;
                     if (isRefresh) {
+                        pageNo = 1;
                         mSuggestList.clear();
                     }
                     setData(videoDetailModel);
@@ -177,6 +177,9 @@ public class VilSuggestFragment extends Fragment {
 
             @Override
             public void apiFailed(String errorMsg) {
+                if (!isRefresh) {
+                    videoItemAdapter.loadMoreFail();
+                }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                 }
