@@ -188,6 +188,7 @@ public class SearchHistoryListView extends LinearLayout {
 
                 if (lineWidth + childWidth > sizeWidth) {
                     if (maxLine > 2) {
+                        mHeight += lineHeight;
                         break;
                     }
                     mWidth = Math.max(lineWidth, childWidth);// 取最大值
