@@ -119,39 +119,42 @@ public class ViiMainGuessLikeView extends RelativeLayout implements View.OnClick
     }
 
     /**
-     * A refresh requests page 1 again. Its items replace the old ones only on a non-null response.
+     * A refresh requests page 1 again. Its items replace the old ones, and pageNo is reset, only on
+     * a non-null response.
      */
     public void loadData(boolean isRefresh) {
-        if (isRefresh) {
-            pageNo = 1;
-        }
         if (type == 0) {
-            RecommendApi.getListInterest(getContext(), pageNo, pageSize, new ApiCallBack<PageRoomModel>() {
+            RecommendApi.getListInterest(getContext(), isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<PageRoomModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<PageRoomModel> response) {
                     if (response != null) {
                         // Keeps the most recent page model, which may be null.
                         mPageRoomModel = response.data;
                         if (isRefresh) {
+                            pageNo = 1;
                             mFollowList.clear();
                         }
                         setData(mPageRoomModel);
                     }
                 }
 
-                // A failure leaves the list, page number and load-more state as they were.
+                // A failure leaves the list and page number as they were; a failed load-more is
+                // reported to the adapter so it can be retried.
                 @Override
                 public void apiFailed(String errorMsg) {
-
+                    if (!isRefresh) {
+                        mViiFollowGuessLikeAdapter.loadMoreFail();
+                    }
                 }
             });
         } else if (type == 1) {
-            SearchApi.getHotRank(getContext(), pageNo, pageSize, new ApiCallBack<PageRoomModel>() {
+            SearchApi.getHotRank(getContext(), isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<PageRoomModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<PageRoomModel> response) {
                     if (response != null) {
                         mPageRoomModel = response.data;
                         if (isRefresh) {
+                            pageNo = 1;
                             mFollowList.clear();
                         }
                         setData(mPageRoomModel);
@@ -160,7 +163,9 @@ public class ViiMainGuessLikeView extends RelativeLayout implements View.OnClick
 
                 @Override
                 public void apiFailed(String errorMsg) {
-
+                    if (!isRefresh) {
+                        mViiFollowGuessLikeAdapter.loadMoreFail();
+                    }
                 }
             });
         }
