@@ -247,6 +247,12 @@ public class DalvevioMatchedActivity extends BaseActivity {
             timer.cancel();
         }
 
+        if (trtcCloud != null) {
+            trtcCloud.stopLocalAudio();
+            trtcCloud.exitRoom();
+            trtcCloud.setListener(null);
+        }
+
         // Unregisters the receiver added in initView by the same action names.
         NettyBroadcastManager.getInstance().destroyActions(actions);
     }
