@@ -286,9 +286,11 @@ public class MatchedView extends RelativeLayout implements View.OnClickListener 
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        // Counts ticks rather than using the emitted value, so time continues from
-                        // the current seconds after a restart.
-                        seconds++;
+                        // The first tick, at once, shows the current seconds; each later tick adds
+                        // one, so time continues from the current seconds after a restart.
+                        if (aLong > 1) {
+                            seconds++;
+                        }
                         int minutes = seconds / 60;
                         int seconds_1 = seconds % 60;
                         // Zero-padded mm:ss, e.g. 75 seconds gives "01:15"; minutes are not
