@@ -99,8 +99,8 @@ public class ViiMessageSystemActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Returns without a request when the model has no action params. pageNo is not reset here; the
-     * refresh listener resets it first.
+     * Returns without a request when the model has no action params. A refresh requests page 1
+     * and resets pageNo only when its reply arrives.
      */
     private void loadData(final boolean isRefresh) {
         MessageBean.ActionParams actionParams = model.getActionParams();
@@ -108,7 +108,7 @@ public class ViiMessageSystemActivity extends BaseActivity implements View.OnCli
 
         // pageNo is the next page to fetch; setData advances it only after a page with items
         // arrives.
-        MessageApi.systemListIndex(actionParams.getSessionId() + "", actionParams.getSessionType() + "", pageNo, new ApiCallBack<MessageListBean>() {
+        MessageApi.systemListIndex(actionParams.getSessionId() + "", actionParams.getSessionType() + "", isRefresh ? 1 : pageNo, new ApiCallBack<MessageListBean>() {
             @Override
             public void apiSuccess(ViiApiResponse<MessageListBean> response) {
                 MessageListBean bean = null;
@@ -117,6 +117,7 @@ public class ViiMessageSystemActivity extends BaseActivity implements View.OnCli
                 if (response != null) {
                     bean = response.data;
                     if (isRefresh) {
+                        pageNo = 1;
                         mMessageList.clear();
                     }
                     setData(bean);
@@ -131,8 +132,11 @@ public class ViiMessageSystemActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void apiFailed(String message) {
-                // A failure keeps whatever is already loaded; only the spinner and the empty view
-                // are updated.
+                // A failure keeps whatever is already loaded; only the spinner, the load-more
+                // footer and the empty view are updated.
+                if (!isRefresh) {
+                    systemAdapter.loadMoreFail();
+                }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                 }
@@ -186,8 +190,7 @@ public class ViiMessageSystemActivity extends BaseActivity implements View.OnCli
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Reset before loading so a refresh fetches page 1 and clears the list on success.
-                pageNo = 1;
+                // A refresh fetches page 1, and resets pageNo and clears the list on success.
                 loadData(true);
             }
         });
