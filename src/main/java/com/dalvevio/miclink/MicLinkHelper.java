@@ -96,13 +96,13 @@ public class MicLinkHelper {
      * 获得连麦对方用户ID
      */
     public long otherUserID(McuAcceptRequestMessage info) {
-        // Returns 0 when info is null, when the current user is either party, or when otherUser is
-        // absent. Only otherwise is a user id returned.
+        // Returns 0 when info is null. When the current user is either party, the other party's id
+        // is returned; otherwise the id of otherUser, or 0 when otherUser is absent.
         if (info == null) return 0;
         if (info.fromUserId == DalvevioLogin.getUserId()) {
-            return 0;
+            return info.toUserId;
         } else if (info.toUserId == DalvevioLogin.getUserId()) {
-            return 0;
+            return info.fromUserId;
         }
         if (info.otherUser == null) return 0;
         return info.otherUser.getUserId();
