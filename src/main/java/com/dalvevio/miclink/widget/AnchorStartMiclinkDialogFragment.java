@@ -21,6 +21,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.McuApi;
 import com.dalvevio.api.http.ViiApiResponse;
@@ -181,16 +183,21 @@ public class AnchorStartMiclinkDialogFragment extends DialogFragment {
                     McuApi.userSearch(mRoomInfoModel.getLiveInfo().getRoomId(), searchContent, new ApiCallBack<McuFriendListModel>() {
                         @Override
                         public void apiSuccess(ViiApiResponse<McuFriendListModel> response) {
-                            // An empty result keeps the previous list instead of clearing it.
-                            if(response.data.items.size() > 0){
-                                miclinkHistorySearchAdapter.setDataList(response.data.items);
-                                miclinkHistorySearchAdapter.notifyDataSetChanged();
+                            // Only the answer for the query still in the box is shown; an empty
+                            // result clears the list.
+                            if(!searchContent.equals(keyWord.getText().toString())){
+                                return;
                             }
+                            miclinkHistorySearchAdapter.setDataList(response.data.items);
+                            miclinkHistorySearchAdapter.notifyDataSetChanged();
                         }
 
                         @Override
                         public void apiFailed(String message) {
-
+                            if(searchContent.equals(keyWord.getText().toString())){
+                                miclinkHistorySearchAdapter.setDataList(new ArrayList<>());
+                                miclinkHistorySearchAdapter.notifyDataSetChanged();
+                            }
                         }
                     });
                 }
@@ -201,8 +208,8 @@ public class AnchorStartMiclinkDialogFragment extends DialogFragment {
             searchRV = getView().findViewById(R.id.history_search_rv);
             searchRV.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-            // History and live search results share this adapter. Whichever response arrives last
-            // replaces the list.
+            // History and live search results share this adapter. A search answer is shown only
+            // while its query is in the box, and history only while the box is empty.
             miclinkHistorySearchAdapter = new MiclinkHistorySearchAdapter();
             // Every adapter gets a closeDialog that dismisses this fragment. Adapters call it
             // after a link request succeeds.
@@ -217,6 +224,9 @@ public class AnchorStartMiclinkDialogFragment extends DialogFragment {
             McuApi.searchHistory(new ApiCallBack<McuFriendListModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<McuFriendListModel> response) {
+                    if(!TextUtils.isEmpty(keyWord.getText())){
+                        return;
+                    }
                     if(response.data.items.size() > 0){
                         miclinkHistorySearchAdapter.setDataList(response.data.items);
                         miclinkHistorySearchAdapter.notifyDataSetChanged();
