@@ -89,9 +89,9 @@ public class AnchorStartMiclinkRequestsAdapter extends RecyclerView.Adapter<Anch
             nickNameView.setText(mcuFriendModel.getNickName());
 
             TextView videoTv = itemView.findViewById(R.id.video_tv);
-            // Stream type 2 shows the video label; every other value, unknown ones included, shows
+            // Stream type 1 shows the video label; every other value, unknown ones included, shows
             // voice.
-            if (mcuFriendModel.getStreamType() == 2) {
+            if (mcuFriendModel.getStreamType() == 1) {
                 videoTv.setText("视频");
             } else {
                 videoTv.setText("语音");
