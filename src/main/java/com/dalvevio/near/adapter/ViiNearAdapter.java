@@ -31,9 +31,11 @@ public class ViiNearAdapter extends BaseQuickAdapter<PageRoomModel.ItemsBean, Ba
             if (item.getAnchorInfo() != null){
                 ImageView iv_img_user_icon = helper.getView(R.id.img_user_icon);
                 String picture = item.getAnchorInfo().getUserIcon();
-                // An empty or null icon URL requests no image, and the view is left unchanged.
+                // An empty or null icon URL requests no image, and the view is cleared.
                 if (!StringUtil.isEmptyOrNullStr(picture)){
                     XLImageView.source(picture).imageConfig().asCircle().configImage().into(iv_img_user_icon);
+                } else {
+                    iv_img_user_icon.setImageDrawable(null);
                 }
                 helper.setText(R.id.live_nickname,item.getAnchorInfo().getNickName());
             }
@@ -42,6 +44,8 @@ public class ViiNearAdapter extends BaseQuickAdapter<PageRoomModel.ItemsBean, Ba
                 String liveImage = item.getLiveInfo().getLiveImage();
                 if (!StringUtil.isEmptyOrNullStr(liveImage)){
                     ImageViewUtil.getInstance().loadImage(mContext, liveImage, iv_image_item);
+                } else {
+                    iv_image_item.setImageDrawable(null);
                 }
                 helper.setText(R.id.live_distance,item.getLiveInfo().getDistance());
                 RelativeLayout rr_type = helper.getView(R.id.rr_type);
