@@ -44,6 +44,8 @@ public class ViiPeopleAdapter extends BaseQuickAdapter<MeetNearbyModel.ItemsBean
 
         if (!StringUtil.isEmptyOrNullStr(item.userIcon)){
             XLImageView.source(item.userIcon).imageConfig().asCircle().configImage().into(iv_img_user_icon);
+        } else {
+            iv_img_user_icon.setImageDrawable(null);
         }
         ((TextView)holder.getView(R.id.tv_nick_name)).setText(item.nickName);
 
