@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -21,8 +22,8 @@ public class ViiMeetFragmentManager extends BaseFragment {
     ViiFateFlutterFragment viiFateFlutterFragment;
 
     /**
-     * Both children are built once here and reused. changeTo adds each to the container only the
-     * first time.
+     * Both children are built once here and reused, unless changeTo finds restored ones in the
+     * child manager. changeTo adds each to the container only the first time.
      */
     public ViiMeetFragmentManager() {
         viiNearPeopleFragment = ViiNearPeopleFragment.createInstance();
@@ -80,12 +81,21 @@ public class ViiMeetFragmentManager extends BaseFragment {
         // Child fragment manager, so the two children follow this fragment's lifecycle.
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Reuse children that the child manager restored after recreation
+        Fragment restoredNear = fragmentManager.findFragmentByTag("near_people");
+        if (restoredNear instanceof ViiNearPeopleFragment) {
+            viiNearPeopleFragment = (ViiNearPeopleFragment) restoredNear;
+        }
+        Fragment restoredFate = fragmentManager.findFragmentByTag("fate_flutter");
+        if (restoredFate instanceof ViiFateFlutterFragment) {
+            viiFateFlutterFragment = (ViiFateFlutterFragment) restoredFate;
+        }
         // Add both fragments once, then show only the selected one
         if (!viiNearPeopleFragment.isAdded()) {
-            transaction.add(R.id.fragment_container, viiNearPeopleFragment);
+            transaction.add(R.id.fragment_container, viiNearPeopleFragment, "near_people");
         }
         if (!viiFateFlutterFragment.isAdded()) {
-            transaction.add(R.id.fragment_container, viiFateFlutterFragment);
+            transaction.add(R.id.fragment_container, viiFateFlutterFragment, "fate_flutter");
         }
         // A type other than 0 or 1 only adds the fragments and leaves their visibility as it was.
         if (type == 0) {
