@@ -100,8 +100,8 @@ public class ViiNearFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Paging restarts at page 1, because a successful refresh clears the loaded items.
-                pageNo = 1;
+                // Page 1 is requested; pageNo goes back to 1 only when the reply clears the loaded
+                // items.
                 loadData(true);
             }
         });
@@ -161,8 +161,10 @@ public class ViiNearFragment extends BaseFragment {
                     PageRoomModel mPageRoomModel = response.data;
                     // Items are cleared only once a refresh succeeds, so a failed refresh keeps
                     // the old rows on screen.
-                    if (isRefresh)
+                    if (isRefresh) {
+                        pageNo = 1;
                         mSuggestList.clear();
+                    }
 
                     // This is called even when data is null, so the refresh indicator still stops
                     // and the empty view can still appear.
@@ -182,9 +184,13 @@ public class ViiNearFragment extends BaseFragment {
                     viiNearAdapter.setEmptyView(empty_view);
                 }
 
+                if (!isRefresh) {
+                    viiNearAdapter.loadMoreFail();
+                }
+
             }
         };
-        RecommendApi.getNearBy(getActivity(), pageNo, pageSize, apiCallBack);
+        RecommendApi.getNearBy(getActivity(), isRefresh ? 1 : pageNo, pageSize, apiCallBack);
     }
 
     /**
