@@ -21,7 +21,6 @@ import com.dalvevio.main.view.NoScrollViewPager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * 附近人碎片
@@ -140,17 +139,18 @@ public class ViiNearPeopleFragment extends BaseFragment {
     }
 
     /**
-     * Pages are attached here, after onCreateView has set mViewPager. requireNonNull throws if the
-     * fragment has no activity.
+     * Pages are attached here, after onCreateView has set mViewPager. They are hosted by this
+     * fragment's child fragment manager.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The arguments 0 and 1 follow the tab order in title.
+        fragmentList.clear();
         fragmentList.add(new PeopleListFragment(0));
         fragmentList.add(new PeopleListFragment(1));
         List<String> titles = new ArrayList<>(Arrays.asList(title));
-        VillFragmentAdapter viiFragmentAdapter = new VillFragmentAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), fragmentList, titles);
+        VillFragmentAdapter viiFragmentAdapter = new VillFragmentAdapter(getChildFragmentManager(), fragmentList, titles);
         mViewPager.setAdapter(viiFragmentAdapter);
     }
 }
