@@ -180,9 +180,11 @@ public class NettyImMessageUtil {
 
                 // The icon view is only loaded when the message carries a gift icon.
                 String giftIcon = normalMessage.getGiftIcon();
+                ImageView ivGiftIcon = viewHolder.getView(R.id.vii_gift_icon);
                 if(!StringUtil.isEmptyOrNullStr(giftIcon)){
-                    ImageView ivGiftIcon = viewHolder.getView(R.id.vii_gift_icon);
                     XLImageView.source(giftIcon).into(ivGiftIcon);
+                } else if (ivGiftIcon != null) {
+                    ivGiftIcon.setImageDrawable(null);
                 }
             }
         }catch(Exception ex){
