@@ -198,7 +198,7 @@ public class NettyImView extends RelativeLayout {
             // anchor entry, carrying the live title, is always added last.
             baseMessageList.clear();
             //系统公告
-            List<String> listInitNotice = roomInfoModel.getRoomInfo().getNotice();
+            List<String> listInitNotice = roomInfoModel.getRoomInfo() != null ? roomInfoModel.getRoomInfo().getNotice() : null;
             if (listInitNotice != null && listInitNotice.size() > 0) {
                 for (String roomNotice : listInitNotice) {
                     if (roomNotice != null && !StringUtil.isEmptyOrNullStr(roomNotice)) {
@@ -237,6 +237,7 @@ public class NettyImView extends RelativeLayout {
         destroyReciver();
         if(baseMessageList!=null){
             baseMessageList.clear();
+            nettyImAdapter.notifyDataSetChanged();
         }
         NettyImHelper.getInstance().quitRoom();
     }
