@@ -29,6 +29,9 @@ public class TextViewHelper {
      * Tapping the drawable calls the listener; the text needs LinkMovementMethod for that.
      */
     public static SpannableString setRightImage(Context context, int drawableId, String text, final ClickableSpanListener listener) {
+        if (drawableId == 0) {
+            return new SpannableString(text);
+        }
         SpannableString result = new SpannableString(text + "  ");
         int end = result.length();
         result.setSpan(new ImageSpan(context, drawableId), end - 1, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
