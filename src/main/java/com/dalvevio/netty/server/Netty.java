@@ -102,11 +102,17 @@ public class Netty {
     }
 
     public boolean isConnected() {
-        return channel != null && channel.isActive();
+        Channel ch = channel;
+        return ch != null && ch.isActive();
     }
 
     public void sendMessage(ProtobufPacket packet) {
-        channel.writeAndFlush(packet).addListener((ChannelFuture future) -> {
+        Channel ch = channel;
+        if (ch == null) {
+            if (onSendMessageListener != null) onSendMessageListener.onSendMessage(packet, false);
+            return;
+        }
+        ch.writeAndFlush(packet).addListener((ChannelFuture future) -> {
             if (onSendMessageListener == null) return;
             onSendMessageListener.onSendMessage(packet, future.isSuccess());
             if (future.cause() != null) onSendMessageListener.onException(future.cause());
