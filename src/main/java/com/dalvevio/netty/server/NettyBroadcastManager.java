@@ -13,9 +13,11 @@ import com.dalvevio.library.module.AppMaster;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * IM广播: in-app broadcasts through LocalBroadcastManager. A payload travels as the extra
@@ -67,6 +69,7 @@ public class NettyBroadcastManager {
     public synchronized void destroyActions(String... actions) {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(AppMaster.getInstance().getAppContext());
         String owner = caller();
+        Set<BroadcastReceiver> removed = new HashSet<>();
         for (String action : actions.length == 0 ? receivers.keySet().toArray(new String[0]) : actions) {
             Map<BroadcastReceiver, List<String>> registered = receivers.get(action);
             if (registered == null) continue;
@@ -76,8 +79,16 @@ public class NettyBroadcastManager {
                 if (entry.getValue().contains(owner)) {
                     manager.unregisterReceiver(entry.getKey());
                     it.remove();
+                    removed.add(entry.getKey());
                 }
             }
+        }
+        for (BroadcastReceiver receiver : removed) {
+            IntentFilter filter = new IntentFilter();
+            for (Map.Entry<String, Map<BroadcastReceiver, List<String>>> entry : receivers.entrySet()) {
+                if (entry.getValue().containsKey(receiver)) filter.addAction(entry.getKey());
+            }
+            if (filter.countActions() > 0) manager.registerReceiver(receiver, filter);
         }
     }
 
