@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dalvevio.library.module.AppMaster;
 import com.dalvevio.library.util.Log;
@@ -50,9 +49,9 @@ public class NettyService extends Service {
         }
         receiver = new NetworkReceiver();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        // Registered through LocalBroadcastManager, so it only receives CONNECTIVITY_ACTION
-        // intents sent through that manager inside this app.
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+        // Registered on the service context, so it receives the system's CONNECTIVITY_ACTION
+        // broadcasts.
+        registerReceiver(receiver, filter);
         // A single thread means a slow reconnect delays the next tick instead of overlapping it.
         // The first tick runs after 30 seconds, then every 30 seconds.
         mScheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -80,7 +79,7 @@ public class NettyService extends Service {
         super.onDestroy();
         // Scheduling stops before the disconnect so a later tick does not reconnect the client
         // being shut down.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        unregisterReceiver(receiver);
         shutdown();
         ViiNettyClient.getInstance().disconnect();
         stopForeground(true);
