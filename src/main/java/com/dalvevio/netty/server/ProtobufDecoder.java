@@ -10,8 +10,18 @@ import io.netty.handler.codec.TooLongFrameException;
 import java.util.List;
 
 public class ProtobufDecoder extends ByteToMessageDecoder {
+    private long discardBytes;
+
     @Override
     protected void decode(ChannelHandlerContext channelHandlerContext, ByteBuf byteBuf, List<Object> list) throws Exception {
+        if (discardBytes > 0) {
+            int skip = (int) Math.min(discardBytes, byteBuf.readableBytes());
+            byteBuf.skipBytes(skip);
+            discardBytes -= skip;
+            if (discardBytes > 0) {
+                return;
+            }
+        }
         // Frame: an 80-byte header whose first int is the body length, then the encrypted body.
         // With fewer than 80 readable bytes the buffer is left untouched until more arrive.
         if (byteBuf.readableBytes() >= 80) {// 80字节头部
@@ -19,15 +29,20 @@ public class ProtobufDecoder extends ByteToMessageDecoder {
             int start = byteBuf.readerIndex();
             int remain = byteBuf.readableBytes();
             int bodySize = byteBuf.readInt();
+            // Bodies above 1024 * 10 = 10240 bytes raise TooLongFrameException in the pipeline.
+            if (bodySize > (1024 * 10)) {
+                long frameSize = (long) bodySize + 80 + 4;
+                byteBuf.readerIndex(start);
+                int skip = (int) Math.min(frameSize, remain);
+                byteBuf.skipBytes(skip);
+                discardBytes = frameSize - skip;
+                throw new TooLongFrameException("body长度超出限制" + bodySize);
+            }
             // Mark and reset keep a partial frame (header, body and the 4-byte terminator "0x07") in
             // the buffer for the next call.
             if (remain < bodySize + 80 + 4) {
                 byteBuf.resetReaderIndex();
                 return;
-            }
-            // Bodies above 1024 * 10 = 10240 bytes raise TooLongFrameException in the pipeline.
-            if (bodySize > (1024 * 10)) {
-                throw new TooLongFrameException("body长度超出限制" + bodySize);
             }
             int msgId;
             long userId;
