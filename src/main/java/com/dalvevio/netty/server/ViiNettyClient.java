@@ -230,7 +230,9 @@ public class ViiNettyClient {
      */
     public ProtobufPacket generatePacket(int msgId, String sessionId, int source) {
         ProtobufPacket packet = new ProtobufPacket(msgId, sessionId);
-        packet.setSerialId(serialId++);
+        synchronized (ViiNettyClient.class) {
+            packet.setSerialId(serialId++);
+        }
         packet.setUserId(ValueOf.toLong(Long.valueOf(ViiDeviceInfo.getUserId2Long())));
         packet.setSource(source);
         packet.setBody(DalvevioImMsg.BaseMsg.newBuilder()
@@ -372,6 +374,7 @@ public class ViiNettyClient {
 
                     NettyMessageHelper.handleMessage(message);
                 } catch (InvalidProtocolBufferException e) {
+                    Log.e("NettyKit", "广播消息解析异常" + e.getMessage());
                 }
                 break;
             }
