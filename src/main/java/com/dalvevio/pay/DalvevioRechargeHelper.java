@@ -60,9 +60,11 @@ public class DalvevioRechargeHelper {
     public void toPay(Context context, PayListener payListener) {
         // Replaces the callback held by the DalvevioPayHelper singleton, so only the most recent
         // toPay's listener receives payment results.
+        final boolean[] reported = {false};
         DalvevioPayHelper.getInstance().setPayCallback(new IPayCallback() {
             @Override
             public void success() {
+                reported[0] = true;
                 if (payListener != null) {
                     payListener.okPay();
                 }
@@ -70,6 +72,7 @@ public class DalvevioRechargeHelper {
 
             @Override
             public void failed(int code, String msg) {
+                reported[0] = true;
                 ToastUtil.showShort(context, msg);
                 // Failure and cancel both refresh the balance and then report errPay.
                 getGuoliAmount(payListener);
@@ -80,6 +83,7 @@ public class DalvevioRechargeHelper {
 
             @Override
             public void cancel() {
+                reported[0] = true;
                 getGuoliAmount(payListener);
                 if (payListener != null) {
                     payListener.errPay();
@@ -88,11 +92,13 @@ public class DalvevioRechargeHelper {
         });
         DalvevioPayDialog payDialog = new DalvevioPayDialog(context);
         payDialog.show();
-        // Fires on every dismissal, whatever the payment result. So errPay can follow okPay, or
-        // repeat after failed or cancel.
+        // Fires on every dismissal, but only reports when no payment result was reported yet.
         payDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (reported[0]) {
+                    return;
+                }
                 getGuoliAmount(payListener);
                 if (payListener != null) {
                     payListener.errPay();
