@@ -122,7 +122,7 @@ public class DalvevioPayDialog extends Dialog {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Empty text leaves the previous labels in place. The typed number is used both as
+                // Empty text shows the selected option again. The typed number is used both as
                 // the yuan total and as the 果粒 count, so "30" shows "合计:¥ 30元" and "30果粒".
                 if(!StringUtil.isEmptyOrNullStr(editable.toString())) {
                     if (pay_pay_total != null) {
@@ -131,6 +131,15 @@ public class DalvevioPayDialog extends Dialog {
                     }
                     if (pay_pay_desc != null) {
                         pay_pay_desc.setText(editable.toString() + "果粒");
+                    }
+                } else if (payOptionsModel != null && payOptionsModel.getOptions() != null
+                        && optionIndex < payOptionsModel.getOptions().size()) {
+                    PayOptionsModel.PayBean item = payOptionsModel.getOptions().get(optionIndex);
+                    if (pay_pay_total != null) {
+                        pay_pay_total.setText("合计:" + "¥ " + item.getAmount() + "元");
+                    }
+                    if (pay_pay_desc != null) {
+                        pay_pay_desc.setText("" + item.getSubject());
                     }
                 }
             }
@@ -172,8 +181,8 @@ public class DalvevioPayDialog extends Dialog {
                 optionIndex = position;
                 PayOptionsModel.PayBean item = payOptionsModel.getOptions().get(position);
                 refreshSelectItem(position);
-                // Clearing the field stops go2Pay from using a stale typed amount. The watcher
-                // ignores empty text, so the labels set below stay.
+                // Clearing the field stops go2Pay from using a stale typed amount. The labels
+                // set below match the selected option.
                 etBuy.setText("");
                 if (pay_pay_total != null) {
                     String pays = "¥ " + item.getAmount() + "元";
@@ -264,7 +273,7 @@ public class DalvevioPayDialog extends Dialog {
 
                     payOptionsModel = provider.data;
 
-                    if (payOptionsModel.getOptions() != null) {
+                    if (payOptionsModel.getOptions() != null && !payOptionsModel.getOptions().isEmpty()) {
                         if (mRedchargeAdapter != null) {
                             mRedchargeAdapter.setNewData(payOptionsModel.getOptions());
                             mRedchargeAdapter.notifyDataSetChanged();
@@ -335,11 +344,13 @@ public class DalvevioPayDialog extends Dialog {
             amount = amount + etBuy.getText().toString();
             subject = etBuy.getText().toString() + "果粒";
         }else{
+            if (payOptionsModel.getOptions() == null || optionIndex >= payOptionsModel.getOptions().size()) return;
             PayOptionsModel.PayBean payBean = payOptionsModel.getOptions().get(optionIndex);
             amount = amount + payBean.getAmount();
             subject = subject + payBean.getSubject();
         }
 
+        if (payOptionsModel.getChannels() == null || channelIndex >= payOptionsModel.getChannels().size()) return;
         PayOptionsModel.PayChannel payChannel = payOptionsModel.getChannels().get(channelIndex);
 
         // A channel type that contains neither "wechat" nor "alipay" falls back to ALIPAY for the
