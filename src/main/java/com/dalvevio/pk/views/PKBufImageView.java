@@ -66,6 +66,9 @@ public class PKBufImageView extends RelativeLayout {
     public void show(final String icon, final String buf, final PKBufImageViewListener pkBufImageViewListener){
         // Must become visible before the load, because onAnimationStop hides it again.
         setVisibility(VISIBLE);
+        if(buf_icon != null){
+            buf_icon.setVisibility(VISIBLE);
+        }
         // loop(1) plays the buff only once, so onAnimationStop is reached and the overlay closes
         // itself.
         XLImageView.source(buf)
@@ -78,6 +81,9 @@ public class PKBufImageView extends RelativeLayout {
                         super.onAnimationStart(drawable);
                         // The avatar is loaded only when the buff starts, so the two appear
                         // together.
+                        if(buf_avatar != null){
+                            buf_avatar.setVisibility(VISIBLE);
+                        }
                         XLImageView.source(icon)
                                 .imageConfig()
                                 .scaleType(ImageView.ScaleType.FIT_CENTER)
