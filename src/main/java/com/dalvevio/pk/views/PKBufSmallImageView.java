@@ -61,6 +61,8 @@ public class PKBufSmallImageView extends RelativeLayout {
      */
     public void show(final String icon, final String buf){
         setVisibility(VISIBLE);
+        buf_avatar.setVisibility(VISIBLE);
+        buf_icon.setVisibility(VISIBLE);
         // loop(1) plays the buff once, so onAnimationStop is reached and the view hides.
         XLImageView.source(buf)
                 .imageConfig()
