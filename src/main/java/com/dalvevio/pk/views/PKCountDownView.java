@@ -47,6 +47,7 @@ public class PKCountDownView extends RelativeLayout {
      * startTime is in seconds; for example, 10 gives a 10 000 ms timer that ticks once per second.
      */
     public void startCountDown(int startTime, OnCountDownListener onCountDownListener){
+        closeTimer();
         this.countDownListener = onCountDownListener;
         CountTimer(startTime);
     }
