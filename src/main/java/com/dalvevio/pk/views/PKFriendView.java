@@ -81,7 +81,7 @@ public class PKFriendView extends RelativeLayout {
 
     private void loadData() {
         // This is an exact string match. Any other value takes the recommend branch.
-        if (tabName.equals("好友")) {
+        if ("好友".equals(tabName)) {
             PKApi.listPKFriend(page, new ApiCallBack<PKFriend>() {
                 @Override
                 public void apiSuccess(ViiApiResponse response) {
