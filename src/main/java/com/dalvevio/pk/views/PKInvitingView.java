@@ -241,7 +241,7 @@ public class PKInvitingView extends RelativeLayout implements View.OnClickListen
         PKHelper.getInstance().playDownTimer(timeDown, new PKHelper.TimerCallBack() {
             @Override
             public void onTick(int millTime) {
-                updateInviteState(true);
+                updateInviteState(false);
                 if (pk_invite_ok != null) {
                     pk_invite_ok.setVisibility(VISIBLE);
                     // The rematch label counts down with the retry timer.
