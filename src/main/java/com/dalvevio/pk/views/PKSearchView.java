@@ -66,8 +66,8 @@ public class PKSearchView extends RelativeLayout {
         pk_cancle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is told first, then this view releases its list, input and adapter
-                // references.
+                // The listener is told first, then this view releases its list and input
+                // references; the adapter stays for a search that answers after the cancel.
                 if (pkSearchLinstener != null) {
                     pkSearchLinstener.closeSearch();
                 }
@@ -112,7 +112,6 @@ public class PKSearchView extends RelativeLayout {
     private void hiddenAllView() {
         pk_list_view = null;
         pk_search_content = null;
-        pkFriendsAdapter = null;
     }
 
     private void loadData(String searchKey) {
