@@ -62,6 +62,9 @@ public class PKStatusView extends RelativeLayout {
 
     public void hiddenAllView() {
         removeDownTimer();
+        if (pk_status_desc != null) {
+            pk_status_desc.setText("");
+        }
         setVisibility(GONE);
     }
 
@@ -138,6 +141,7 @@ public class PKStatusView extends RelativeLayout {
             }
             if (pk_status_desc != null) {
                 pk_status_desc.setVisibility(GONE);
+                pk_status_desc.setText("");
             }
             if (pk_status_over != null) {
                 pk_status_over.setText("PK 结束");
