@@ -40,10 +40,17 @@ public class LivePlayHelper {
     }
 
     /**
-     * Only drops the singleton and URL, so the next getInstance builds a fresh helper with no
-     * player and no view.
+     * Stops the player, drops it with the view, listener, URL and singleton, so the next
+     * getInstance builds a fresh helper with no player and no view.
      */
     public void destroy() {
+        if (mLivePlayer != null) {
+            mLivePlayer.stopPlay(true);
+            mLivePlayer.setPlayListener(null);
+            mLivePlayer = null;
+        }
+        mView = null;
+        mOnNetBusyListener = null;
         liveUrl = null;
         mInstance = null;
     }
