@@ -174,7 +174,8 @@ public class ViiLiveAnchorCenterActivity extends BaseActivity implements View.On
                             String num = mAnchorCenterModel.getBreakRuleRecord().getNum();
                             tv_break_time.setText(num + "次");
                         }
-                        String imgUrl = mAnchorCenterModel.getBackupImage().getImageUrl3x5();
+                        String imgUrl = mAnchorCenterModel.getBackupImage() != null
+                                ? mAnchorCenterModel.getBackupImage().getImageUrl3x5() : null;
                         // An empty backup image URL shows the add icon. A non-empty one loads the
                         // image and offers to modify it.
                         if (!StringUtil.isEmpty(imgUrl)) {
@@ -215,6 +216,9 @@ public class ViiLiveAnchorCenterActivity extends BaseActivity implements View.On
         // instance already in the task is brought forward and the activities above it finish.
         if (id == R.id.rr_my_union) {
             if (isJoinUnion) {
+                if (mAnchorCenterModel == null || mAnchorCenterModel.getMyZone() == null) {
+                    return;
+                }
                 if (isManager) {
                     startActivity(ViiMeMyUnionManagerActivity.createIntent(this, mAnchorCenterModel.getMyZone().getZoneId())
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -228,7 +232,7 @@ public class ViiLiveAnchorCenterActivity extends BaseActivity implements View.On
             }
         } else if (id == R.id.rr_live_manage) {
             // The room id comes from anchor info, so without it the click does nothing.
-            if (mAnchorCenterModel.getAnchorInfo() == null) {
+            if (mAnchorCenterModel == null || mAnchorCenterModel.getAnchorInfo() == null) {
                 return;
             }
             startActivity(ViiMeRoomManageActivity.createIntent(this, mAnchorCenterModel.getAnchorInfo().getRoomId())
@@ -271,6 +275,9 @@ public class ViiLiveAnchorCenterActivity extends BaseActivity implements View.On
      * highlights the third. The tab list must hold at least position + 1 entries.
      */
     private void selectPosition(int position) {
+        if (mAnchorCenterModel == null) {
+            return;
+        }
         // All three underlines are hidden first so that only the selected one remains visible.
         view_line1.setVisibility(View.GONE);
         view_line2.setVisibility(View.GONE);
@@ -410,6 +417,8 @@ public class ViiLiveAnchorCenterActivity extends BaseActivity implements View.On
                             // Displays the local cropped image instead of fetching the uploaded
                             // one.
                             showPoster();
+                            tv_modify_pic.setVisibility(View.VISIBLE);
+                            img_add.setVisibility(View.GONE);
                             upFileDialog.dismiss();
                         }
 
