@@ -41,8 +41,8 @@ public class ViiMeManageListActivity extends BaseActivity {
     private List<ManagerListModel.ItemsBean> mManagerListModels = new ArrayList<>();
 
     /**
-     * The next page to request. It starts at 1, goes back to 1 on refresh, and setData moves it
-     * forward only while the server reports more pages.
+     * The next page to request. It starts at 1, goes back to 1 when a refresh's reply arrives,
+     * and setData moves it forward only while the server reports more pages.
      */
     private int pageNo = 1;
     private int pageSize = 20;
@@ -91,9 +91,8 @@ public class ViiMeManageListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // loadData(true) clears the accumulated rows before adding page 1, so a refresh
-                // does not append duplicates.
-                pageNo = 1;
+                // loadData(true) requests page 1 and, when it arrives, resets pageNo and clears the
+                // accumulated rows before adding it, so a refresh does not append duplicates.
                 loadData(true);
             }
         });
@@ -114,7 +113,7 @@ public class ViiMeManageListActivity extends BaseActivity {
      */
     private void loadData(final boolean isRefresh) {
         if (type == 1) {
-            ChatApi.getRoomAdmin(this, mRoomId, pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
+            ChatApi.getRoomAdmin(this, mRoomId, isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<ManagerListModel> response) {
                     // A null response is ignored. Any exception while applying the page is printed
@@ -123,6 +122,7 @@ public class ViiMeManageListActivity extends BaseActivity {
                         try {
                             ManagerListModel data = response.data;
                             if (isRefresh) {
+                                pageNo = 1;
                                 mManagerListModels.clear();
                             }
                             setData(data);
@@ -135,16 +135,18 @@ public class ViiMeManageListActivity extends BaseActivity {
                 @Override
                 public void apiFailed(String message) {
                     showToastCenter(message);
+                    onLoadFailed(isRefresh);
                 }
             });
         } else if (type == 2) {
-            ChatApi.getForbidSayUserByPage(this, mRoomId, pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
+            ChatApi.getForbidSayUserByPage(this, mRoomId, isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<ManagerListModel> response) {
                     if (response != null) {
                         try {
                             ManagerListModel data = response.data;
                             if (isRefresh) {
+                                pageNo = 1;
                                 mManagerListModels.clear();
                             }
                             setData(data);
@@ -158,16 +160,18 @@ public class ViiMeManageListActivity extends BaseActivity {
                 @Override
                 public void apiFailed(String message) {
                     showToastCenter(message);
+                    onLoadFailed(isRefresh);
                 }
             });
         } else if (type == 3) {
-            ChatApi.getBlackUserByPage(this, mRoomId, pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
+            ChatApi.getBlackUserByPage(this, mRoomId, isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<ManagerListModel> response) {
                     if (response != null) {
                         try {
                             ManagerListModel data = response.data;
                             if (isRefresh) {
+                                pageNo = 1;
                                 mManagerListModels.clear();
                             }
                             setData(data);
@@ -180,8 +184,18 @@ public class ViiMeManageListActivity extends BaseActivity {
                 @Override
                 public void apiFailed(String message) {
                     showToastCenter(message);
+                    onLoadFailed(isRefresh);
                 }
             });
+        }
+    }
+
+    private void onLoadFailed(boolean isRefresh) {
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh(false);
+        }
+        if (!isRefresh) {
+            meManageListAdapter.loadMoreFail();
         }
     }
 
