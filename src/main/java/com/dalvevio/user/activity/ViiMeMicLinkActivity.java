@@ -66,9 +66,9 @@ public class ViiMeMicLinkActivity extends BaseActivity implements View.OnClickLi
         McuApi.getSettings(new ApiCallBack() {
             @Override
             public void apiSuccess(ViiApiResponse response) {
-                if (response != null) {
-                    // The server's settings replace the defaults. If data is null, initUIData
-                    // returns without touching the icons.
+                if (response != null && response.data != null) {
+                    // The server's settings replace the defaults. If data is null, the
+                    // defaults stay in place.
                     mcuSetting = (McuSetting) response.data;
                     initUIData();
                 }
