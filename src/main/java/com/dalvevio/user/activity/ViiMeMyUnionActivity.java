@@ -45,7 +45,7 @@ public class ViiMeMyUnionActivity extends BaseActivity {
      */
     private List<FzoneModel.ItemsBean> mZoneList = new ArrayList<>();
     /**
-     * Holds the next page to request, starting at 1. Pull-to-refresh resets it to 1, and setData
+     * Holds the next page to request, starting at 1. A refresh's reply resets it to 1, and setData
      * advances it only while more pages remain.
      */
     private int pageNo = 1;
@@ -98,8 +98,7 @@ public class ViiMeMyUnionActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Reset before loading so the refresh asks for the first page again.
-                pageNo = 1;
+                // The refresh asks for the first page again.
                 loadData(true);
             }
         });
@@ -115,18 +114,21 @@ public class ViiMeMyUnionActivity extends BaseActivity {
     }
 
     /**
-     * Fetches page pageNo. When isRefresh is set, the current rows are cleared only after a
-     * successful response, so a failed refresh leaves them on screen.
+     * Fetches page pageNo, or page 1 when isRefresh is set; then pageNo is reset and the current
+     * rows are cleared only after a successful response, so a failed refresh leaves them on screen.
      */
     private void loadData(boolean isRefresh) {
 
-        FzoneApi.getZoneList(this, pageNo, pageSize, new ApiCallBack<FzoneModel>() {
+        FzoneApi.getZoneList(this, isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<FzoneModel>() {
             @Override
             public void apiSuccess(ViiApiResponse<FzoneModel> response) {
                 if (response != null) {
                     try {
                         FzoneModel data = response.data;
-                        if (isRefresh) mZoneList.clear();
+                        if (isRefresh) {
+                            pageNo = 1;
+                            mZoneList.clear();
+                        }
                         setData(data);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -138,6 +140,12 @@ public class ViiMeMyUnionActivity extends BaseActivity {
             @Override
             public void apiFailed(String message) {
                 showToastCenter(message);
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                    refreshLayout.finishRefresh(false);
+                }
+                if (!isRefresh) {
+                    meMyUnionAdapter.loadMoreFail();
+                }
             }
         });
 
