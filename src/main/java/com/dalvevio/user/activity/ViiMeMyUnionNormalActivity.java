@@ -231,6 +231,7 @@ public class ViiMeMyUnionNormalActivity extends BaseActivity {
             @Override
             public void apiFailed(String error) {
                 showToastCenter(error);
+                unionNormalAdapter.loadMoreFail();
             }
         });
 
