@@ -96,7 +96,7 @@ public class ViiMeRecentPlayActivity extends BaseActivity implements View.OnClic
      * held.
      */
     private void loadData(boolean isRefresh) {
-        HistoryApi.getViewList(this, pageNo, pageSize, new ApiCallBack<RecentPlayHistoryModel>() {
+        HistoryApi.getViewList(this, isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<RecentPlayHistoryModel>() {
             @Override
             public void apiSuccess(ViiApiResponse<RecentPlayHistoryModel> response) {
                 if (response != null) {
@@ -105,6 +105,7 @@ public class ViiMeRecentPlayActivity extends BaseActivity implements View.OnClic
                     // Clearing here, rather than before the request, keeps the old rows visible
                     // while the request is in flight.
                     if (isRefresh) {
+                        pageNo = 1;
                         recentPlayModelList.clear();
                     }
                     setData(model);
@@ -122,6 +123,9 @@ public class ViiMeRecentPlayActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void apiFailed(String error) {
+                if (!isRefresh) {
+                    meRecentPlayListAdapter.loadMoreFail();
+                }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                 }
@@ -177,9 +181,8 @@ public class ViiMeRecentPlayActivity extends BaseActivity implements View.OnClic
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh restarts from the first page. setData moves pageNo forward again after
-                // each non-empty page.
-                pageNo = 1;
+                // Refresh restarts from the first page, and resets pageNo when it arrives. setData
+                // moves pageNo forward again after each non-empty page.
                 loadData(true);
             }
         });
