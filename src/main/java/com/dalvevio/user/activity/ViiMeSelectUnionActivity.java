@@ -129,7 +129,7 @@ public class ViiMeSelectUnionActivity extends BaseFragmentActivity implements Vi
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     // Empty text returns to the history list and clears the saved search word.
-                    if (et_union_search.getText().length()>0){
+                    if (et_union_search.getText().toString().trim().length()>0){
                         mSearchWord=et_union_search.getText().toString().trim();
                         SearchListUtil.putUnionHistoryInsert(mSearchWord);
                         switchFragment(tempFragemnt,searchResultFragment);
