@@ -1,6 +1,7 @@
 package com.dalvevio.user.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -117,7 +118,11 @@ public class ViiMeSettlementProtocoltActivity extends BaseActivity {
                     view.loadUrl(request.getUrl().toString());
                 } else {
                     //其他方案交给系统处理
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 String url = request.toString();
