@@ -237,6 +237,7 @@ public class ViiMeUnionInfoActivity extends BaseActivity implements View.OnClick
                         ZoneAnchorModel data = response.data;
                         setData(data);
                     } catch (Exception e) {
+                        meUnionInfoAdapter.loadMoreFail();
                         e.printStackTrace();
                     }
                 }
@@ -244,6 +245,7 @@ public class ViiMeUnionInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void apiFailed(String message) {
+                meUnionInfoAdapter.loadMoreFail();
                 showToastCenter(message);
             }
         });
@@ -319,9 +321,11 @@ public class ViiMeUnionInfoActivity extends BaseActivity implements View.OnClick
             @Override
             public void apiSuccess(ViiApiResponse response) {
                 if (response != null) {
-                    // The button is updated locally and the zone info is not fetched again.
+                    // The button and the stored status are updated locally and the zone info is
+                    // not fetched again.
                     tv_apply.setText("已申请");
                     tv_apply.setBackgroundResource(R.drawable.shape_follow_unselected);
+                    mZoneInfoModel.setApplyStatus(1);
 
                     // Tells the opening screen, by the row position it passed in, that this zone
                     // was applied to.
