@@ -71,7 +71,7 @@ public class ViiMeViolationListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // 刷新列表数据
-                pageNo = 1;
+                // Page 1 is requested, and pageNo is reset only when the reply arrives.
                 // The list is cleared only when the reply arrives, so the old rows stay visible
                 // during the refresh.
                 loadData(true);
@@ -93,13 +93,14 @@ public class ViiMeViolationListActivity extends BaseActivity {
      * the list and pageNo unchanged.
      */
     private void loadData(final boolean isRefresh){
-        RuleApi.getRuleBreaks(this, pageNo, pageSize, new ApiCallBack<ViolationModel>() {
+        RuleApi.getRuleBreaks(this, isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<ViolationModel>() {
             @Override
             public void apiSuccess(ViiApiResponse<ViolationModel> resp) {
                 if(resp != null){
                     try {
                         ViolationModel mViolation = resp.data;
                         if(isRefresh){
+                            pageNo = 1;
                             mViolationList.clear();
                         }
                         setData(mViolation);
@@ -111,7 +112,13 @@ public class ViiMeViolationListActivity extends BaseActivity {
 
             @Override
             public void apiFailed(String msg) {
-
+                if(isRefresh){
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        refreshLayout.finishRefresh(false);
+                    }
+                }else{
+                    meViolationListAdapter.loadMoreFail();
+                }
             }
         });
     }
