@@ -32,6 +32,8 @@ public class ViiMeMyFollowAdapter extends BaseQuickAdapter<FollowListModel.Items
         // isFriend 1 relabels the button as a mutual follow.
         if (data.getIsFriend() == 1) {
             ((TextView) helper.getView(R.id.tv_cancel_follow)).setText("互相关注");
+        } else {
+            ((TextView) helper.getView(R.id.tv_cancel_follow)).setText("已关注");
         }
         // This registration is what routes tv_cancel_follow taps to the fragment's child click
         // listener.
