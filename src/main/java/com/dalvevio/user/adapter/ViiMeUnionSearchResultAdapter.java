@@ -38,6 +38,7 @@ public class ViiMeUnionSearchResultAdapter extends BaseQuickAdapter<FzoneResultM
                 tv_follow.setBackgroundResource(R.drawable.shape_follow);
             } else if (jojStatus == 3) {
                 tv_follow.setText("申请");
+                tv_follow.setBackgroundResource(R.drawable.shape_follow);
             } else if (jojStatus == 2 || jojStatus == 3) {
                 tv_follow.setText("已申请");
                 tv_follow.setBackgroundResource(R.drawable.shape_follow_unselected);
