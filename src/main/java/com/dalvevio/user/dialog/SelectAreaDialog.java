@@ -90,7 +90,7 @@ public class SelectAreaDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // With no listener set, confirm does nothing and the dialog stays open.
-                if (onAreaListener != null) {
+                if (onAreaListener != null && picker != null) {
                     mRegion = picker.getSelectedProvince().getAreaName();
                     mProvince = picker.getSelectedCity().getAreaName();
                     mCity = picker.getSelectedCounty().getAreaName();
