@@ -87,8 +87,8 @@ public class SelectYearMonthDayDialog extends Dialog {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
-        // For current year Y, the selectable range runs from Y-1, January 1 to Y, December 11.
-        datePicker.setRangeEnd(year, 12, 11);
+        // For current year Y, the selectable range runs from Y-1, January 1 to Y, December 31.
+        datePicker.setRangeEnd(year, 12, 31);
 
         datePicker.setRangeStart(year-1, 1, 1);//开始范围需要小于现在选择范围，可以比本月开始更早，如开始3月，选着1月也是可以的。
 
