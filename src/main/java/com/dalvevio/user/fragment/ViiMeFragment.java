@@ -158,9 +158,9 @@ public class ViiMeFragment extends BaseFragment implements View.OnClickListener 
         UserApi.getUserInfo(getContext(), new ApiCallBack<UserInfoModel>() {
             @Override
             public void apiSuccess(ViiApiResponse<UserInfoModel> response) {
-                // A null response leaves the UI as it was. A null data field also changes nothing
-                // on screen, because showUserInfo skips a null model.
-                if (response == null) {
+                // A null response or a null data field leaves the UI and the cached model as they
+                // were.
+                if (response == null || response.data == null) {
                     return;
                 }
                 try {
