@@ -141,6 +141,9 @@ public class ViiMeSelectUnionHistoryFragment extends BaseFragment implements Vie
      * 接口 获取部落 加载
      */
     public void loadData(boolean isRefresh) {
+        if (isRefresh) {
+            pageNo = 1;
+        }
         RecommendApi.getZone(getContext(),"", pageNo, pageSize, new ApiCallBack<FzoneResultModel>() {
             @Override
             public void apiSuccess(ViiApiResponse<FzoneResultModel> response) {
@@ -149,6 +152,9 @@ public class ViiMeSelectUnionHistoryFragment extends BaseFragment implements Vie
                     // stay in the list.
                     try {
                         FzoneResultModel fzoneResultModel = response.data;
+                        if (isRefresh) {
+                            mSearchResultList.clear();
+                        }
                         setData(fzoneResultModel);
                     } catch (Exception e) {
                         e.printStackTrace();
