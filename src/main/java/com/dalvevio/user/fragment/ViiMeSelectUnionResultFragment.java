@@ -153,6 +153,9 @@ public class ViiMeSelectUnionResultFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConstantUtil.UNION_APPLY);
 
+        if (mainReceiver != null) {
+            localBroadcastManager.unregisterReceiver(mainReceiver);
+        }
         mainReceiver = new MainReceiver();
         localBroadcastManager.registerReceiver(mainReceiver, intentFilter);
     }
@@ -186,12 +189,15 @@ public class ViiMeSelectUnionResultFragment extends BaseFragment {
     }
 
     /**
-     * flag true clears the loaded rows before the response is applied; false appends to them. The
-     * request uses the current pageNo. Any exception while applying the response is caught and
-     * printed.
+     * flag true asks for page 1 and clears the loaded rows before the response is applied; false
+     * appends the page at the current pageNo. Any exception while applying the response is caught
+     * and printed.
      */
     public void setSearchWord(String keyword, final boolean flag) {
         this.mKeyWord = keyword;
+        if (flag) {
+            pageNo = 1;
+        }
         RecommendApi.getZone(getContext(), mKeyWord, pageNo, pageSize, new ApiCallBack<FzoneResultModel>() {
             @Override
             public void apiSuccess(ViiApiResponse<FzoneResultModel> response) {
@@ -211,6 +217,9 @@ public class ViiMeSelectUnionResultFragment extends BaseFragment {
 
             @Override
             public void apiFailed(String message) {
+                if (!flag) {
+                    meUnionSearchResultAdapter.loadMoreFail();
+                }
                 showToastCenter(message);
             }
         });
@@ -257,6 +266,7 @@ public class ViiMeSelectUnionResultFragment extends BaseFragment {
 
 
     private void applyUnion(String id, int position) {
+        final FzoneResultModel.ItemsBean appliedItem = mSearchResultList.get(position);
         ApplyApi.anchorApply(getContext(), id, new ApiCallBack() {
             @Override
             public void apiSuccess(ViiApiResponse response) {
@@ -264,7 +274,7 @@ public class ViiMeSelectUnionResultFragment extends BaseFragment {
                 if (response != null) {
                     // Marks the row as status 1 locally, the same value the broadcast sets, so the
                     // row shows a pending apply without a reload.
-                    mSearchResultList.get(position).setApplyStatus(1);
+                    appliedItem.setApplyStatus(1);
                     meUnionSearchResultAdapter.notifyDataSetChanged();
                 }
             }
