@@ -158,6 +158,10 @@ public class ViiMeUnionAnchorFragment extends BaseFragment {
 
 
     private void loadAnchorData(final boolean flag) {
+        if (flag) {
+            pageNo = 1;
+            mItemsBeanList.clear();
+        }
         AnchorApi.anchor_pageByFzone(getActivity(), pageNo, pageSize, mZoneId, new ApiCallBack<ZoneAnchorModel>() {
             @Override
             public void apiSuccess(ViiApiResponse<ZoneAnchorModel> response) {
@@ -174,6 +178,9 @@ public class ViiMeUnionAnchorFragment extends BaseFragment {
             @Override
             public void apiFailed(String message) {
                 showToastCenter(message);
+                if (!flag) {
+                    unionAnchorAdapter.loadMoreFail();
+                }
 
             }
         });
