@@ -79,6 +79,7 @@ public class ViiMeUnionApplyFragment extends BaseFragment {
     }
 
     private List<UnionApplyModel.ItemsBean> mApplyList = new ArrayList<>();
+    private UnionApplyModel.ItemsBean mOpenedItem;
     @Override
     public void initData() {
         initReceiver();
@@ -88,8 +89,9 @@ public class ViiMeUnionApplyFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String id = mApplyList.get(position).getId();
                 String anchorId = mApplyList.get(position).getAnchorId();
-                // The row index goes with the intent. MainReceiver removes the row at whatever
-                // index it gets back in the "position" extra.
+                mOpenedItem = mApplyList.get(position);
+                // The row index goes with the intent. MainReceiver removes the opened row at its
+                // current index when a "position" extra comes back.
                 startActivity(ViiMeUnionUserInfoActivity.createIntent(getContext(), id, anchorId, position).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
@@ -149,6 +151,8 @@ public class ViiMeUnionApplyFragment extends BaseFragment {
 
             @Override
             public void apiFailed(String message) {
+                ToastUtil.showToastCenter(getContext(), message);
+                unionApplyAdapter.loadMoreFail();
             }
         });
     }
@@ -212,9 +216,9 @@ public class ViiMeUnionApplyFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ConstantUtil.UNION_APPLY_RESULT) && intent != null) {
-                // -1 marks a missing extra and is ignored; any other index is removed from the
-                // adapter.
-                int position = intent.getIntExtra("position", -1);
+                // -1 marks a missing extra and is ignored; otherwise the opened row is removed
+                // from the adapter at its current index.
+                int position = intent.getIntExtra("position", -1) > -1 ? mApplyList.indexOf(mOpenedItem) : -1;
                 if (position > -1 ) {
                     // Removing the row and lowering the host's count go together. The host must be
                     // ViiMeMyUnionManagerActivity, or the cast on the next line throws.
@@ -232,13 +236,18 @@ public class ViiMeUnionApplyFragment extends BaseFragment {
     }
 
     private void acceptApply(final String id, final int position) {
+        final UnionApplyModel.ItemsBean item = mApplyList.get(position);
         ApplyApi.applyAccept(getActivity(), id, "2", new ApiCallBack() {
             @Override
             public void apiSuccess(ViiApiResponse response) {
                 // Same pair as the broadcast path: drop the row, then lower the host's application
-                // count. The response is not inspected, so any success callback removes the row.
-                unionApplyAdapter.remove(position);
-                ((ViiMeMyUnionManagerActivity) getActivity()).removeApplyNum();
+                // count. The response is not inspected, so any success callback removes the row
+                // if it is still listed.
+                int index = mApplyList.indexOf(item);
+                if (index > -1) {
+                    unionApplyAdapter.remove(index);
+                    ((ViiMeMyUnionManagerActivity) getActivity()).removeApplyNum();
+                }
             }
 
             @Override
