@@ -88,6 +88,7 @@ public class MatchNotification extends Dialog implements INotification{
             return;
         }
         String avatar = extra.get("avatar");
+        super.show();
         // nf_match_icon is set only in onCreate, which runs once the dialog is created; before
         // that the avatar is not loaded.
         if (!TextUtils.isEmpty(avatar) && nf_match_icon != null){
@@ -96,7 +97,6 @@ public class MatchNotification extends Dialog implements INotification{
         }
 
         CountTimer();
-        super.show();
     }
 
     /**
@@ -125,5 +125,14 @@ public class MatchNotification extends Dialog implements INotification{
                 dismiss();
             }
         }.start();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }
