@@ -78,6 +78,9 @@ public class NewsMessageNotification extends Dialog implements INotification {
      */
     private void CountTimer() {
         // Total 2000 ms; onTick is empty, so the 1000 ms interval has no effect.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer =new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
