@@ -4,8 +4,13 @@ import static com.dalvevio.live.LiveTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.dalvevio.api.LoginApi;
 import com.dalvevio.api.UserApi;
@@ -16,6 +21,7 @@ import com.dalvevio.liveguo.ViiMainActivity;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.user.UserInfoHelp;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,5 +89,20 @@ public class ViiFillLoginInfoActivityTest {
         assertTrue(until(() -> UserInfoHelp.getInstance().getUserInfo() != null
                 && UserInfoHelp.getInstance().getUserInfo().getUserId() == model.getUserId()));
         assertTrue(until(im::getConnectStatus));
+    }
+
+    // J06: the first avatar from the camera asks for the camera permission, and granting it opens the camera
+    @Test
+    public void grantingTheCameraOpensItForTheAvatar() {
+        Context app = RuntimeEnvironment.getApplication();
+        ViiFillLoginInfoActivity activity = Robolectric.buildActivity(ViiFillLoginInfoActivity.class,
+                ViiFillLoginInfoActivity.createIntent(app, new LoginModel())).setup().get();
+        activity.getFlutterEngine().getDartExecutor().call("dalvevio.flutter.io", "oss_camera", null);
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+        assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
