@@ -28,6 +28,7 @@ import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.live.dialog.GuildGiftDialog;
 import com.dalvevio.live.livedetail.ViiLiveDetailMainView;
+import com.dalvevio.netty.client.bean.GiftTipMessage;
 import com.dalvevio.netty.server.ImTestSupport;
 import com.dalvevio.netty.server.ViiNettyClient;
 import com.dalvevio.pay.ui.DalvevioPayDialog;
@@ -157,6 +158,23 @@ public class GiftShortcutTest {
         request.findViewById(R.id.tv_send).performClick();
         assertTrue(LiveTestSupport.until(() -> !request.isShowing()));
         assertEquals(20 - 10, balance(), 0);
+    }
+
+    // J42: a balance of exactly the requested gift's price is enough to send it
+    @Test
+    public void aGiftRequestIsAnsweredWithABalanceOfExactlyItsPrice() {
+        viewerInRoom("13700004202", 1);
+        GiftTipMessage ask = new GiftTipMessage();
+        ask.setGiftId(2); // 玫瑰, 10 果粒
+        ask.setPrice(10);
+        GuildGiftDialog request = new GuildGiftDialog(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        request.setMessage(ask);
+        request.show();
+
+        request.findViewById(R.id.tv_send).performClick();
+
+        assertTrue(LiveTestSupport.until(() -> !request.isShowing()));
+        assertEquals(0, balance(), 0);
     }
 
     // J39's low balance: a send past the balance in the gift panel opens NoBalanceDialog, whose button opens the recharge
