@@ -1,6 +1,7 @@
 package com.dalvevio.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,9 @@ import com.dalvevio.library.util.ConstantUtil;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.main.fragment.ViiFollowFragment;
 import com.dalvevio.main.fragment.ViiMainFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
@@ -130,6 +134,30 @@ public class FollowRoomsTest {
         HomeTestSupport.until(activity, () -> server.requests().get("/live/recommend/listInterest") > asked && refresh.getState() == RefreshState.None);
         LiveTestSupport.until(() -> false, 500); // time for the list to land
         assertEquals(20, ((BaseQuickAdapter<?, ?>) guess.getAdapter()).getData().size());
+    }
+
+    // J10: following 21 live rooms, the page lists 20 and the 21st at its end; a follow change heard then lists the first 20 again
+    @Test
+    public void aFollowChangeAfterTheSecondPageListsTheFirstPageAgain() throws Exception {
+        server = LiveTestSupport.start();
+        HomeTestSupport.goLive(server, "137000096", 21, started);
+        LiveTestSupport.login(server, "13700009601");
+        JsonArray live = JsonParser.parseString(LiveTestSupport.call(server, "/live/recommend/listIndex", "page", "1", "pageSize", "100"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items");
+        for (JsonElement room : live) {
+            LiveTestSupport.call(server, "/passport/follow/add", "anchorUserId", room.getAsJsonObject().getAsJsonObject("anchorInfo").get("anchorId").getAsString());
+        }
+        FragmentActivity activity = host();
+        HomeTestSupport.until(activity, () -> followed(activity).size() == 20);
+        List<String> firstPage = followed(activity);
+        ((RecyclerView) activity.findViewById(R.id.m_recyclerview)).scrollToPosition(19);
+        HomeTestSupport.until(activity, () -> followed(activity).size() == live.size());
+
+        int before = server.requests().get("/live/recommend/followIndex");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent(ConstantUtil.FOLLOW_UPDATE));
+        HomeTestSupport.until(activity, () -> server.requests().get("/live/recommend/followIndex") > before);
+        LiveTestSupport.until(() -> false, 500); // time for the page to land
+        assertTrue(followed(activity).containsAll(firstPage));
     }
 
     @After
