@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,6 +97,7 @@ public class MicLinkRequestTest {
         sheet.getView().findViewById(R.id.request_list_tv).performClick();
         RecyclerView requests = sheet.getView().findViewById(R.id.request_list_rv);
         assertTrue(ImTestSupport.await(() -> requests.getChildCount() == 1, 5000));
+        assertEquals("语音", ((TextView) requests.getChildAt(0).findViewById(R.id.video_tv)).getText().toString());
 
         signIn(viewer);
         client = ImTestSupport.newClient();
