@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J53: logged out the meet tab is the Flutter fate page; logged in, a person's row opens their space page. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,18 @@ public class MeetTabTest {
                         .getNavigationChannel().getInitialRoute());
             }
         }
+    }
+
+    @Test
+    public void aRecreatedMeetTabKeepsOneOfEachPage() throws Exception {
+        LiveTestSupport.start();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ViiMeetFragmentManager.createInstance()).commitNow();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViiMeetFragmentManager meet = (ViiMeetFragmentManager) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(2, meet.getChildFragmentManager().getFragments().size());
     }
 
     @Test
