@@ -124,12 +124,18 @@ public class RechargeTest {
     public void aZeroAmountIsRefusedAndTheDialogStays() throws Exception {
         Sessions.login("13700006303");
         Dialog pay = recharge(Robolectric.buildActivity(ViiMeBankActivity.class).setup().get());
-        ((EditText) pay.findViewById(R.id.et_buy_guoli)).setText("0");
+        TextView total = pay.findViewById(R.id.pay_pay_total);
+        String option = total.getText().toString();
+        EditText amount = pay.findViewById(R.id.et_buy_guoli);
+        amount.setText("0");
 
         pay.findViewById(R.id.pay_pay_send).performClick();
 
         assertTrue(ImTestSupport.await(() -> "金额不正确".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(pay.isShowing());
+        // the amount deleted, the total is the selected option's again, the one an order now takes
+        amount.setText("");
+        assertEquals(option, total.getText().toString());
     }
 
     @Test
