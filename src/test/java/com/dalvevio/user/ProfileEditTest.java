@@ -97,6 +97,8 @@ public class ProfileEditTest {
 
         screen.findViewById(R.id.rr_area).performClick();
         Dialog areas = ShadowDialog.getLatestDialog();
+        areas.findViewById(R.id.tv_commit).performClick(); // before the region list arrives: nothing happens
+        assertTrue(areas.isShowing());
         assertTrue(until(() -> ((ViewGroup) areas.findViewById(R.id.wheelview_container)).getChildCount() > 0));
         dragFirstWheel(areas);
         areas.findViewById(R.id.tv_commit).performClick();
