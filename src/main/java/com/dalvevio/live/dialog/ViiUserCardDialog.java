@@ -353,9 +353,8 @@ public class ViiUserCardDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onTextSend(String msg) {
                     if(msg.startsWith(atMessage)) {
-                        // replace removes every occurrence, not just the prefix. For example,
-                        // "@Amy hi @Amy" is sent as " hi ".
-                        msg = msg.replace(atMessage,"");
+                        // Only the leading mention is removed: "@Amy hi @Amy" is sent as " hi @Amy".
+                        msg = msg.substring(atMessage.length());
                     }
                     NettyImHelper.getInstance().imSay(mContext,userInfoBean.getUserId(),msg);
                     dismiss();
