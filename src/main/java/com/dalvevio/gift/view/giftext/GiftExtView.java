@@ -64,9 +64,9 @@ public class GiftExtView extends RelativeLayout {
                 AppConfigHelper.getInstance().getGuoliAmount(new AppConfigHelper.OnGuoliAmountListener() {
                     @Override
                     public void guoliListener(Double guoliAmount, String showAmount) {
-                        // Sends only when the amount is strictly above the price. An amount equal
-                        // to the price opens the recharge dialog instead.
-                        if (guoliAmount > giftBean.getPrice()){
+                        // Sends when the amount covers the price; a smaller one opens the
+                        // recharge dialog instead.
+                        if (guoliAmount >= giftBean.getPrice()){
                             // Product id is sent as text, and the quantity is always "1". The swap
                             // to the countdown below starts right after the request, not on its
                             // result.
