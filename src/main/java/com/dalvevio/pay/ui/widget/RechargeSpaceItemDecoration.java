@@ -31,9 +31,9 @@ public class RechargeSpaceItemDecoration extends RecyclerView.ItemDecoration{
             vWidth = view.getLayoutParams().width;
         }
 
-        // While either width is still 0, the left offset is not set and only the bottom space
-        // applies.
-        if(pWidth!=0 && vWidth!=0){
+        // While either width is still not a positive pixel width, the left offset is not set and
+        // only the bottom space applies.
+        if(pWidth > 0 && vWidth > 0){
             // For example, with parent 1080 and item 300: v = 180, v1 = 60, step = 30, so columns
             // 0, 1 and 2 get left offsets 0, 30 and 60.
             double v = pWidth - (vWidth * 3);
