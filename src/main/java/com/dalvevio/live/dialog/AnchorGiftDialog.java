@@ -90,8 +90,8 @@ public class AnchorGiftDialog extends DialogFragment {
     public void initView() {
 
         mViiLiveOnlineAudienceFragment = new ViiAnchroGiftFragment();
-        // Each call appends to the same list built in the constructor, so a second call adds a
-        // second page.
+        // The list built in the constructor is cleared first, so each call leaves a single page.
+        fragmentList.clear();
         fragmentList.add(mViiLiveOnlineAudienceFragment);
 
         viilRankFragmentAdapter = new VillFragmentAdapter(getChildFragmentManager(), fragmentList);
