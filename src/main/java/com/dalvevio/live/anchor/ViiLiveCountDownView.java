@@ -51,7 +51,7 @@ public class ViiLiveCountDownView extends ViiBaseLiveView implements View.OnClic
     }
 
     public void startCountDown(){
-
+        closeTimer();
         CountTimer();
     }
 
