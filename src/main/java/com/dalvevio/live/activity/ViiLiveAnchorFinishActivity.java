@@ -205,7 +205,7 @@ public class ViiLiveAnchorFinishActivity extends BaseActivity implements View.On
             UserApi.getUserInfo(this, new ApiCallBack<UserInfoModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<UserInfoModel> response) {
-                    if (response != null) {
+                    if (response != null && response.data != null) {
                         try {
                             UserInfoModel data = response.data;
                             UserModule userModule = ModuleMaster.getInstance().getUserModule();
