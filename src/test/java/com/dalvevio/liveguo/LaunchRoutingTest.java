@@ -95,8 +95,10 @@ public class LaunchRoutingTest {
         LiveTestSupport.tap(main.findViewById(R.id.llBottomTabTab1));
         RecyclerView[] grid = new RecyclerView[1];
         HomeTestSupport.until(main, () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof VilSuggestFragment) grid[0] = f.getView().findViewById(R.id.m_recyclerview);
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) { // the home pager's pages
+                    if (f instanceof VilSuggestFragment) grid[0] = f.getView().findViewById(R.id.m_recyclerview);
+                }
             }
             return grid[0] != null && grid[0].getChildCount() >= 3;
         });

@@ -61,7 +61,11 @@ public class FollowRoomsTest {
     /** The anchors of the rooms the follow page lists, empty while it has no view. */
     private static List<String> followed(FragmentActivity activity) {
         List<String> anchors = new ArrayList<>();
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+        List<Fragment> pages = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            pages.addAll(host.getChildFragmentManager().getFragments()); // the home pager's pages
+        }
+        for (Fragment page : pages) {
             if (!(page instanceof ViiFollowFragment) || page.getView() == null) continue;
             RecyclerView rooms = page.getView().findViewById(R.id.m_recyclerview);
             for (Object item : ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData()) {

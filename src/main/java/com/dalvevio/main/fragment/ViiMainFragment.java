@@ -218,7 +218,7 @@ public class ViiMainFragment extends BaseFragment implements View.OnClickListene
         // Must stay in the same order as title.
         fragmentList.add(new VilSuggestFragment("推荐"));
         fragmentList.add(ViiNearFragment.createInstance());
-        villFragmentAdapter = new VillFragmentAdapter(getActivity().getSupportFragmentManager(), fragmentList, mTitles);
+        villFragmentAdapter = new VillFragmentAdapter(getChildFragmentManager(), fragmentList, mTitles);
         mViewPager.setAdapter(villFragmentAdapter);
         tabLayout.setupWithViewPager(mViewPager);
         // Replaces the listener set in onCreateView, so after this point login clicks go here
