@@ -72,7 +72,7 @@ public class PeopleListFragment extends BaseFragment {
     @Override
     public void initView() {
         // Inflated without a parent and handed to the adapter only while the list is empty. Retry
-        // reloads as a refresh at the current pageNo.
+        // reloads page 1 as a refresh.
         empty_view = (EmptyStatusView) LayoutInflater.from(getContext()).inflate(R.layout.widget_status_layout, null);
         empty_view.setOnRetryListener(new EmptyStatusView.onRetryListener() {
             @Override
@@ -93,9 +93,8 @@ public class PeopleListFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Reset to page 1 first. The old items are cleared only when the new page arrives,
-                // so they stay visible until then.
-                pageNo = 1;
+                // Page 1 is requested. pageNo is reset and the old items are cleared only when the
+                // new page arrives, so they stay visible until then.
                 loadData(true);
             }
         });
@@ -115,7 +114,7 @@ public class PeopleListFragment extends BaseFragment {
 
     private void loadData(final boolean isRefresh) {
         if (type == 0){
-            PassportApi.meetNearby(pageNo, pageSize, new ApiCallBack<MeetNearbyModel>() {
+            PassportApi.meetNearby(isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<MeetNearbyModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<MeetNearbyModel> response) {
                     if (response != null) {
@@ -123,6 +122,7 @@ public class PeopleListFragment extends BaseFragment {
                         // Clearing happens on success rather than before the request, so a failed
                         // refresh keeps the earlier items.
                         if (isRefresh) {
+                            pageNo = 1;
                             mItemList.clear();
                         }
                         setData(data);
@@ -131,10 +131,14 @@ public class PeopleListFragment extends BaseFragment {
 
                 @Override
                 public void apiFailed(String message) {
-                    // On failure the refresh spinner is stopped. The empty view appears only when
-                    // nothing is loaded, so a failed load-more keeps the rows.
+                    // On failure the refresh spinner is stopped and a load-more is marked failed,
+                    // so it can be asked again. The empty view appears only when nothing is loaded,
+                    // so a failed load-more keeps the rows.
                     if (refreshLayout.getState() == RefreshState.Refreshing) {
                         refreshLayout.finishRefresh(true);
+                    }
+                    if (!isRefresh) {
+                        viiPeopleAdapter.loadMoreFail();
                     }
                     if (mItemList.size() == 0) {
                         viiPeopleAdapter.setEmptyView(empty_view);
@@ -142,12 +146,13 @@ public class PeopleListFragment extends BaseFragment {
                 }
             });
         } else {
-            PassportApi.meetFresh(pageNo, pageSize, new ApiCallBack<MeetNearbyModel>() {
+            PassportApi.meetFresh(isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<MeetNearbyModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<MeetNearbyModel> response) {
                     if (response != null) {
                         MeetNearbyModel data = response.data;
                         if (isRefresh) {
+                            pageNo = 1;
                             mItemList.clear();
                         }
                         setData(data);
@@ -158,6 +163,9 @@ public class PeopleListFragment extends BaseFragment {
                 public void apiFailed(String message) {
                     if (refreshLayout.getState() == RefreshState.Refreshing) {
                         refreshLayout.finishRefresh(true);
+                    }
+                    if (!isRefresh) {
+                        viiPeopleAdapter.loadMoreFail();
                     }
                     if (mItemList.size() == 0) {
                         viiPeopleAdapter.setEmptyView(empty_view);
