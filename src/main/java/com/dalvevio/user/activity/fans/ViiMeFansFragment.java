@@ -96,7 +96,6 @@ public class ViiMeFansFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                pageNo = 1;
                 loadData(true);
             }
         });
@@ -138,14 +137,15 @@ public class ViiMeFansFragment extends Fragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_cancel_follow) {
-                    UserFollowApi.followCancel(view.getContext(), itemsBeans.get(position).getUserId() + "", new ApiCallBack() {
+                    final FollowListModel.ItemsBean item = itemsBeans.get(position);
+                    UserFollowApi.followCancel(view.getContext(), item.getUserId() + "", new ApiCallBack() {
                         @Override
                         public void apiSuccess(ViiApiResponse response) {
                             try {
-                                // The row is removed only for a non-null response. On failure the
-                                // row stays and the error is shown.
-                                if (response != null) {
-                                    meMyFollowAdapter.remove(position);
+                                // The row is removed, where it is now, only for a non-null response.
+                                // On failure the row stays and the error is shown.
+                                if (response != null && itemsBeans.indexOf(item) > -1) {
+                                    meMyFollowAdapter.remove(itemsBeans.indexOf(item));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -171,13 +171,10 @@ public class ViiMeFansFragment extends Fragment {
     }
 
     private void loadData(boolean isClear) {
-        // a clearing load always starts again from the first page
-        if (isClear) {
-            pageNo = 1;
-        }
+        // a clearing load always starts again from the first page; pageNo is reset when it arrives
         // isFollow chooses the followed list or the fans list for mUserId. pageSize is fixed at
         // 20.
-        UserFollowApi.relations(getContext(), isFollow, pageNo, pageSize, mUserId, new ApiCallBack<FollowListModel>() {
+        UserFollowApi.relations(getContext(), isFollow, isClear ? 1 : pageNo, pageSize, mUserId, new ApiCallBack<FollowListModel>() {
             @Override
             public void apiSuccess(ViiApiResponse<FollowListModel> response) {
                 if (response != null) {
@@ -186,6 +183,7 @@ public class ViiMeFansFragment extends Fragment {
                         // Old items are cleared only when a response arrives. A failed reload
                         // leaves the previous list on screen.
                         if (isClear) {
+                            pageNo = 1;
                             itemsBeans.clear();
                         }
                         setData(followListModel);
@@ -198,6 +196,12 @@ public class ViiMeFansFragment extends Fragment {
             @Override
             public void apiFailed(String error) {
                 ToastUtil.showShort(getContext(), error);
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                    refreshLayout.finishRefresh(false);
+                }
+                if (!isClear) {
+                    meMyFollowAdapter.loadMoreFail();
+                }
             }
 
         });
