@@ -29,7 +29,7 @@ public class PrivateMessageFragment extends MessageBaseFragment {
     }
 
     private void loadPrivateData(boolean refresh) {
-        MessageApi.getImSessionList(1, pageNo, new ApiCallBack<MessageListBean>() {
+        MessageApi.getImSessionList(1, refresh ? 1 : pageNo, new ApiCallBack<MessageListBean>() {
             @Override
             public void apiSuccess(ViiApiResponse<MessageListBean> response) {
                 try {
@@ -50,6 +50,9 @@ public class PrivateMessageFragment extends MessageBaseFragment {
                 if (message_refreshLayout.getState() == RefreshState.Refreshing) {
                     message_refreshLayout.finishRefresh(true);
                 }
+                if (!refresh) {
+                    messageAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -59,6 +62,7 @@ public class PrivateMessageFragment extends MessageBaseFragment {
             List<MessageBean> items = messageListBean.getItems();
             if (items != null && items.size() > 0) {
                 if (refresh) {
+                    pageNo = 1;
                     messageBeans.clear();
                 }
                 messageBeans.addAll(items);
