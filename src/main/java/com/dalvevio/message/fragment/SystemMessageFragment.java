@@ -34,7 +34,7 @@ public class SystemMessageFragment extends MessageBaseFragment {
     }
 
     private void loadSystemData(boolean refresh) {
-        MessageApi.systemListSession(pageNo, new ApiCallBack<MessageListBean>() {
+        MessageApi.systemListSession(refresh ? 1 : pageNo, new ApiCallBack<MessageListBean>() {
             @Override
             public void apiSuccess(ViiApiResponse<MessageListBean> response) {
                 try {
@@ -55,6 +55,9 @@ public class SystemMessageFragment extends MessageBaseFragment {
                 if (message_refreshLayout.getState() == RefreshState.Refreshing) {
                     message_refreshLayout.finishRefresh(true);
                 }
+                if (!refresh) {
+                    messageAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -64,6 +67,7 @@ public class SystemMessageFragment extends MessageBaseFragment {
             List<MessageBean> items = messageListBean.getItems();
             if (items != null && items.size() > 0) {
                 if (refresh) {
+                    pageNo = 1;
                     messageBeans.clear();
                 }
                 for (MessageBean bean : items) {
