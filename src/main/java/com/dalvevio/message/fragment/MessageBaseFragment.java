@@ -56,7 +56,6 @@ public class MessageBaseFragment extends Fragment {
         empty_view.setOnRetryListener(new EmptyStatusView.onRetryListener() {
             @Override
             public void onRetry() {
-                pageNo = 1;
                 loadData(true);
             }
         });
@@ -68,7 +67,6 @@ public class MessageBaseFragment extends Fragment {
         message_refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                pageNo = 1;
                 loadData(true);
             }
         });
@@ -102,7 +100,6 @@ public class MessageBaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageNo = 1;
         loadData(true);
     }
 
