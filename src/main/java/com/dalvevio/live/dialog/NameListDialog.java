@@ -45,7 +45,7 @@ public class NameListDialog extends Dialog {
     private int mType ;
     /**
      * Next page to request, starting at 1. It advances only after a page arrives and more pages
-     * remain. Pull-to-refresh resets it to 1.
+     * remain. A refresh's reply resets it to 1.
      */
     private int pageNo = 1;
     private int pageSize = 20;
@@ -109,9 +109,8 @@ public class NameListDialog extends Dialog {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Refresh starts again at page 1. The old rows are cleared only when the response
-                // arrives, so they stay visible until then.
-                pageNo = 1;
+                // Refresh starts again at page 1. pageNo is reset and the old rows are cleared only
+                // when the response arrives, so they stay visible until then.
                 loadData(true);
             }
         });
@@ -145,20 +144,21 @@ public class NameListDialog extends Dialog {
         });
     }
     /**
-     * Fetches page pageNo of the list for mType. On a refresh the stored rows are dropped before
-     * the new page is added. A failure only shows the server message as a toast and leaves the
-     * rows and page number unchanged.
+     * Fetches page pageNo of the list for mType, or page 1 on a refresh, which resets pageNo and
+     * drops the stored rows before the new page is added. A failure shows the server message as a
+     * toast, ends the refresh or load-more, and leaves the rows and page number unchanged.
      */
     private void loadData(boolean isRefresh) {
 
         if(mType == 1) {
-            ChatApi.getRoomAdmin(getContext(), mRoomId, pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
+            ChatApi.getRoomAdmin(getContext(), mRoomId, isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<ManagerListModel> data) {
                     if (data != null) {
                         try {
                             ManagerListModel dateModel = data.data;
                             if (isRefresh) {
+                                pageNo = 1;
                                 mManagerListModels.clear();
                             }
                             setData(dateModel);
@@ -172,16 +172,18 @@ public class NameListDialog extends Dialog {
                 @Override
                 public void apiFailed(String message) {
                     showToastCenter(message);
+                    onLoadFailed(isRefresh);
                 }
             });
         } else if(mType == 2) {
-            ChatApi.getForbidSayUserByPage(getContext(), mRoomId, pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
+            ChatApi.getForbidSayUserByPage(getContext(), mRoomId, isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<ManagerListModel> data) {
                     if (data != null) {
                         try {
                             ManagerListModel dateModel = data.data;
                             if (isRefresh) {
+                                pageNo = 1;
                                 mManagerListModels.clear();
                             }
                             setData(dateModel);
@@ -194,17 +196,19 @@ public class NameListDialog extends Dialog {
                 @Override
                 public void apiFailed(String message) {
                     showToastCenter(message);
+                    onLoadFailed(isRefresh);
                 }
             });
         }else if(mType == 3) {
 
-            ChatApi.getBlackUserByPage(getContext(), mRoomId, pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
+            ChatApi.getBlackUserByPage(getContext(), mRoomId, isRefresh ? 1 : pageNo, pageSize, new ApiCallBack<ManagerListModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<ManagerListModel> data) {
                     if (data != null) {
                         try {
                             ManagerListModel dateModel = data.data;
                             if (isRefresh) {
+                                pageNo = 1;
                                 mManagerListModels.clear();
                             }
                             setData(dateModel);
@@ -218,8 +222,18 @@ public class NameListDialog extends Dialog {
                 @Override
                 public void apiFailed(String message) {
                     showToastCenter(message);
+                    onLoadFailed(isRefresh);
                 }
             });
+        }
+    }
+
+    private void onLoadFailed(boolean isRefresh) {
+        if (refreshLayout.getState() == RefreshState.Refreshing) {
+            refreshLayout.finishRefresh(false);
+        }
+        if (!isRefresh) {
+            nameListAdapter.loadMoreFail();
         }
     }
     /**
