@@ -95,13 +95,12 @@ public class DalvevioLogin {
     }
 
     public static boolean isPrivacyStatus() {
-        // Reads the same key that setIsFirstEnter writes, and is false until that has been called.
-        boolean isFirstEnter = SP.readBoolean("vii_privacy", false);
-        return isFirstEnter;
+        // Reads the same key that setPrivacyStatus writes, and is false until that has been called.
+        return SP.readBoolean("vii_privacy", false);
     }
 
-    public static void setIsFirstEnter(boolean isFirstEnter) {
-        SP.apply("vii_privacy", isFirstEnter);
+    public static void setPrivacyStatus(boolean privacyStatus) {
+        SP.apply("vii_privacy", privacyStatus);
     }
 
     /**

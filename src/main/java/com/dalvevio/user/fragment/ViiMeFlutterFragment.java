@@ -43,10 +43,10 @@ public class ViiMeFlutterFragment extends BaseFlutterFragment {
 
 
     @Override
-    public void openActivity(Map type) {
+    public void openActivity(Map arguments) {
         // "type" must be present and boxed as an Integer. Otherwise unboxing throws before any
         // branch runs.
-        int statue = (int) type.get("type");
+        int type = (int) arguments.get("type");
         LoginModule loginModule = ModuleMaster.getInstance().getLoginModule();
         boolean is_login = false;
         // With no login module the user counts as logged out, and the login prompt is skipped as
@@ -56,7 +56,7 @@ public class ViiMeFlutterFragment extends BaseFlutterFragment {
         }
 
         // Codes not listed here are silently ignored.
-        switch (statue) {
+        switch (type) {
             case 6004://设置
                 startActivity(ViiMeSettingActivity.createIntent(getContext()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
@@ -101,7 +101,7 @@ public class ViiMeFlutterFragment extends BaseFlutterFragment {
                 break;
             case 6009://举报
                 if (is_login) {
-                    Map params = (Map) type.get("params");
+                    Map params = (Map) arguments.get("params");
                     // Reporting needs a String "userId" in "params". Without it nothing is opened.
                     if (params!=null&&params.containsKey("userId")){
                         String userId = (String) params.get("userId");
