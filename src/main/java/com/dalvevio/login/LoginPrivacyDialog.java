@@ -69,9 +69,9 @@ public class LoginPrivacyDialog extends Dialog {
         //修改字体样式/颜色
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#FB4369"));
         // Offsets are char indices into title, end exclusive. 4..10 covers 《用户协议》 (indices 4-9)
-        // and 11..17 covers 《隐私政策》. 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Changing the text means moving
+        // and 11..17 covers 《隐私政策》. Changing the text means moving
         // these numbers.
-        builder.setSpan(blackSpan, 4, 10, 33);
+        builder.setSpan(blackSpan, 4, 10, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         //点击超链接实现相应操作
         ClickableSpan userProtocolClickableSpan = new ClickableSpan() {
             @Override
@@ -95,10 +95,10 @@ public class LoginPrivacyDialog extends Dialog {
                 ds.clearShadowLayer();
             }
         };
-        builder.setSpan(userProtocolClickableSpan, 4, 10, 33);
+        builder.setSpan(userProtocolClickableSpan, 4, 10, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ForegroundColorSpan blackSpan1 = new ForegroundColorSpan(Color.parseColor("#FB4369"));
-        builder.setSpan(blackSpan1, 11, 17, 33);
+        builder.setSpan(blackSpan1, 11, 17, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -117,7 +117,7 @@ public class LoginPrivacyDialog extends Dialog {
                 ds.clearShadowLayer();
             }
         };
-        builder.setSpan(privacyClickableSpan, 11, 17, 33);
+        builder.setSpan(privacyClickableSpan, 11, 17, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, the ClickableSpans receive no clicks.
         tv_title.setMovementMethod(LinkMovementMethod.getInstance());
         tv_title.setText(builder);

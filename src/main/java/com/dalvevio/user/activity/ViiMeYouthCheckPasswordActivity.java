@@ -79,8 +79,8 @@ public class ViiMeYouthCheckPasswordActivity extends BaseFragmentActivity implem
     public void onClick(View v) {
     if(v.getId() == R.id.tv_complete){
         String pwd = et_password.getText().toString();
-        // Fewer than four characters counts as not entered.
-        if(StringUtil.isEmpty(pwd) || pwd.length() < 4){
+        // Fewer than PASSWORD_LENGTH characters counts as not entered.
+        if(StringUtil.isEmpty(pwd) || pwd.length() < PasswordView.PASSWORD_LENGTH){
             showShortToast("请设置密码");
             return;
         }else{

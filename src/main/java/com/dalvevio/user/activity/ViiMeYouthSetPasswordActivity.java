@@ -69,9 +69,9 @@ public class ViiMeYouthSetPasswordActivity extends BaseFragmentActivity implemen
             finish();
         } else if (id == R.id.tv_next) {
             String password = et_password.getText().toString();
-            // An empty code or one shorter than 4 characters is rejected with a toast, and nothing
-            // is started.
-            if(StringUtil.isEmpty(password) || password.length() < 4){
+            // An empty code or one shorter than PASSWORD_LENGTH characters is rejected with a toast,
+            // and nothing is started.
+            if(StringUtil.isEmpty(password) || password.length() < PasswordView.PASSWORD_LENGTH){
                 showShortToast("请设置密码");
                 return;
             }

@@ -80,12 +80,10 @@ public class TelephoneDialog extends Dialog {
 
     public void callPhone(String phoneNum) {
         // 用intent启动拨打电话
-        Intent intent = new Intent(INTENT_INTENT_ACTION);
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         // ACTION_DIAL only opens the dialer with the number filled in. It places no call, so the
         // user still confirms.
         intent.setData(Uri.parse("tel:" + phoneNum));
         mContext.startActivity(intent);
     }
-
-    private static final String INTENT_INTENT_ACTION = "android.intent.action.DIAL";
 }
