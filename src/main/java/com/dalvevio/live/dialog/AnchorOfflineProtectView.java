@@ -35,9 +35,8 @@ public class AnchorOfflineProtectView extends Dialog implements View.OnClickList
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
         // 设置宽度
-        int wSceen = display.getWidth();
-        lp.width = wSceen;
-        lp.dimAmount = (float) 0.0;
+        lp.width = display.getWidth();
+        lp.dimAmount = 0f;
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 
         dialogWindow.setAttributes(lp);

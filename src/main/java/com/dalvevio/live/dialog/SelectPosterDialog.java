@@ -39,7 +39,7 @@ public class SelectPosterDialog extends Dialog {
         Display defaultDisplay = windowManager.getDefaultDisplay();
         int displayWidth = defaultDisplay.getWidth();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) displayWidth;
+        params.width = displayWidth;
         // A dim amount of 0 leaves the content behind the sheet undimmed.
         params.dimAmount = 0f;
         params.gravity = Gravity.BOTTOM | Gravity.CENTER; // 显示在底部

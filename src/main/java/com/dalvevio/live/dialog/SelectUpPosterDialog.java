@@ -33,7 +33,7 @@ public class SelectUpPosterDialog extends Dialog {
         Display defaultDisplay = windowManager.getDefaultDisplay();
         int displayWidth = defaultDisplay.getWidth();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) displayWidth;
+        params.width = displayWidth;
         // No dimAmount is set here, so the theme's dim applies, unlike the sibling dialogs.
         params.gravity = Gravity.BOTTOM | Gravity.CENTER; // 显示在底部
         window.setAttributes(params);
