@@ -165,7 +165,7 @@ public class BackendServer {
     }
 
     /**
-     * The platform's warning to an anchor (IM 2006, J38); with forceClose the live is stopped as
+     * The platform's warning to an anchor (IM 2006); with forceClose the live is stopped as
      * well. No client call does this: only tests call it.
      */
     public void warn(long anchorId, String title, String subtitle, int countdown, boolean forceClose) {
@@ -174,14 +174,14 @@ public class BackendServer {
         }
     }
 
-    /** The anchor asks the viewers of their room for one gift of this product (IM 3001, J42). Only tests call it. */
+    /** The anchor asks the viewers of their room for one gift of this product (IM 3001). Only tests call it. */
     public void askForGift(long anchorId, int productId) {
         synchronized (state) {
             Trade.askForGift(routes, anchorId, productId);
         }
     }
 
-    /** The platform records a violation (listed by live/rule/breaks, J37). Only tests call it. */
+    /** The platform records a violation (listed by live/rule/breaks). Only tests call it. */
     public void addViolation(long userId, int level, String levelName, String memo, String liftedTime) {
         synchronized (state) {
             state.violations.add(Routes.obj("userId", userId, "level", level, "levelName", levelName, "memo", memo,
@@ -189,7 +189,7 @@ public class BackendServer {
         }
     }
 
-    /** The platform's notice to a user: a system message, opened as a web page when it has a url (J51). Only tests call it. */
+    /** The platform's notice to a user: a system message, opened as a web page when it has a url. Only tests call it. */
     public void notice(long userId, String title, String content, String url) {
         synchronized (state) {
             state.systemMessage(userId, title, content, url);
@@ -220,7 +220,7 @@ public class BackendServer {
         return state.markPaid(billNo);
     }
 
-    /** The platform approves a user's anchor review (J68): no client call does this, only tests. */
+    /** The platform approves a user's anchor review: no client call does this, only tests. */
     public void approveAnchor(long userId) {
         synchronized (state) {
             Live.approve(state, state.user(userId));

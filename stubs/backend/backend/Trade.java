@@ -263,7 +263,7 @@ final class Trade {
                         obj("num", 66, "name", "一切顺利"), obj("num", 520, "name", "我爱你")));
     }
 
-    /** The anchor asks the room for one gift (IM 3001: the viewers' gift request, J42). */
+    /** The anchor asks the room for one gift (IM 3001: the viewers' gift request). */
     static void askForGift(Routes r, long anchorId, int productId) {
         State.User anchor = r.state.user(anchorId);
         State.Room room = r.state.roomOf(anchor);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J39's gift pages: GiftFragment lays a tab out as 2 x 4 pages that turn sideways. */
+/** The gift pages: GiftFragment lays a tab out as 2 x 4 pages that turn sideways. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftFragmentPagingTest {
 

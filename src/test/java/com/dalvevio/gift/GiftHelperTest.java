@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39 and J40 through GiftHelper and the graffiti view, against the backend stand-in. */
+/** Sending gifts and graffiti through GiftHelper and the graffiti view, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftHelperTest {
 

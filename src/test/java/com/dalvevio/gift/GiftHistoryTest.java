@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** J43: my gifts list this month's received gifts from the backend, and a row deletes. */
+/** My gifts list this month's received gifts from the backend, and a row deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftHistoryTest {
 

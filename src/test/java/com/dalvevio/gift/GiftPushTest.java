@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J39/J40, the other side: viewer A sends through GiftHelper, viewer B's room (his own IM connection) shows it. */
+/** Gifts and graffiti, the other side: viewer A sends through GiftHelper, viewer B's room (his own IM connection) shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPushTest {
 
@@ -80,7 +80,7 @@ public class GiftPushTest {
         ImTestSupport.dropReceivers();
     }
 
-    // J39: A sends a 跑车 (520, past the effect price); B's room shows the chat row (2010), the combo banner (2012), the effect (2013)
+    // A sends a 跑车 (520, past the effect price); B's room shows the chat row (2010), the combo banner (2012), the effect (2013)
     @Test
     public void aSentGiftShowsAsRowBannerAndEffectInTheOtherViewersRoom() {
         boolean[] ok = {false};
@@ -97,7 +97,7 @@ public class GiftPushTest {
         assertTrue(until(() -> player.get().findViewById(R.id.vii_effect_view).getVisibility() == View.VISIBLE));
     }
 
-    // J40: A's graffiti of 10 candies reaches B as IM 2015 with its points, and B's GiftGraffitiView replays it
+    // A's graffiti of 10 candies reaches B as IM 2015 with its points, and B's GiftGraffitiView replays it
     @Test
     public void aGraffitiIsReplayedInTheOtherViewersRoom() {
         List<Intent> pushed = ImTestSupport.record("CMD_ACTION_2015");

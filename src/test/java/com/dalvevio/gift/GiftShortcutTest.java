@@ -47,7 +47,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** J41 quick gift, J42 gift request, and the gift panel's low-balance way to recharge, against the backend stand-in. */
+/** The quick gift, the gift request and the gift panel's low-balance way to recharge, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftShortcutTest {
 
@@ -101,7 +101,7 @@ public class GiftShortcutTest {
         return quick;
     }
 
-    // J41: the quick gift sends one default gift, then counts 3 s down before it shows again
+    // The quick gift sends one default gift, then counts 3 s down before it shows again
     @Test
     public void theQuickGiftSendsOneDefaultGiftThenWaitsThreeSeconds() {
         viewerInRoom("13700004101", 1);
@@ -117,7 +117,7 @@ public class GiftShortcutTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
-    // J41: without the balance the quick gift sends nothing and opens the 果粒余额不足 prompt, whose 确定 opens the recharge
+    // Without the balance the quick gift sends nothing and opens the 果粒余额不足 prompt, whose 确定 opens the recharge
     @Test
     public void theQuickGiftWithoutBalanceOffersARecharge() {
         viewerInRoom("13700004102", 0);
@@ -133,7 +133,7 @@ public class GiftShortcutTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
-    // J42: the anchor's gift request (IM 3001) opens GuildGiftDialog in the room; sending pays one of that gift
+    // The anchor's gift request (IM 3001) opens GuildGiftDialog in the room; sending pays one of that gift
     @Test
     public void aGiftRequestInTheRoomIsAnsweredWithThatGift() throws Exception {
         PageRoomModel.ItemsBean item = viewerInRoom("13700004201", 2);
@@ -160,7 +160,7 @@ public class GiftShortcutTest {
         assertEquals(20 - 10, balance(), 0);
     }
 
-    // J42: a balance of exactly the requested gift's price is enough to send it
+    // A balance of exactly the requested gift's price is enough to send it
     @Test
     public void aGiftRequestIsAnsweredWithABalanceOfExactlyItsPrice() {
         viewerInRoom("13700004202", 1);
@@ -177,7 +177,7 @@ public class GiftShortcutTest {
         assertEquals(0, balance(), 0);
     }
 
-    // J39's low balance: a send past the balance in the gift panel opens NoBalanceDialog, whose button opens the recharge
+    // Low balance: a send past the balance in the gift panel opens NoBalanceDialog, whose button opens the recharge
     @Test
     public void aSendPastTheBalanceInThePanelLeadsToTheRecharge() {
         viewerInRoom("13700003901", 1);

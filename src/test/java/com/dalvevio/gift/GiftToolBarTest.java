@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J39's send bar: the count comes from the batch popup, and a send turns the button into the combo countdown. */
+/** The gift panel's send bar: the count comes from the batch popup, and a send turns the button into the combo countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftToolBarTest {
 

@@ -62,7 +62,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** J30-J33, J35: an anchor's settings, lists, gifts and report around a broadcast, against the backend stand-in. */
+/** An anchor's settings, lists, gifts and report around a broadcast, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorToolsTest {
 
@@ -124,7 +124,7 @@ public class AnchorToolsTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 150, 0));
     }
 
-    // J30: the live type, place and title chosen before going live are set on the room
+    // The live type, place and title chosen before going live are set on the room
     @Test
     public void theTypePlaceAndTitleChosenBeforeTheLiveAreSetOnTheRoom() {
         LoginModel me = anchor("13700003001");
@@ -150,7 +150,7 @@ public class AnchorToolsTest {
                 .getAsJsonObject("liveInfo").get("liveTag").getAsString());
     }
 
-    // J30: with no backup cover yet, "备用" picks one from the album and uploads it as the room's backup cover
+    // With no backup cover yet, "备用" picks one from the album and uploads it as the room's backup cover
     @Test
     public void theBackupCoverIsPickedFromTheAlbumAndUploaded() throws Exception {
         anchor("13700003002");
@@ -171,7 +171,7 @@ public class AnchorToolsTest {
         assertEquals(1, json("/live/stream/init").get("hasBackupImage").getAsInt());
     }
 
-    // J30: the tip under the cover opens the cover rules, which the server has
+    // The tip under the cover opens the cover rules, which the server has
     @Test
     public void theCoverTipOpensTheCoverRules() throws Exception {
         anchor("13700003003");
@@ -210,7 +210,7 @@ public class AnchorToolsTest {
         assertTrue(LiveTestSupport.until(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
     }
 
-    // J31: flip turns the camera; the mirror switched in the panel or in the live is one stored state, which the next live starts with
+    // Flip turns the camera; the mirror switched in the panel or in the live is one stored state, which the next live starts with
     @Test
     public void flipAndTheMirrorSwitchReachThePusherAndTheRoom() {
         anchor("13700003101");
@@ -232,7 +232,7 @@ public class AnchorToolsTest {
         assertMirror(true);
     }
 
-    // J32: in the live, manage -> blacklist lists the blocked viewer and takes them off the list
+    // In the live, manage -> blacklist lists the blocked viewer and takes them off the list
     @Test
     public void theManageDialogsBlacklistUnblocksAViewer() {
         long viewer = LiveTestSupport.login(server, "13700003202").getUserId();
@@ -253,7 +253,7 @@ public class AnchorToolsTest {
                 .getAsJsonArray("items").size());
     }
 
-    // J32: anchor center -> room management -> the admin list, where an admin is removed
+    // Anchor center -> room management -> the admin list, where an admin is removed
     @Test
     public void roomManagementOpensTheAdminListWhereAnAdminIsRemoved() {
         long helper = LiveTestSupport.login(server, "13700003204").getUserId();
@@ -277,7 +277,7 @@ public class AnchorToolsTest {
                 .getAsJsonArray("items").size());
     }
 
-    // J33: the gifts dialog of the live lists the gift a viewer just sent
+    // The gifts dialog of the live lists the gift a viewer just sent
     @Test
     public void theGiftsDialogListsAGiftSentInThisLive() {
         String viewerToken = paidViewer("13700003302");
@@ -312,7 +312,7 @@ public class AnchorToolsTest {
         return SP.readString("dalvevio_loginToken", "");
     }
 
-    // J35: the summary lists the gifts two viewers sent in the live (latest first); its problem report goes to feedback as type 1
+    // The summary lists the gifts two viewers sent in the live (latest first); its problem report goes to feedback as type 1
     @Test
     public void theSummaryListsTheLivesGiftsAndSendsTheProblemReportAsFeedback() {
         String[] viewers = {paidViewer("13700003502"), paidViewer("13700003503")};

@@ -53,7 +53,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** J27, J28, J29, J34, J36, J37, J38: an anchor's way from "go live" to the end of a broadcast, against the backend stand-in. */
+/** An anchor's way from "go live" to the end of a broadcast, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
 
@@ -141,7 +141,7 @@ public class BroadcastTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
-    // J27: an anchor the platform has banned (a violation not yet lifted) gets canLive 0 and the server's message
+    // An anchor the platform has banned (a violation not yet lifted) gets canLive 0 and the server's message
     @Test
     public void aBannedAnchorIsToldUntilWhen() throws Exception {
         LoginModel me = LiveTestSupport.login(server, "13700002709");
@@ -168,7 +168,7 @@ public class BroadcastTest {
                 .contains("\"roomId\":\"" + roomId + "\""));
     }
 
-    // J29/J34 on a 1440 px high phone: start, then continue and end, each inside the screen
+    // On a 1440 px high phone: start, then continue and end, each inside the screen
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void continuingResumesTheLiveAndEndingStopsTheStreamAndOpensTheSummary() throws Exception {

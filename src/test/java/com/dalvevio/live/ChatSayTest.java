@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** J14: a viewer's line typed in the room's input dialog reaches live/chat/say and the room's chat whole (a '#' in it too). */
+/** A viewer's line typed in the room's input dialog reaches live/chat/say and the room's chat whole (a '#' in it too). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSayTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** J17: the follow button on the room's anchor bar follows the anchor and then hides. */
+/** The follow button on the room's anchor bar follows the anchor and then hides. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAnchorTest {
 

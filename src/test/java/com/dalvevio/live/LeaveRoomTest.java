@@ -33,7 +33,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J24: a viewer who does not follow leaves through the exit dialog; the floating window keeps the room when switched on. */
+/** A viewer who does not follow leaves through the exit dialog; the floating window keeps the room when switched on. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveRoomTest {
 
@@ -70,7 +70,7 @@ public class LeaveRoomTest {
         assertTrue(LiveTestSupport.until(() -> !server.roomMembers(Integer.parseInt(room.getRoomId())).contains(viewer)));
     }
 
-    // J24: leaving keeps a floating window (switch on, overlay allowed); a tap on it reopens the room
+    // Leaving keeps a floating window (switch on, overlay allowed); a tap on it reopens the room
     @Test
     public void leavingKeepsAFloatingWindowThatReopensTheRoom() {
         ShadowSettings.setCanDrawOverlays(true);

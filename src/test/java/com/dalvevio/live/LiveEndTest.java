@@ -37,7 +37,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J26: the end screen opens when the anchor stops (IM 2004) and when a room is entered after its live ended. */
+/** The end screen opens when the anchor stops (IM 2004) and when a room is entered after its live ended. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEndTest {
 
@@ -68,7 +68,7 @@ public class LiveEndTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    // J26: the anchor stops -> IM 2004 -> ViiLiveFinishActivity with the live's summary and "猜你喜欢"
+    // The anchor stops -> IM 2004 -> ViiLiveFinishActivity with the live's summary and "猜你喜欢"
     @Test
     public void theEndScreenOpensWhenTheAnchorStops() throws Exception {
         LoginModel anchor = LiveTestSupport.login(server, "13700002601");
@@ -98,7 +98,7 @@ public class LiveEndTest {
         assertTrue(again.isFinishing());
     }
 
-    // J26: entered after its live ended, a room leads to the end screen, whose 猜你喜欢 tiles show their own rooms' pictures
+    // Entered after its live ended, a room leads to the end screen, whose 猜你喜欢 tiles show their own rooms' pictures
     @Test
     public void theEndScreensTilesShowTheirRoomsPictures() throws Exception {
         LiveTestSupport.login(server, "13700002603");

@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J22: a viewer reports the anchor from the room's MoreDialog: types from live/feedback/getReportList, sent to addReport. */
+/** A viewer reports the anchor from the room's MoreDialog: types from live/feedback/getReportList, sent to addReport. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserTest {
 
-    // J22: MoreDialog -> ViiLiveUserReportActivity -> a type and a reason -> "举报成功"
+    // MoreDialog -> ViiLiveUserReportActivity -> a type and a reason -> "举报成功"
     @Test
     public void aReportNeedsATypeAndIsSent() throws Exception {
         BackendServer server = LiveTestSupport.start();

@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J19: the anchor mutes and kicks a viewer from the viewer's user card; the viewer is put out by IM 2005. */
+/** The anchor mutes and kicks a viewer from the viewer's user card; the viewer is put out by IM 2005. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomModerationTest {
 
@@ -72,7 +72,7 @@ public class RoomModerationTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // J19: mute (ForbidOptionsDialog) and kick from ManagerDialog; IM 2005 puts the viewer out
+    // Mute (ForbidOptionsDialog) and kick from ManagerDialog; IM 2005 puts the viewer out
     @Test
     public void theAnchorMutesAndKicksAViewerWhoIsPutOut() throws Exception {
         LiveItemModel room = goLive("13700001901");
@@ -99,7 +99,7 @@ public class RoomModerationTest {
         assertTrue(LiveTestSupport.call(server, "/live/chat/say", "roomId", roomId, "content", "hi").contains("你已被禁言"));
     }
 
-    // J19: an admin named by the anchor gets ManagerDialog with the mute row only
+    // An admin named by the anchor gets ManagerDialog with the mute row only
     @Test
     public void anAdminMayOnlyMute() {
         goLive("13700001903");

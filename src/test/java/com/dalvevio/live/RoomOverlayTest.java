@@ -53,7 +53,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** A viewer in a live room: who is watching (J20), the hourly rank (J21), the clear screen and more rooms (J25). */
+/** A viewer in a live room: who is watching, the hourly rank, the clear screen and more rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomOverlayTest {
 
@@ -79,7 +79,7 @@ public class RoomOverlayTest {
         LiveInfoHelp.getInstance().setRoomInfoModel(null);
     }
 
-    // J20: the top bar counts the audience; a tap lists it (GiftRankFragmentDialog); a row opens the user card
+    // The top bar counts the audience; a tap lists it (GiftRankFragmentDialog); a row opens the user card
     @Test
     public void theAudienceListOpensFromTheTopBar() {
         TextView count = player.get().findViewById(R.id.tv_live_num);
@@ -106,7 +106,7 @@ public class RoomOverlayTest {
         assertFalse(sheet.isShowing());
     }
 
-    // J20: two more viewers come in, each as a phone does (the room over HTTP, then its IM room): the top bar counts 3
+    // Two more viewers come in, each as a phone does (the room over HTTP, then its IM room): the top bar counts 3
     // and a line says who came in; one leaves and it counts 2
     @Test
     public void theTopBarCountsTheViewersAndALineSaysWhoCameIn() throws Exception {
@@ -156,7 +156,7 @@ public class RoomOverlayTest {
         return socket;
     }
 
-    // J21: the rank bar names the anchor's place from the room's first load (live/room/basicInfo); a gift makes the server
+    // The rank bar names the anchor's place from the room's first load (live/room/basicInfo); a gift makes the server
     // push IM 2016, shown in it; a tap opens TimeRankDialog (live/rank/getHourRank); the rank's last room, entered then, shows its gap
     @Test
     public void theHourRankShowsAndOpensTheRankDialog() throws Exception {
@@ -187,7 +187,7 @@ public class RoomOverlayTest {
         assertTrue(LiveTestSupport.until(() -> gap.getText().toString().equals("距上一名还差" + last.getAsJsonObject("rankInfo").get("gapScore").getAsString())));
     }
 
-    // J25: page 0 of the room's pager is the clear screen; "more" slides in live/recommend/listMore, whose rooms open with source 4
+    // Page 0 of the room's pager is the clear screen; "more" slides in live/recommend/listMore, whose rooms open with source 4
     @Test
     public void moreRoomsSlideInAndOpenWithSourceFour() throws Exception {
         ViewPager pager = player.get().findViewById(R.id.vii_live_viewpager);

@@ -80,7 +80,7 @@ public class WatchRoomTest {
         LiveInfoHelp.getInstance().setRoomInfoModel(null);
     }
 
-    // J13: a signed-in viewer opens a live room: it plays, he is in its IM room; a swipe plays the next room, the last one
+    // A signed-in viewer opens a live room: it plays, he is in its IM room; a swipe plays the next room, the last one
     // loaded, and more rooms load behind it without reloading the one playing
     @Test
     public void aViewerWatchesARoomAndSwipesToTheNext() throws Exception {
@@ -127,7 +127,7 @@ public class WatchRoomTest {
         }
     }
 
-    // J13: three swipes up from the first row of 推荐, another viewer in its last room, show three different rooms: past the
+    // Three swipes up from the first row of 推荐, another viewer in its last room, show three different rooms: past the
     // last room loaded, the rooms that follow it in 推荐's order come in (live/recommend/listRoomChange), not one already seen
     @Test
     public void threeSwipesShowThreeDifferentRooms() throws Exception {
@@ -182,7 +182,7 @@ public class WatchRoomTest {
         assertFalse(server.roomMembers(Integer.parseInt(room.getRoomId())).contains(me));
     }
 
-    // J16: a double tap on the room likes it: the server counts the like and the room's hearts rise (IM 2008)
+    // A double tap on the room likes it: the server counts the like and the room's hearts rise (IM 2008)
     @Test
     public void aDoubleTapLikesTheRoom() throws Exception {
         BackendServer server = LiveTestSupport.start();
@@ -215,7 +215,7 @@ public class WatchRoomTest {
         assertEquals(likes + 1, likes(server, roomId));
     }
 
-    // J15: a viewer @-mentions another from his card; the other viewer, in the room, gets the @ (IM 2022)
+    // A viewer @-mentions another from his card; the other viewer, in the room, gets the @ (IM 2022)
     @Test
     public void anAtFromTheUserCardReachesTheOtherViewer() throws Exception {
         BackendServer server = LiveTestSupport.start();
@@ -243,7 +243,7 @@ public class WatchRoomTest {
         assertEquals("晚上好", at.getSayContent().trim());
     }
 
-    // J18: the user card shows the viewer it was opened for, and its greeting button says hi to him
+    // The user card shows the viewer it was opened for, and its greeting button says hi to him
     @Test
     public void theUserCardShowsTheViewerAndSaysHi() throws Exception {
         BackendServer server = LiveTestSupport.start();
@@ -262,7 +262,7 @@ public class WatchRoomTest {
                 "page", "1", "pageSize", "20").contains("\"content\":\"你最珍惜的财产是什么\"")));
     }
 
-    // J14/J15/J18: another viewer's line and his @ to me show once each under his name; a tap on the name opens his card,
+    // Another viewer's line and his @ to me show once each under his name; a tap on the name opens his card,
     // whose +关注 follows him; a long press copies his line into the input, or on the @ line replies to it
     @Test
     public void anotherViewersLinesShowUnderHisName() throws Exception {
@@ -314,7 +314,7 @@ public class WatchRoomTest {
         assertEquals("@小东  你好", ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.input_dialog_edit).getText().toString());
     }
 
-    // J17: another viewer follows the anchor: his row reads "小雨 关注了主播" (IM 2020) and its follow icon follows the anchor for me
+    // Another viewer follows the anchor: his row reads "小雨 关注了主播" (IM 2020) and its follow icon follows the anchor for me
     @Test
     public void theFollowIconOnAFollowRowFollowsTheAnchor() throws Exception {
         BackendServer server = LiveTestSupport.start();
@@ -346,7 +346,7 @@ public class WatchRoomTest {
         assertTrue(LiveTestSupport.call(server, "/live/anchor/getAnchorInfo", "anchorId", room.getAnchorId()).contains("\"isFollow\":1"));
     }
 
-    // J23: the room's more menu shares it to WeChat through Umeng; the share is recorded (platform 1) and the room hears it (2019)
+    // The room's more menu shares it to WeChat through Umeng; the share is recorded (platform 1) and the room hears it (2019)
     @Test
     public void theRoomIsSharedToWeChatFromTheMoreMenu() throws Exception {
         BackendServer server = LiveTestSupport.start();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J71: the in-app banners go away by themselves; the match banner then opens the match; a turned main screen raises one banner. */
+/** The in-app banners go away by themselves; the match banner then opens the match; a turned main screen raises one banner. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 

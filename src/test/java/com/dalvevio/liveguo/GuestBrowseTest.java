@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J02: browsing as a guest stores the chosen sex and posts RoamEvent, which leads on to the main screen. */
+/** Browsing as a guest stores the chosen sex and posts RoamEvent, which leads on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestBrowseTest {
 

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** The launcher: consent first, then pre-login or the main screen; browsing as a guest (J02, J09) leads on to it and stays there. */
+/** The launcher: consent first, then pre-login or the main screen; browsing as a guest leads on to it and stays there. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-/** The main screen: J72 headset unplug, J74 back twice to leave. */
+/** The main screen: headset unplug, back twice to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01: the privacy terms on first run. */
+/** The privacy terms on first run. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
 

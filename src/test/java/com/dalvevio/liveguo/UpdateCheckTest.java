@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J73: the main screen offers a newer release the server has published; asked in the hub, an up-to-date app says so. */
+/** The main screen offers a newer release the server has published; asked in the hub, an up-to-date app says so. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

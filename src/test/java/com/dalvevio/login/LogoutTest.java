@@ -40,7 +40,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J07 log out from the general settings (the main screen comes back on its home page), J08 cancel the account. */
+/** Log out from the general settings (the main screen comes back on its home page), and cancel the account. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** J05: after a WeChat login the server did not know, bind a phone or skip. */
+/** After a WeChat login the server did not know, bind a phone or skip. */
 @RunWith(RobolectricTestRunner.class)
 public class ViiBindActivityTest {
 

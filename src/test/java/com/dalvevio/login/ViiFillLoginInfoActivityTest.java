@@ -38,7 +38,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J06: a first login completes its profile on the Flutter page, which ends with loginCompleted and signs in as a login does. */
+/** A first login completes its profile on the Flutter page, which ends with loginCompleted and signs in as a login does. */
 @RunWith(RobolectricTestRunner.class)
 public class ViiFillLoginInfoActivityTest {
 
@@ -64,7 +64,7 @@ public class ViiFillLoginInfoActivityTest {
         if (im != null) im.disconnect();
     }
 
-    // J06: the session is stored, the main screen (opened as a guest) hears LOGINSUCCESS and shows the user, the IM reconnects
+    // The session is stored, the main screen (opened as a guest) hears LOGINSUCCESS and shows the user, the IM reconnects
     @Test
     public void loginCompletedSignsInTheMainScreenAndTheIm() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -91,7 +91,7 @@ public class ViiFillLoginInfoActivityTest {
         assertTrue(until(im::getConnectStatus));
     }
 
-    // J06: the first avatar from the camera asks for the camera permission, and granting it opens the camera
+    // The first avatar from the camera asks for the camera permission, and granting it opens the camera
     @Test
     public void grantingTheCameraOpensItForTheAvatar() {
         Context app = RuntimeEnvironment.getApplication();

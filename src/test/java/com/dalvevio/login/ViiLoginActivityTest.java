@@ -41,7 +41,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J03 phone login and J04 third-party login on ViiLoginActivity, against the backend stand-in. */
+/** Phone login and third-party login on ViiLoginActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ViiLoginActivityTest {
 
@@ -145,7 +145,7 @@ public class ViiLoginActivityTest {
         assertEquals("wx-open-1", bind.getStringExtra("openid"));
     }
 
-    // J04: QQ sign-in on a phone without QQ asks for it; with QQ it goes on to the server
+    // QQ sign-in on a phone without QQ asks for it; with QQ it goes on to the server
     @Test
     public void qqSignInAsksForQQUntilItIsInstalled() throws Exception {
         PlatformConfig.setAccount(SHARE_MEDIA.QQ, "qq-open-1", "qq-token-1");

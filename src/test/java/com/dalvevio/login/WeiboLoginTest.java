@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** J04: Weibo signs in by its uid (QQ and WeChat by openid); an account bound before logs straight in. */
+/** Weibo signs in by its uid (QQ and WeChat by openid); an account bound before logs straight in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboLoginTest {
 
@@ -39,7 +39,7 @@ public class WeiboLoginTest {
         activity.findViewById(id).performClick();
     }
 
-    // J04: a Weibo account the server knows finishes the login as the phone login does
+    // A Weibo account the server knows finishes the login as the phone login does
     @Test
     public void aBoundWeiboAccountLogsStraightIntoItsUser() throws Exception {
         BackendServer server = LiveTestSupport.start();

@@ -40,7 +40,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J10: the follow tab lists the followed anchors' rooms, once each however often the home pager rebuilds it; with no follows it shows "guess you like". */
+/** The follow tab lists the followed anchors' rooms, once each however often the home pager rebuilds it; with no follows it shows "guess you like". */
 @RunWith(RobolectricTestRunner.class)
 public class FollowRoomsTest {
 
@@ -75,7 +75,7 @@ public class FollowRoomsTest {
         return anchors;
     }
 
-    // J10: two follows; 推荐 → 关注 → 附近 → 关注 rebuilds the follow page, which lists each room once; a follow change reloads it once
+    // Two follows; 推荐 → 关注 → 附近 → 关注 rebuilds the follow page, which lists each room once; a follow change reloads it once
     @Test
     public void theFollowPageRebuiltByTheHomePagerListsEachRoomOnce() throws Exception {
         server = LiveTestSupport.start();
@@ -121,7 +121,7 @@ public class FollowRoomsTest {
         assertEquals("小鹿", ((TextView) rooms.getChildAt(0).findViewById(R.id.live_nickname)).getText().toString());
     }
 
-    // J10: with no follows and 21 rooms live, 猜你喜欢 shows its first page of 20; a pull reloads page 1, 20 rooms again
+    // With no follows and 21 rooms live, 猜你喜欢 shows its first page of 20; a pull reloads page 1, 20 rooms again
     @Test
     public void withNoFollowsTheGuessYouLikeListShowsAndAPullReloadsItsFirstPage() throws Exception {
         server = LiveTestSupport.start();
@@ -140,7 +140,7 @@ public class FollowRoomsTest {
         assertEquals(20, ((BaseQuickAdapter<?, ?>) guess.getAdapter()).getData().size());
     }
 
-    // J10: following 21 live rooms, the page lists 20 and the 21st at its end; a follow change heard then lists the first 20 again
+    // Following 21 live rooms, the page lists 20 and the 21st at its end; a follow change heard then lists the first 20 again
     @Test
     public void aFollowChangeAfterTheSecondPageListsTheFirstPageAgain() throws Exception {
         server = LiveTestSupport.start();

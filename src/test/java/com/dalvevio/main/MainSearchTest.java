@@ -35,7 +35,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J12: the search screen against the backend's users and rooms. */
+/** The search screen against the backend's users and rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSearchTest {
 
@@ -114,7 +114,7 @@ public class MainSearchTest {
         return rooms;
     }
 
-    // J12: with 21 rooms live, the search screen's 热门推荐 lists the hot rank page after page (20, then 1); a tap opens the room
+    // With 21 rooms live, the search screen's 热门推荐 lists the hot rank page after page (20, then 1); a tap opens the room
     @Test
     public void theHotListShowsTheHotRankPageAfterPageAndATapOpensTheRoom() throws Exception {
         BackendServer server = LiveTestSupport.start();

@@ -31,7 +31,7 @@ import java.util.Set;
 
 import backend.BackendServer;
 
-/** J09: the recommended grid pages past its 20 rooms and refreshes; logged in, a tap opens the room. */
+/** The recommended grid pages past its 20 rooms and refreshes; logged in, a tap opens the room. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestPagingTest {
 

@@ -25,7 +25,7 @@ import java.util.Set;
 
 import backend.BackendServer;
 
-/** J09: the recommended grid lists the rooms live on the backend; logged out, a tap asks for login, signed in it opens the room. */
+/** The recommended grid lists the rooms live on the backend; logged out, a tap asks for login, signed in it opens the room. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestRoomsTest {
 

@@ -41,7 +41,7 @@ import java.util.Collections;
 
 import backend.BackendServer;
 
-/** The main screen and a voice match: going live refused while put up, and free again once the put-up call ends (J47); J48 the match banner back to the match. */
+/** The main screen and a voice match: going live refused while put up, and free again once the put-up call ends; the match banner back to the match. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFromMainTest {
 
@@ -102,7 +102,7 @@ public class MatchFromMainTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // J47: the match screen closed, a match still reaches the main screen; the put-up ends with its call: the overlay goes
+    // The match screen closed, a match still reaches the main screen; the put-up ends with its call: the overlay goes
     // and, once the call hangs up and its screen closes, the anchor goes live
     @Test
     public void afterAPutUpCallEndsTheAnchorGoesLive() throws Exception {
@@ -132,7 +132,7 @@ public class MatchFromMainTest {
         assertEquals(ViiLivePusherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J48: the match banner on the main screen opens the running match (DalvevioMatchActivity, type 3) after 3 s
+    // The match banner on the main screen opens the running match (DalvevioMatchActivity, type 3) after 3 s
     @Test
     public void theMatchBannerLeadsBackToTheMatch() {
         openMain();

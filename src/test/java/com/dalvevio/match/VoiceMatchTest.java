@@ -42,7 +42,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J46/J47 through DalvevioMatchActivity and its views, two users on the backend stand-in, the first one over IM. */
+/** Voice matching through DalvevioMatchActivity and its views, two users on the backend stand-in, the first one over IM. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMatchTest {
 
@@ -154,7 +154,7 @@ public class VoiceMatchTest {
         await(MatchApi::audioCancel);
     }
 
-    // J48: a call left for the floating avatar, its screen closed, comes back with its clock running on and its switches as shown
+    // A call left for the floating avatar, its screen closed, comes back with its clock running on and its switches as shown
     @Test
     public void theFloatingAvatarLeadsBackToTheRunningCall() throws Exception {
         LiveTestSupport.login(server, "13900000467");

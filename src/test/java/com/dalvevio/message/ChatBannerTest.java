@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** J49: a private message from a second user shows the main screen's banner, also after a room was watched, and the conversation list shows it when it comes back. */
+/** A private message from a second user shows the main screen's banner, also after a room was watched, and the conversation list shows it when it comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBannerTest {
 
@@ -41,7 +41,7 @@ public class ChatBannerTest {
         ImTestSupport.dropReceivers();
     }
 
-    // J49: IM 3015 shows the NewsMessageNotification banner over the main screen; the private list, on return, lists the sender
+    // IM 3015 shows the NewsMessageNotification banner over the main screen; the private list, on return, lists the sender
     @Test
     public void aMessageShowsTheBannerAndUpdatesTheList() throws Exception {
         BackendServer server = LiveTestSupport.start();
@@ -72,7 +72,7 @@ public class ChatBannerTest {
         assertEquals(other.getUserId(), sessions.getData().get(0).getToUserId());
     }
 
-    // J49: a room watched and left (its screen closed), a private message still raises the main screen's banner
+    // A room watched and left (its screen closed), a private message still raises the main screen's banner
     @Test
     public void afterWatchingARoomAMessageStillShowsTheBanner() throws Exception {
         BackendServer server = LiveTestSupport.start();

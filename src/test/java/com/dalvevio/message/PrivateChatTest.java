@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import backend.BackendServer;
 import io.flutter.plugin.common.MethodCall;
 
-/** J49: a private message sent to me arrives over IM 3015 in the open dialog box and posts the ChatEvent the tab's dot waits for; J50: a greeting shows the hello row, which opens the inbox. */
+/** A private message sent to me arrives over IM 3015 in the open dialog box and posts the ChatEvent the tab's dot waits for; a greeting shows the hello row, which opens the inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
 

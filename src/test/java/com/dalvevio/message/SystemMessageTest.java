@@ -35,7 +35,7 @@ import java.lang.reflect.Proxy;
 
 import backend.BackendServer;
 
-/** J51: system messages list as one session, open into their page, and a row opens its link or says it can't. */
+/** System messages list as one session, open into their page, and a row opens its link or says it can't. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageTest {
 

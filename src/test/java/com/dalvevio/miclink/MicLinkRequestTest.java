@@ -40,7 +40,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * J45: a viewer asks a live anchor to link mics through AudienceStartMiclinkDialogFragment; the anchor's
+ * A viewer asks a live anchor to link mics through AudienceStartMiclinkDialogFragment; the anchor's
  * AnchorStartMiclinkDialogFragment lists the request and answers it; the viewer, over IM, hears the answer.
  */
 @RunWith(RobolectricTestRunner.class)

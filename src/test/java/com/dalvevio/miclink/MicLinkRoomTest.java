@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J45 in the room: a running link, stopped from either side; PK refused while linked; the anchor's mic-link settings. */
+/** Mic-link in the room: a running link, stopped from either side; PK refused while linked; the anchor's mic-link settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MicLinkRoomTest {
 
@@ -134,7 +134,7 @@ public class MicLinkRoomTest {
         assertTrue(LiveTestSupport.until(() -> !MicLinkHelper.getInstance().isMicLink()));
     }
 
-    // J45: the anchor stops a running link from the link panel
+    // The anchor stops a running link from the link panel
     @Test
     public void theAnchorStopsTheLink() throws Exception {
         ViiLiveDetailMainView room = anchorLinkedWith("13900004502");
@@ -147,7 +147,7 @@ public class MicLinkRoomTest {
         assertFalse(linkRuns());
     }
 
-    // J45: the viewer stops a running link from the link panel
+    // The viewer stops a running link from the link panel
     @Test
     public void theViewerStopsTheLink() throws Exception {
         anchor = LiveTestSupport.login(server, ANCHOR);
@@ -167,7 +167,7 @@ public class MicLinkRoomTest {
         assertFalse(linkRuns());
     }
 
-    // J45: the anchor turns audio links off in MicLinkDialog; the server keeps the setting
+    // The anchor turns audio links off in MicLinkDialog; the server keeps the setting
     @Test
     public void theAnchorTurnsAudioLinksOff() {
         LiveTestSupport.login(server, "13900004504");

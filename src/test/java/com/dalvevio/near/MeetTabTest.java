@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J53: logged out the meet tab is the Flutter fate page; logged in, a person's row opens their space page. */
+/** Logged out the meet tab is the Flutter fate page; logged in, a person's row opens their space page. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetTabTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: the meet tab's 附近 list is people nearest first from the stored position; 新人 pages to new users. */
+/** The meet tab's 附近 list is people nearest first from the stored position; 新人 pages to new users. */
 @RunWith(RobolectricTestRunner.class)
 public class NearPeopleTest {
 

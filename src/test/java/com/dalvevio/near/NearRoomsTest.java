@@ -29,7 +29,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J11: the nearby rooms, nearest first from the position the app stored; all of them after the home pager rebuilds the page. */
+/** The nearby rooms, nearest first from the position the app stored; all of them after the home pager rebuilds the page. */
 @RunWith(RobolectricTestRunner.class)
 public class NearRoomsTest {
 

@@ -32,11 +32,11 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J64: the bank's 果汁 tab lists this month's income from the gifts the anchor received. */
+/** The bank's 果汁 tab lists this month's income from the gifts the anchor received. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
 
-    // J64: a viewer's gift shows on the receiving anchor's income tab (H:settlement/getUserIncomeDetailByPage)
+    // A viewer's gift shows on the receiving anchor's income tab (H:settlement/getUserIncomeDetailByPage)
     @Test
     public void aReceivedGiftIsListedInThisMonthsIncome() throws Exception {
         BackendServer server = LiveTestSupport.start();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J63 recharge from the bank through the pay stand-ins, J64 the bank's top-up list. */
+/** Recharge from the bank through the pay stand-ins, and the bank's top-up list. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
@@ -112,7 +112,7 @@ public class RechargeTest {
         assertTrue(ImTestSupport.await(() -> "120.0".contentEquals(balance.getText()), 5000));
     }
 
-    // J63: 《用户充值协议》 in the recharge dialog opens the agreement, which the server has
+    // 《用户充值协议》 in the recharge dialog opens the agreement, which the server has
     @Test
     public void theRechargeAgreementOpensWithItsTitle() throws Exception {
         Sessions.login("13700006304");

@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import backend.BackendServer;
 
 /**
- * J44 as far as it compiles without the room overlay: an anchor searches for or invites another live anchor
+ * An anchor searches for or invites another live anchor
  * from PKSelecterDialog; the invitee, over IM, gets 3010, accepts in PKInviteDialog, and the PK starts (2028).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class PKInviteTest {
         PKHelper.getInstance().destroy();
     }
 
-    // J44: a PK search lists its own results alone, and 未查询到相关信息 only when it found no one
+    // A PK search lists its own results alone, and 未查询到相关信息 only when it found no one
     @Test
     public void eachPkSearchShowsOnlyItsOwnResults() throws Exception {
         LiveTestSupport.login(server, "13800000001");

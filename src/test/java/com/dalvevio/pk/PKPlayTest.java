@@ -50,7 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 
-/** J44: a random PK between two live anchors, shown in b's room once paired, and a PK whose scores follow the gifts sent until one anchor ends it; the next starts at 0:0. */
+/** A random PK between two live anchors, shown in b's room once paired, and a PK whose scores follow the gifts sent until one anchor ends it; the next starts at 0:0. */
 @RunWith(RobolectricTestRunner.class)
 public class PKPlayTest {
 
@@ -129,7 +129,7 @@ public class PKPlayTest {
         assertTrue(LiveTestSupport.until(() -> !selecter.isShowing()));
     }
 
-    // J44: b asks for a random PK while a waits: the answer shows 匹配中, then the PK that pairs them, which stays shown
+    // B asks for a random PK while a waits: the answer shows 匹配中, then the PK that pairs them, which stays shown
     @Test
     public void aRandomPkPairedAtOnceStaysShown() throws Exception {
         ViiLiveDetailMainView room = bRoomAsItsAnchor();
@@ -144,7 +144,7 @@ public class PKPlayTest {
         assertEquals(View.GONE, room.findViewById(R.id.pk_invite_view).getVisibility());
     }
 
-    // J44: after b invited a and cancelled, b's random PK panel waits for an opponent instead of showing a
+    // After b invited a and cancelled, b's random PK panel waits for an opponent instead of showing a
     @Test
     public void theRandomPkPanelShowsNoEarlierOpponent() throws Exception {
         ViiLiveDetailMainView room = bRoomAsItsAnchor();
@@ -165,7 +165,7 @@ public class PKPlayTest {
         assertEquals("等待对手", opponent.getText().toString());
     }
 
-    // J44: each anchor taps the random match in PKSelecterDialog; the server pairs the two and the PK starts in b's room
+    // Each anchor taps the random match in PKSelecterDialog; the server pairs the two and the PK starts in b's room
     @Test
     public void twoAnchorsAskingForARandomPkArePaired() throws Exception {
         bOverIm();
@@ -190,7 +190,7 @@ public class PKPlayTest {
         assertEquals(Boolean.FALSE, random.get(0));
     }
 
-    // J44: in b's room the VS overlay plays and closes; the PK's score follows a gift sent to b (IM 2028) with the countdown running; b ends it from the status bar
+    // In b's room the VS overlay plays and closes; the PK's score follows a gift sent to b (IM 2028) with the countdown running; b ends it from the status bar
     @Test
     public void theScoreFollowsTheGiftsUntilAnAnchorEndsThePk() throws Exception {
         LoginModel viewer = LiveTestSupport.login(server, "13900004401");

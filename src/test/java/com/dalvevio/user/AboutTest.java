@@ -31,11 +31,11 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
-/** J62: about dials a service number and copies an address; J61/J62: the settings' and about's web pages load. */
+/** About dials a service number and copies an address; the settings' and about's web pages load. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
-    // J62: a phone row opens TelephoneDialog, whose call button opens the dialer; copy puts the e-mail on the clipboard
+    // A phone row opens TelephoneDialog, whose call button opens the dialer; copy puts the e-mail on the clipboard
     @Test
     public void aboutDialsAndCopies() {
         ViiMeAboutActivity about = Robolectric.buildActivity(ViiMeAboutActivity.class).setup().get();
@@ -56,7 +56,7 @@ public class AboutTest {
         assertEquals(((TextView) about.findViewById(R.id.tv_contact_email)).getText().toString(), clip.getText().toString());
     }
 
-    // J61/J62: the privacy and agreement rows of the general settings, the licence and website rows of about, open pages the server has
+    // The privacy and agreement rows of the general settings, the licence and website rows of about, open pages the server has
     @Test
     public void theWebPagesLoadWithTheirTitles() throws Exception {
         LiveTestSupport.start();

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** J59: feedback needs a chosen type, then goes out with its text, contact and picture. */
+/** Feedback needs a chosen type, then goes out with its text, contact and picture. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J58: the follows tab lists whom I follow, the fans tab who follows me; a row can unfollow. */
+/** The follows tab lists whom I follow, the fans tab who follows me; a row can unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFansTest {
 

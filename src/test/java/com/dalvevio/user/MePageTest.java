@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
-/** J54/J56/J58: the me page's open codes reach the settings hub, the follows list and the fans list. */
+/** The me page's open codes reach the settings hub, the follows list and the fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageTest {
 

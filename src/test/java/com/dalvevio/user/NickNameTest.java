@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** J55: a new nickname reaches the backend; a name someone else has is refused on the screen. */
+/** A new nickname reaches the backend; a name someone else has is refused on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NickNameTest {
 

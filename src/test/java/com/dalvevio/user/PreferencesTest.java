@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61: the data warning and floating playback switches. */
+/** The data warning and floating playback switches. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 
@@ -33,7 +33,7 @@ public class PreferencesTest {
         SP.apply("floatwindow_switch", true);
     }
 
-    // J61: switching the mobile-data warning off silences it in a room; the floating window switch is stored for the player
+    // Switching the mobile-data warning off silences it in a room; the floating window switch is stored for the player
     @Test
     public void theSwitchesTurnTheWarningAndTheFloatingWindowOff() {
         Context context = RuntimeEnvironment.getApplication();

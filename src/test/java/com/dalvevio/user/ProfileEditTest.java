@@ -35,7 +35,7 @@ import java.util.Collections;
 import backend.BackendServer;
 import cn.qqtheme.framework.widget.WheelView;
 
-/** J54: the profile screen changes the avatar, the birthday and the area on the server. */
+/** The profile screen changes the avatar, the birthday and the area on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -65,7 +65,7 @@ public class ProfileEditTest {
         return null;
     }
 
-    // J54: avatar (picked and cropped, then passport/user/userIcon), birthday and area (passport/user/profile)
+    // Avatar (picked and cropped, then passport/user/userIcon), birthday and area (passport/user/profile)
     @Test
     public void avatarBirthdayAndAreaAreSaved() throws Exception {
         BackendServer server = LiveTestSupport.start();

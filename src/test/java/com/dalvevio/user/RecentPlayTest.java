@@ -25,7 +25,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J57: the rooms the user entered are listed, newest first, and clearing empties the list. */
+/** The rooms the user entered are listed, newest first, and clearing empties the list. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentPlayTest {
 

@@ -30,11 +30,11 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** J56: the settings hub shows the balance and the watched rooms, sizes and clears the cache, and shows the device details on three quick taps. */
+/** The settings hub shows the balance and the watched rooms, sizes and clears the cache, and shows the device details on three quick taps. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHubTest {
 
-    // J56: balance, recently watched strip, cache size and clearing, the triple tap on the version
+    // Balance, recently watched strip, cache size and clearing, the triple tap on the version
     @Test
     public void theHubShowsBalanceHistoryCacheAndDetails() throws Exception {
         BackendServer server = LiveTestSupport.start();

@@ -32,7 +32,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J65: an anchor finds a union from the anchor center and applies; its president sees the application. */
+/** An anchor finds a union from the anchor center and applies; its president sees the application. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionApplyTest {
 

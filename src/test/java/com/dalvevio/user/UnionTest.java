@@ -48,7 +48,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J66 a member's view of the union, J67 the president accepts an application. */
+/** A member's view of the union, and the president accepts an application. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionTest {
 
@@ -86,7 +86,7 @@ public class UnionTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    // J66: a member opens the union from the anchor center; a live anchor of the list opens with source 11
+    // A member opens the union from the anchor center; a live anchor of the list opens with source 11
     @Test
     public void aMemberSeesTheUnionsAnchorsAndOpensALiveOne() {
         LoginModel member = applicant("13700006601");
@@ -117,7 +117,7 @@ public class UnionTest {
         assertEquals(11, play.getIntExtra("source", 0));
     }
 
-    // J67: the president goes hub -> my union -> manager, and accepts the application on the apply tab
+    // The president goes hub -> my union -> manager, and accepts the application on the apply tab
     @Test
     public void thePresidentAcceptsAnApplication() {
         LoginModel anchor = applicant("13700006701");

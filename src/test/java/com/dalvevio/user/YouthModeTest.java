@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J60: youth mode goes on with a password entered twice, replacing the main screen; after a restart its page leads off with the same password. */
+/** Youth mode goes on with a password entered twice, replacing the main screen; after a restart its page leads off with the same password. */
 @RunWith(RobolectricTestRunner.class)
 public class YouthModeTest {
 

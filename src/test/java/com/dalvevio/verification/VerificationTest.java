@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 
 import backend.BackendServer;
 
-/** J68 verify as an anchor, J69 bind a phone from the profile. */
+/** Verify as an anchor, and bind a phone from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
 

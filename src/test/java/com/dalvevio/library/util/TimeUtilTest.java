@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** J01: the youth reminder is offered inside its daily window, once a day. */
+/** The youth reminder is offered inside its daily window, once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeUtilTest {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J03: the login and bind screens accept only a mainland mobile number. */
+/** The login and bind screens accept only a mainland mobile number. */
 public class UtilsTest {
 
     @Test

@@ -22,7 +22,7 @@ import io.netty.channel.embedded.EmbeddedChannel;
 import backend.im.ImServer;
 
 /**
- * IM room pushes (J14 and every room job): the app's IM client handshakes with the backend
+ * IM room pushes (chat and every room job): the app's IM client handshakes with the backend
  * stand-in, enters a room, and a room push comes out as the CMD_ACTION_IM broadcast.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -83,7 +83,7 @@ public class NettyServiceTest {
         instance.set(null, client);
     }
 
-    // J14 over IM: Ann and Bob, each on a connection of their own, enter one room; Ann's line reaches Bob.
+    // Room chat over IM: Ann and Bob, each on a connection of their own, enter one room; Ann's line reaches Bob.
     @Test
     public void aLineSaidInTheRoomReachesTheOtherMember() throws Exception {
         BackendServer server = LiveTestSupport.start();
@@ -122,7 +122,7 @@ public class NettyServiceTest {
         ((Runnable) tick.newInstance(service.get())).run();
     }
 
-    // J70: the service's tick heartbeats a live connection; after the server drops, it reconnects and the room is re-entered.
+    // The service's tick heartbeats a live connection; after the server drops, it reconnects and the room is re-entered.
     @Test
     public void heartbeatKeepsTheConnectionAndADroppedServerIsRejoined() throws Exception {
         BackendServer server = LiveTestSupport.start();
