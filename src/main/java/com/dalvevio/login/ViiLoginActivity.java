@@ -165,13 +165,13 @@ public class ViiLoginActivity extends BaseActivity implements View.OnClickListen
 
         // Slides rr_login down by the qb_px_110 dimension while the one-tap controls fade out and
         // the input form fades in, all over the same duration.
-        int i1 = (int)getResources().getDimensionPixelSize(R.dimen.qb_px_110);
+        int slideDistance = getResources().getDimensionPixelSize(R.dimen.qb_px_110);
 
-        ObjectAnimator switch1 =ObjectAnimator.ofFloat(rr_login,"translationY",0,i1);
+        ObjectAnimator slideDown =ObjectAnimator.ofFloat(rr_login,"translationY",0,slideDistance);
 
-        switch1.setDuration(time).start();
+        slideDown.setDuration(time).start();
 
-        switch1.addListener(new AnimatorListenerAdapter() {
+        slideDown.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Only at the end of the slide is the login button enabled. The one-tap, switch

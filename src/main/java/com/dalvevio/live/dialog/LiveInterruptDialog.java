@@ -124,8 +124,7 @@ public class LiveInterruptDialog extends Dialog {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                String aa = millisUntilFinished / 1000 + "";
-                tv_exit.setText("我知道了（" + aa + "s）");
+                tv_exit.setText("我知道了（" + millisUntilFinished / 1000 + "s）");
 
             }
 

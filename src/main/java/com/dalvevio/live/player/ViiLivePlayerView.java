@@ -105,9 +105,8 @@ public class ViiLivePlayerView extends ViiBaseLiveView {
     /**
      * Each call sets a new listener, replacing the previous one.
      */
-    public void livePlayer(String url, int playType)  {
-        String playUrl = url;
-        mLivePlayer.startPlay(playUrl, 1);
+    public void livePlayer(String url, int position)  {
+        mLivePlayer.startPlay(url, 1);
         mLivePlayer.setPlayListener(new ITXLivePlayListener() {
             @Override
             public void onPlayEvent(int i, Bundle bundle) {
