@@ -340,8 +340,7 @@ public class ViiMainActivity extends BaseTabActivity implements OnBottomDragList
 	private boolean judgeLogin() {
 		LoginModule loginModule = ModuleMaster.getInstance().getLoginModule();
 		if (loginModule != null) {
-			boolean isLogin = loginModule.isLogin(this);
-			return isLogin;
+			return loginModule.isLogin(this);
 		}
 		return false;
 	}

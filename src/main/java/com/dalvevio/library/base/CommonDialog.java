@@ -230,8 +230,7 @@ public class CommonDialog implements DialogInterface{
                 }
             }
             // Every call returns a new wrapper around the same MaterialDialog.
-            CommonDialog dialog2 = new CommonDialog(dialog);
-            return dialog2;
+            return new CommonDialog(dialog);
         }
 
         /**
@@ -240,8 +239,7 @@ public class CommonDialog implements DialogInterface{
          */
         public CommonDialog build(){
             dialog = mParams.apply();
-            CommonDialog dialog2 = new CommonDialog(dialog);
-            return dialog2;
+            return new CommonDialog(dialog);
         }
 
 

@@ -387,8 +387,7 @@ public class ViiLiveAnchorTopView extends ViiBaseLiveView implements View.OnClic
      */
     public void snapCrop(Bitmap bitmap, final int type) {
         if (bitmap != null) {
-            Bitmap.CompressFormat png= Bitmap.CompressFormat.PNG;
-            String imagePath = PBitmapUtils.saveBitmapToFile(getContext(), bitmap, "snap_png"+System.currentTimeMillis(),png);
+            String imagePath = PBitmapUtils.saveBitmapToFile(getContext(), bitmap, "snap_png"+System.currentTimeMillis(), Bitmap.CompressFormat.PNG);
             CropConfig cropOptions = new CropConfig();
             cropOptions.setCropRatio(3,5);
             cropOptions.setCropRectMargin(40);

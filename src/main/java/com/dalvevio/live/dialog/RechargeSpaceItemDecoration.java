@@ -19,9 +19,9 @@ public class RechargeSpaceItemDecoration  extends RecyclerView.ItemDecoration {
         // columns 0, 1 and 2 get left offsets 0, 5 and 10.
         int position = parent.getChildAdapterPosition(view);
 
-        double rvwidth = (double) parent.getWidth();
+        double rvwidth = parent.getWidth();
 
-        double cwidth = (double) view.getWidth();
+        double cwidth = view.getWidth();
 
         // Before the first layout the measured widths read 0, so the declared layout widths stand
         // in. If either is still not a positive pixel width, only the bottom space is applied.

@@ -83,7 +83,7 @@ public class TimeRankDialog extends Dialog {
         Display defaultDisplay = windowManager.getDefaultDisplay();
         int displayWidth = defaultDisplay.getWidth();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) displayWidth;
+        params.width = displayWidth;
         params.dimAmount = 0f;
         params.gravity = Gravity.BOTTOM | Gravity.CENTER; // 显示在底部
         window.setAttributes(params);

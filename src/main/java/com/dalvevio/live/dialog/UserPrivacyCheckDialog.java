@@ -37,7 +37,7 @@ public class UserPrivacyCheckDialog extends Dialog {
         Display defaultDisplay = windowManager.getDefaultDisplay();
         int displayWidth = defaultDisplay.getWidth();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) displayWidth;
+        params.width = displayWidth;
         // CENTER | CENTER is the same as plain CENTER.
         params.gravity = Gravity.CENTER | Gravity.CENTER ;
         params.dimAmount = 0f;

@@ -53,7 +53,7 @@ public class SearchHistoryListView extends LinearLayout {
         item.setOnClickListener(onClickListener);
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                (int) getResources().getDimensionPixelOffset(R.dimen.qb_px_26)
+                getResources().getDimensionPixelOffset(R.dimen.qb_px_26)
         );
         lp.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.qb_px_17), getResources().getDimensionPixelOffset(R.dimen.qb_px_10));
         item.setLayoutParams(lp);
