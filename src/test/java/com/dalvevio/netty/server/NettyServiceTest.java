@@ -154,6 +154,6 @@ public class NettyServiceTest {
         assertTrue(until(() -> im.roomMembers(77).contains(ann.getUserId())));
         assertTrue(client.getConnectStatus());
         assertEquals(1, reconnects.size());
-        assertEquals(2, received.stream().filter(p -> p.getMsgId() == 1).count()); // one handshake per connection
+        assertTrue(until(() -> received.stream().filter(p -> p.getMsgId() == 1).count() == 2)); // one handshake per connection; the room-in can go out before the second one's answer
     }
 }
