@@ -25,10 +25,6 @@ public class CameraImp implements IPicture {
      * Returns a flag that is already true when CAMERA is granted. Otherwise the flag is set by the
      * permission request's callback, which runs onGranted on a grant and shows a toast on a denial.
      */
-    private AtomicBoolean isRxPermission(Activity context){
-        return isRxPermission(context, null);
-    }
-
     private AtomicBoolean isRxPermission(Activity context, Runnable onGranted){
         AtomicBoolean accessible = new AtomicBoolean(false);
         RxPermissions mRxPermissions = new RxPermissions(context);
@@ -39,7 +35,7 @@ public class CameraImp implements IPicture {
                     .subscribe((obj) -> {
                         if (obj) {
                             accessible.set(true);
-                            if (onGranted != null) onGranted.run();
+                            onGranted.run();
                         }else{
                             accessible.set(false);
                             ToastUtil.show(context,"请打开摄像头权限");
