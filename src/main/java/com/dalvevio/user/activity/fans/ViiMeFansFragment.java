@@ -144,8 +144,9 @@ public class ViiMeFansFragment extends Fragment {
                             try {
                                 // The row is removed, where it is now, only for a non-null response.
                                 // On failure the row stays and the error is shown.
-                                if (response != null && itemsBeans.indexOf(item) > -1) {
-                                    meMyFollowAdapter.remove(itemsBeans.indexOf(item));
+                                int index = itemsBeans.indexOf(item);
+                                if (response != null && index > -1) {
+                                    meMyFollowAdapter.remove(index);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
