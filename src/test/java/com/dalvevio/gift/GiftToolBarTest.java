@@ -1,11 +1,13 @@
 package com.dalvevio.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +49,11 @@ public class GiftToolBarTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView counts = popup.getContentView().findViewById(R.id.gift_number_recyclerview);
+        // The popup, sized with its counts, ends above the count picker's row.
+        int[] row = new int[2];
+        bar.findViewById(R.id.gift_send_layout).getLocationOnScreen(row);
+        WindowManager.LayoutParams placed = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
+        assertTrue(placed.y + popup.getContentView().getHeight() <= row[1]);
         counts.getChildAt(1).performClick();
         bar.findViewById(R.id.gift_send_btn).performClick();
 

@@ -36,12 +36,6 @@ public class GiftNumberView extends PopupWindow {
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // Measured once, with UNSPECIFIED specs and before the list gets data. showDropDown
-        // positions the popup using these sizes.
-        window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        measuredWidth = window.getMeasuredWidth();
-        measuredHeight = window.getMeasuredHeight();
-
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         // A background drawable is needed for outside touches to dismiss a PopupWindow on older
@@ -69,6 +63,12 @@ public class GiftNumberView extends PopupWindow {
 
         giftNumberAdapter.setNewData(numList);
         giftNumberAdapter.notifyDataSetChanged();
+
+        // Measured once, with UNSPECIFIED specs, after the list has its data. showDropDown
+        // positions the popup using these sizes.
+        window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        measuredWidth = window.getMeasuredWidth();
+        measuredHeight = window.getMeasuredHeight();
     }
 
     public void showDropDown(View view) {
