@@ -216,10 +216,17 @@ public class PKPlayTest {
         assertTrue(card.getBottom() <= pk.getTop());
         TextView count = room.findViewById(R.id.tv_count_time); // 3, 2, 1, light over the video
         assertTrue(count.isShown() && Color.luminance(count.getCurrentTextColor()) > 0.5f);
+        View left = room.findViewById(R.id.pk_vs_left);
+        boolean[] slidOut = {false}; // a frame draws the player's panel while its 300 ms slide-out plays
+        left.getViewTreeObserver().addOnPreDrawListener(() -> {
+            slidOut[0] |= left.getAnimation() != null && left.getAnimation().getDuration() == 300 && left.isShown();
+            return true;
+        });
         assertTrue(LiveTestSupport.until(() -> { // the 3 s countdown, then the VS animation to its end
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return room.findViewById(R.id.pk_video_vs).getVisibility() == View.GONE && room.findViewById(R.id.pk_status_over).isShown();
         }));
+        assertTrue(slidOut[0]);
         assertTrue(mine.isShown());
         TextView countdown = room.findViewById(R.id.pk_status_desc);
         assertTrue(countdown.getText().toString(), countdown.isShown() && countdown.getText().toString().matches("0[45]:\\d\\d"));
