@@ -325,6 +325,8 @@ public class DalvevioGiftDialogFragment extends ViiBaseDialog implements View.On
         if (list != null) {
             list.clear();
         }
+        // New pages start with no gift selected.
+        GiftFragmentAdapter.setSelectedId(-1);
         for (GiftProductTabs item : giftProductTabsList) {
 
 

@@ -63,9 +63,6 @@ public class GiftFragment extends Fragment {
             productList.clear();
             productList = giftProductTabs.getProductList();
         }
-        // The selected id is static and shared by every GiftFragmentAdapter, so each new fragment
-        // resets it to -1. initView then selects the first product when the list is not empty.
-        GiftFragmentAdapter.setSelectedId(-1);
     }
 
 
@@ -131,7 +128,9 @@ public class GiftFragment extends Fragment {
                 }
             }
         });
-        if (productList != null && !productList.isEmpty()) {
+        // The selected id is static and shared by every tab's adapter. It is -1 only until the
+        // first tab's view selects its first product, so other tabs' views keep the gift picked.
+        if (productList != null && !productList.isEmpty() && GiftFragmentAdapter.getSelectedId() == -1) {
             GiftFragmentAdapter.setSelectedId(productList.get(0).getProductId());
         }
         giftFragmentAdapter.setNewData(productList);

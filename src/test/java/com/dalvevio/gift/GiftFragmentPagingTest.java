@@ -65,6 +65,22 @@ public class GiftFragmentPagingTest {
     }
 
     @Test
+    public void aGiftPickedOnOneTabStaysTheHighlightedOneWhenAnotherTabIsShown() {
+        GiftFragmentAdapter.setSelectedId(-1); // as the gift dialog starts its tabs
+        FragmentActivity activity = showNineGifts();
+        RecyclerView grid = activity.findViewById(R.id.gift_fragment_recyclerview);
+        grid.getChildAt(2).performClick();
+        GiftProductTabs other = GsonUtils.fromJson("{\"tabName\":\"幸运\",\"productList\":[{\"productId\":21,\"name\":\"h1\",\"price\":1}]}", GiftProductTabs.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, GiftFragment.newInstance(other, p -> { })).commitNow();
+        grid.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(3, picked.getProductId());
+        assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.live_gift_bg).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.live_gift_bg).getVisibility());
+    }
+
+    @Test
     public void aFlingTurnsOnePageAndASlowDragSettlesOnTheNearest() {
         RecyclerView grid = showNineGifts().findViewById(R.id.gift_fragment_recyclerview);
         RecyclerView.LayoutManager pages = grid.getLayoutManager();
