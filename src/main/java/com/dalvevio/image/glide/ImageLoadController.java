@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.gif.GifOptions;
@@ -29,10 +30,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.dalvevio.image.glide.transformation.CircleTransform;
-import com.dalvevio.image.glide.transformation.RoundedCornersTransformation;
 import com.dalvevio.image.module.GlideApp;
 import com.dalvevio.image.module.GlideRequest;
 import com.dalvevio.image.module.GlideRequests;
+import com.dalvevio.library.base.BaseApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -422,7 +423,7 @@ public class ImageLoadController {
                             File.separator + SourceWrapper.get(source);
                     break;
                 case "res":
-                    source = "android.resource://xl" + File.separator + SourceWrapper.get(source);
+                    source = "android.resource://" + BaseApplication.getInstance().getPackageName() + File.separator + SourceWrapper.get(source);
                     break;
                 default:
                     break;
@@ -673,8 +674,8 @@ public class ImageLoadController {
                         transformations.add(new CenterCrop());
                         transformations.add(new RoundedCorners(mImageConfig.cornerRadius));
                     } else if (mImageConfig.cornersRadii != null) {
-                        transformations.add(new RoundedCornersTransformation(mImageConfig.cornerRadius, 0,
-                                RoundedCornersTransformation.CornerType.ALL));
+                        transformations.add(new GranularRoundedCorners(mImageConfig.cornersRadii[0], mImageConfig.cornersRadii[1],
+                                mImageConfig.cornersRadii[2], mImageConfig.cornersRadii[3]));
                     }
                 }
                 return transformations;
