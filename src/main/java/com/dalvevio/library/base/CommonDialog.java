@@ -15,18 +15,15 @@ import com.dalvevio.library.util.ResUtil;
 import java.lang.ref.WeakReference;
 
 /**
- * Wrapper that holds the MaterialDialog only weakly. Every method does nothing once the dialog is
- * collected or was never built.
+ * Wrapper that holds the MaterialDialog, so a wrapper kept without its Builder can still show it.
+ * Every method does nothing when no dialog was built.
  */
 public class CommonDialog implements DialogInterface{
-    private WeakReference<MaterialDialog> materialDialogWeakReference = null;
+    private final MaterialDialog materialDialog;
     public CommonDialog(MaterialDialog materialDialog) {
-        // While the Builder lives, its dialog field keeps the MaterialDialog strongly reachable.
-        // Without that, this reference alone may let it be collected.
-        materialDialogWeakReference = new WeakReference<MaterialDialog>(materialDialog);
+        this.materialDialog = materialDialog;
     }
     public void show() {
-        MaterialDialog materialDialog = materialDialogWeakReference.get();
         // Skips the call if the dialog is already showing, so repeated calls do not show it twice.
         if(materialDialog!=null && !materialDialog.isShowing()) {
             materialDialog.show();
@@ -34,8 +31,7 @@ public class CommonDialog implements DialogInterface{
     }
 
     public boolean isShowing(){
-        MaterialDialog materialDialog = materialDialogWeakReference.get();
-        // Returns false when the dialog has been collected or was never built.
+        // Returns false when no dialog was built.
         if(materialDialog!=null && materialDialog.isShowing()) {
             return materialDialog.isShowing();
         }
@@ -44,7 +40,6 @@ public class CommonDialog implements DialogInterface{
 
     @Override
     public void dismiss() {
-        MaterialDialog materialDialog = materialDialogWeakReference.get();
         if(materialDialog!=null && materialDialog.isShowing()) {
             materialDialog.dismiss();
         }
@@ -52,7 +47,6 @@ public class CommonDialog implements DialogInterface{
 
     @Override
     public void cancel() {
-        MaterialDialog materialDialog = materialDialogWeakReference.get();
         if(materialDialog!=null && materialDialog.isShowing()) {
             // cancel() also triggers the dialog's cancel listener, unlike dismiss().
             materialDialog.cancel();
