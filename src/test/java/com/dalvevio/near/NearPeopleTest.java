@@ -1,6 +1,7 @@
 package com.dalvevio.near;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import backend.BackendServer;
 
 /** The meet tab's 附近 list is people nearest first from the stored position; 新人 pages to new users. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +37,13 @@ public class NearPeopleTest {
 
     @Test
     public void nearbyPeopleComeNearestFirstAndTheNewTabListsNewUsers() throws Exception {
-        LiveTestSupport.login(LiveTestSupport.start(), "13700009201");
+        BackendServer server = LiveTestSupport.start();
+        LiveTestSupport.login(server, "13700009201");
         SP.apply("dalvevioLatitude", 31.23f);
         SP.apply("dalvevioLongitude", 121.47f);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = screen.get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ViiNearPeopleFragment.createInstance()).commitNow();
         ViewPager pager = activity.findViewById(R.id.people_page);
@@ -50,5 +58,11 @@ public class NearPeopleTest {
         activity.findViewById(R.id.ll_new).performClick();
         HomeTestSupport.until(activity, () -> list(pages, 1) != null && list(pages, 1).getChildCount() > 0);
         assertEquals(1, pager.getCurrentItem());
+
+        // Recreated, the restored 新人 page asks for new users again, as the page made anew does.
+        Map<String, Integer> before = server.requests();
+        screen.recreate();
+        String fresh = "/passport/meet/fresh";
+        assertTrue(LiveTestSupport.until(() -> server.requests().get(fresh) - before.get(fresh) == 2));
     }
 }

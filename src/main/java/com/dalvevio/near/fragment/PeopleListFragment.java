@@ -50,17 +50,21 @@ public class PeopleListFragment extends BaseFragment {
     }
 
     /**
-     * type lives only in this field, not in the arguments. An instance made with the no-argument
-     * constructor uses 0.
+     * type is also kept in the arguments, so an instance the system recreates with the no-argument
+     * constructor reads it back in onCreateView. One made without arguments uses 0.
      */
     public PeopleListFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        type = getArguments() == null ? 0 : getArguments().getInt("type");
         setStatuBar();
         setContentView(R.layout.fragment_people_list);
         initView();
