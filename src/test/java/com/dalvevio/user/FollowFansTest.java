@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -46,13 +47,18 @@ public class FollowFansTest {
         await(a -> UserFollowApi.followAdd(context, "" + me.getUserId(), a));
         LiveTestSupport.login(server, "13700005802");
         await(a -> UserFollowApi.followAdd(context, "" + followed.getUserId(), a));
-        LiveTestSupport.login(server, "13700005803");
+        LoginModel fan = LiveTestSupport.login(server, "13700005803");
         await(a -> UserFollowApi.followAdd(context, "" + me.getUserId(), a));
         LiveTestSupport.login(server, "13700005802");
 
-        ViiMeMyFollowActivity screen = Robolectric.buildActivity(ViiMeMyFollowActivity.class).setup().get();
+        ActivityController<ViiMeMyFollowActivity> controller = Robolectric.buildActivity(ViiMeMyFollowActivity.class).setup();
+        assertTrue(until(() -> tab(controller.get(), 0).getData().size() == 1 && tab(controller.get(), 1).getData().size() == 1));
+        // Recreated, the restored tabs still list the follow first and the fan second.
+        ViiMeMyFollowActivity screen = controller.recreate().get();
         BaseQuickAdapter<?, ?> follows = tab(screen, 0), fans = tab(screen, 1);
         assertTrue(until(() -> follows.getData().size() == 1 && fans.getData().size() == 1));
+        assertEquals(followed.getUserId(), ((FollowListModel.ItemsBean) follows.getData().get(0)).getUserId());
+        assertEquals(fan.getUserId(), ((FollowListModel.ItemsBean) fans.getData().get(0)).getUserId());
 
         RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_my_follow);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel_follow).performClick();

@@ -54,8 +54,18 @@ public class ViiMeFansFragment extends Fragment {
     //判断是否关注 true 关注列表   false 粉丝列表
     private boolean isFollow = false;
 
+    public ViiMeFansFragment() {
+    }
+
+    /**
+     * The flag is also kept in the arguments, so an instance the system recreates with the
+     * no-argument constructor reads it back in onCreateView.
+     */
     public ViiMeFansFragment(boolean follow) {
         isFollow = follow;
+        Bundle args = new Bundle();
+        args.putBoolean("isFollow", follow);
+        setArguments(args);
     }
 
     //true 我的关注
@@ -67,6 +77,7 @@ public class ViiMeFansFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        isFollow = getArguments() != null && getArguments().getBoolean("isFollow");
         View view = inflater.inflate(R.layout.fans_fragment_layout, container, false);
         initView(view);
         return view;
