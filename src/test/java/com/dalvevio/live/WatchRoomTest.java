@@ -312,6 +312,14 @@ public class WatchRoomTest {
         lines.get(1).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("@小东  你好", ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.input_dialog_edit).getText().toString());
+        chat.getAdapter().notifyDataSetChanged(); // bound again, the @ line still reads as it was said
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            TextView line = chat.getChildAt(i).findViewById(R.id.tv_content);
+            if (line != null && line.getText().toString().startsWith("小西: ")) shown.add(line.getText().toString());
+        }
+        assertEquals(List.of("小西: 晚上好", "小西: @小东  你好"), shown);
     }
 
     // Another viewer follows the anchor: his row reads "小雨 关注了主播" (IM 2020) and its follow icon follows the anchor for me

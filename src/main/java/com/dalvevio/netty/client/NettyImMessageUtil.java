@@ -369,10 +369,12 @@ public class NettyImMessageUtil {
         if (realMessage.contains(findName)) {
             realMessage = realMessage.replace(findName, "");
         }
+        BaseMessage inputMessage = liveMessage;
         if (!StringUtil.isEmptyOrNullStr(realMessage)) {
-            liveMessage.setSayContent(realMessage);
+            inputMessage = new BaseMessage();
+            inputMessage.setSayContent(realMessage);
         }
-        NettyBroadcastManager.getInstance().sendBroadcast("ACTION_INPUT", liveMessage);
+        NettyBroadcastManager.getInstance().sendBroadcast("ACTION_INPUT", inputMessage);
     }
 
     /**
