@@ -185,9 +185,13 @@ public class ViiMeMyGiftFragment extends BaseFragment implements View.OnClickLis
         // Nothing is requested while the fragment is detached, so the list and the page counter
         // stay as they are.
         if(getActivity() != null) {
-            UserApi.getGiftList(getContext(), mPageNo, mPageSize, mYear+"-"+mMonth, mType, new ApiCallBack<UserGiftModel>() {
+            // A reply for a period or type that is no longer shown is dropped.
+            final String yearMonth = mYear+"-"+mMonth;
+            final int type = mType;
+            UserApi.getGiftList(getContext(), mPageNo, mPageSize, yearMonth, type, new ApiCallBack<UserGiftModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<UserGiftModel> response) {
+                    if (!yearMonth.equals(mYear+"-"+mMonth) || type != mType) return;
                     UserGiftModel model = response.data;
                     setData(model);
                 }
@@ -195,8 +199,14 @@ public class ViiMeMyGiftFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public void apiFailed(String message) {
                     showShortToast(message);
-                    // A failed request empties the list and redraws it, which brings up the empty
-                    // view. mPageNo is left unchanged.
+                    if (!yearMonth.equals(mYear+"-"+mMonth) || type != mType) return;
+                    // A failed later page keeps the rows and marks the load-more failed, so it can
+                    // be asked again. A failed first page empties the list and redraws it, which
+                    // brings up the empty view. mPageNo is left unchanged.
+                    if (mPageNo > 1) {
+                        meMyGiftAdapter.loadMoreFail();
+                        return;
+                    }
                     mGiftList.clear();
                     setData(null);
                 }
@@ -253,10 +263,13 @@ public class ViiMeMyGiftFragment extends BaseFragment implements View.OnClickLis
         UserApi.deleteGift(giftBean.getOrderId(), mYear+"-"+mMonth, mType, new ApiCallBack() {
             @Override
             public void apiSuccess(ViiApiResponse response) {
-                // The row is removed only after the server confirms, at the index captured when
-                // the delete was requested.
-                mGiftList.remove(index);
-                meMyGiftAdapter.notifyItemRemoved(index);
+                // The row is removed only after the server confirms, where it is now, if it is
+                // still listed.
+                int current = mGiftList.indexOf(giftBean);
+                if (current > -1) {
+                    mGiftList.remove(current);
+                    meMyGiftAdapter.notifyItemRemoved(current);
+                }
             }
 
             @Override
