@@ -154,9 +154,12 @@ public class ViiMeMyGuozhiFragment extends BaseFragment implements View.OnClickL
     private void loadData() {
         // Nothing is requested while the fragment is detached.
         if(getActivity() != null) {
-            TradeApi.settlementGetUserIncomeDetailByPage(year+"-"+month+"-"+day, pageNo, pageSize, new ApiCallBack<UserIncomeDetailByPageModel>() {
+            // A reply for a date that is no longer shown is dropped.
+            final String searchDay = year+"-"+month+"-"+day;
+            TradeApi.settlementGetUserIncomeDetailByPage(searchDay, pageNo, pageSize, new ApiCallBack<UserIncomeDetailByPageModel>() {
                 @Override
                 public void apiSuccess(ViiApiResponse<UserIncomeDetailByPageModel> response) {
+                    if (!searchDay.equals(year+"-"+month+"-"+day)) return;
                     UserIncomeDetailByPageModel model = response.data;
                     setData(model);
                 }
@@ -164,8 +167,14 @@ public class ViiMeMyGuozhiFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void apiFailed(String message) {
                     showShortToast(message);
-                    // A failed request empties the list and redraws it, which shows the empty
-                    // view. pageNo is left unchanged.
+                    if (!searchDay.equals(year+"-"+month+"-"+day)) return;
+                    // A failed later page keeps the rows and marks the load-more failed, so it can
+                    // be asked again. A failed first page empties the list and redraws it, which
+                    // shows the empty view. pageNo is left unchanged.
+                    if (pageNo > 1) {
+                        meMyAccountAdapter.loadMoreFail();
+                        return;
+                    }
                     mTouupList.clear();
                     setData(null);
                 }
