@@ -229,15 +229,8 @@ public class PKVSView extends RelativeLayout {
     }
 
     private void hiddenLeftView() {
-        // Gone only after the 300 ms slide-out below has played, as a gone view is not drawn.
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (pk_vs_left != null) {
-                    pk_vs_left.setVisibility(GONE);
-                }
-            }
-        }, 300);
+        // The panel stays visible while it slides out, as a gone view is not drawn. hiddenAllView
+        // sets it gone once the 300 ms slide-out has played.
         // Slides from the current position 160 dp off to the left over 300 ms.
         TranslateAnimation translateAnimation = new TranslateAnimation(0, -DensityUtil.dip2px(160), 0, 0);
 
@@ -290,15 +283,8 @@ public class PKVSView extends RelativeLayout {
     }
 
     private void hiddenRightView() {
-        // Gone only after the 300 ms slide-out below has played, as a gone view is not drawn.
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (pk_vs_right != null) {
-                    pk_vs_right.setVisibility(GONE);
-                }
-            }
-        }, 300);
+        // The panel stays visible while it slides out, as a gone view is not drawn. hiddenAllView
+        // sets it gone once the 300 ms slide-out has played.
         // Mirror of hiddenLeftView: the panel exits 160 dp to the right.
         TranslateAnimation translateAnimation = new TranslateAnimation(0, DensityUtil.dip2px(160), 0, 0);
 
