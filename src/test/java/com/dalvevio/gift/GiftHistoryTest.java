@@ -16,7 +16,6 @@ import com.dalvevio.api.TradeApi;
 import com.dalvevio.api.UserApi;
 import com.dalvevio.bean.LiveInfoBean;
 import com.dalvevio.bean.UserGiftModel;
-import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.user.R;
 import com.dalvevio.user.activity.ViiGiftActivity;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -88,15 +86,7 @@ public class GiftHistoryTest {
         assertTrue(until(() -> adapter.getData().size() == 20));
         assertFalse(until(() -> adapter.getData().size() > 20, 1000));
 
-        String token = SP.readString("dalvevio_loginToken", "");
-        SP.delete("dalvevio_loginToken");
-        list.scrollToPosition(19);
-        assertTrue(until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(20, adapter.getData().size());
-        SP.apply("dalvevio_loginToken", token);
-        list.scrollBy(0, -100000); // the last row leaves the screen first, so it is bound again below
-        list.scrollToPosition(19);
-        assertTrue(until(() -> adapter.getData().size() == 21));
+        LiveTestSupport.aFailedSecondPageIsAskedAgain(list, adapter);
 
         list.scrollToPosition(0);
         assertTrue(until(() -> list.findViewHolderForAdapterPosition(1) != null));

@@ -1,5 +1,6 @@
 package com.dalvevio.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,10 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.dalvevio.api.ApiCallBack;
 import com.dalvevio.api.LoginApi;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -116,6 +122,22 @@ public final class LiveTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * Signed out, the second page of a list showing 20 rows fails with 请先登录 and the rows stay;
+     * signed in again, the last row bound once more asks for that page again and its row comes.
+     */
+    public static void aFailedSecondPageIsAskedAgain(RecyclerView list, BaseQuickAdapter<?, ?> adapter) {
+        String token = SP.readString("dalvevio_loginToken", "");
+        SP.delete("dalvevio_loginToken");
+        list.scrollToPosition(19);
+        assertTrue(until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(20, adapter.getData().size());
+        SP.apply("dalvevio_loginToken", token);
+        list.scrollBy(0, -100000); // the last row leaves the screen first, so it is bound again below
+        list.scrollToPosition(19);
+        assertTrue(until(() -> adapter.getData().size() == 21));
     }
 
     /** The server's raw JSON answer to a signed call (k1, v1, k2, v2... in this order), as the viewer. */

@@ -23,7 +23,6 @@ import com.dalvevio.bean.LoginModel;
 import com.dalvevio.bean.PageRoomModel;
 import com.dalvevio.bean.PayInfoModel;
 import com.dalvevio.bean.UserIncomeDetailByPageModel;
-import com.dalvevio.library.util.SP;
 import com.dalvevio.live.LiveTestSupport;
 import com.dalvevio.user.activity.ViiMeBankActivity;
 import com.dalvevio.user.fragment.ViiMeMyGuozhiFragment;
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -103,15 +101,7 @@ public class IncomeTest {
         assertTrue(until(() -> adapter.getData().size() == 20));
         assertFalse(until(() -> adapter.getData().size() > 20, 1000));
 
-        String token = SP.readString("dalvevio_loginToken", "");
-        SP.delete("dalvevio_loginToken");
-        rows.scrollToPosition(19);
-        assertTrue(until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(20, adapter.getData().size());
-        SP.apply("dalvevio_loginToken", token);
-        rows.scrollBy(0, -100000); // the last row leaves the screen first, so it is bound again below
-        rows.scrollToPosition(19);
-        assertTrue(until(() -> adapter.getData().size() == 21));
+        LiveTestSupport.aFailedSecondPageIsAskedAgain(rows, adapter);
     }
 
     /** Opens the date picker, drags its day wheel by dy pixels (down moves to the 1st) and confirms. */
